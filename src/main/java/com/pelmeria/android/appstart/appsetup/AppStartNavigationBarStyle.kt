@@ -1,0 +1,64 @@
+package com.pelmeria.android.appstart.appsetup
+
+import android.content.res.ColorStateList
+
+import com.pelmeria.android.appstart.AppStartTheme
+import com.pelmeria.android.style.Style
+import com.pelmeria.android.style.StyleBase
+import com.pelmeria.android.ui.text.PrimaryTextStyle
+import com.pelmeria.android.ui.text.TextStyle
+import com.pelmeria.android.ui.toolbar.ToolbarStyle
+import com.pelmeria.android.util.ColorStateListUtil
+import com.pelmeria.utils.componentfactory.AssemblyContext
+import com.pelmeria.utils.componentfactory.ComponentFactory
+import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.componentfactory.ProductId
+
+@Product(path = "commerce", productId = AppStartNavigationBarStyle::class)
+@ProductId
+class AppStartNavigationBarStyle : StyleBase(), ToolbarStyle {
+    override var titleColor: Int = 0
+    override var elevation: Float = 0.0f
+    override var logoColor: Int = 0
+    override var accentColor: ColorStateList? = null
+    override lateinit var menuItemTextStyle: TextStyle
+        private set
+
+    /**
+     * Order matters. menuItemTextStyle must be set before copyFrom, because copyFrom reads that
+     * lateinit property and would throw without it. The theme colours are applied after copyFrom
+     * so they override the colours copied from the base toolbar style.
+     */
+    override fun assemble(factory: ComponentFactory, assemblyContext: AssemblyContext) {
+        super.assemble(factory, assemblyContext)
+
+        val appStartTheme = factory.create(AppStartTheme::class.java)
+        menuItemTextStyle = factory.create(PrimaryTextStyle::class.java)
+        val baseToolbarStyle = factory.create(ToolbarStyle::class.java)
+        copyFrom(baseToolbarStyle)
+        setBackgroundColor(appStartTheme.appStartNavigationBarBackgroundColor)
+        accentColor =
+            ColorStateListUtil.createMultiStateColor(appStartTheme.appStartNavigationBarAccentColor)
+        titleColor = appStartTheme.appStartNavigationBarTitleColor
+        // The accent colour is also used as the menu item text colour, so menu items match the
+        // accent.
+        this.accentColor?.let {
+            menuItemTextStyle.setTextColorStateList(it)
+        }
+    }
+
+    /**
+     * Only ToolbarStyle sources copy the toolbar fields. The menu text style is copied into the
+     * existing instance rather than replaced.
+     */
+    override fun copyFrom(style: Style) {
+        super.copyFrom(style)
+        if (style is ToolbarStyle) {
+            titleColor = style.titleColor
+            accentColor = style.accentColor
+            menuItemTextStyle.copyFrom(style.menuItemTextStyle)
+            logoColor = style.logoColor
+            elevation = style.elevation
+        }
+    }
+}

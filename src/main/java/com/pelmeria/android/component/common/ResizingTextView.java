@@ -1,0 +1,44 @@
+package com.pelmeria.android.component.common;
+
+import android.content.Context;
+import android.text.Layout;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class ResizingTextView extends AppCompatTextView {
+
+    public ResizingTextView(Context context) {
+        super(context);
+    }
+
+    public ResizingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ResizingTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Shrinks the text by one pixel per pass until the last line is no longer ellipsized,
+     * measuring again after each change.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Starting at the maximum means that when no layout exists, the loop runs once more and
+        // measures again.
+        int ellipsisCount = Integer.MAX_VALUE;
+        do {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            Layout layout = getLayout();
+            if (layout != null) {
+                ellipsisCount = layout.getEllipsisCount(layout.getLineCount() - 1);
+                if (ellipsisCount > 0) {
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() - 1);
+                }
+            }
+        } while (ellipsisCount > 0);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmeria.android.component.common.positionedit.optionmenu;
+
+import com.pelmeria.android.common.lists.items.edittext.StringEditTextModel;
+import com.pelmeria.android.event.handler.EventHandler;
+import com.pelmeria.android.model.component.quantity_picker.QuantityPickerModel;
+import com.pelmeria.android.model.shop.article.Article;
+import com.pelmeria.android.model.shop.quantity.Quantity;
+import com.pelmeria.utils.componentfactory.ProductId;
+
+/**
+ * Menu item controller that adds a single article to the basket. init must be called before the
+ * menu is prepared.
+ */
+@ProductId
+public interface AddArticleToBasketMenuItemController
+		extends PickerOptionMenuItemController {
+	void init(Article article, Quantity quantity, QuantityPickerModel quantityPickerModel, EventHandler eventHandler, StringEditTextModel textModel);
+}

@@ -1,0 +1,16 @@
+package com.pelmeria.android.component.externalcall.events
+
+import com.pelmeria.android.ifxcore.identifier.Ident
+import com.pelmeria.android.service.analytics.TrackContext
+
+/**
+ * lateinit trackContext must be assigned before it is read, or an
+ * UninitializedPropertyAccessException is thrown.
+ */
+class ReconstructOrderEvent(val orderId: Ident) : ReconstructionEvent {
+    override lateinit var trackContext: TrackContext
+
+    override fun toString(): String {
+        return "ReconstructOrderEvent [orderId=$orderId]"
+    }
+}

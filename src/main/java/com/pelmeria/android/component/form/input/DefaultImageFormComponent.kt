@@ -1,0 +1,74 @@
+package com.pelmeria.android.component.form.input
+
+import com.pelmeria.android.component.form.configuration.ImageFormField
+import com.pelmeria.android.component.form.result.FormFieldValue
+import com.pelmeria.android.component.form.result.ImageFormFieldValue
+import com.pelmeria.android.component.form.ui.image.ImageFormUI
+import com.pelmeria.android.event.handler.EventHandler
+import com.pelmeria.android.ifxcore.identifier.Ident
+import com.pelmeria.utils.componentfactory.AssemblyContext
+import com.pelmeria.utils.componentfactory.ComponentAssembly
+import com.pelmeria.utils.componentfactory.ComponentFactory
+import com.pelmeria.utils.componentfactory.Product
+import com.pelmeria.utils.ui.ComponentUI
+
+/**
+ * Default ImageFormComponent registered under "commerce"; assemble must run before eventHandler is
+ * set.
+ */
+@Product(path = "commerce", productId = ImageFormComponent::class)
+class DefaultImageFormComponent : ImageFormComponent, ComponentAssembly {
+
+    private lateinit var formField: ImageFormField
+    private lateinit var imageForm: ImageFormUI
+    private var listener: FormComponentListener? = null
+    override var eventHandler: EventHandler? = null
+        set(value) {
+            field = value
+            imageForm.eventHandler = eventHandler
+        }
+
+    override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
+        imageForm = factory.create(ImageFormUI::class.java).apply {
+            // Adding or removing an image notifies the listener just as a date change does.
+            onImageCountChanged = { listener?.onFormValueChanges(this@DefaultImageFormComponent) }
+        }
+    }
+
+    override fun init(formField: ImageFormField) {
+        this.formField = formField
+        imageForm.name = if (formField.mandatory) formField.name + "*" else formField.name
+        imageForm.description = formField.userInfo
+        imageForm.maxCount = formField.maxCount
+        imageForm.imageQuality = formField.imageQuality
+    }
+
+    override val component: ComponentUI get() = imageForm
+    override val fieldId: Ident get() = formField.id
+
+    /**
+     * Never null: an empty image list still yields a value.
+     */
+    override val value: FormFieldValue
+        get() = ImageFormFieldValue(formField.id, imageForm.images)
+
+    override fun setListener(listener: FormComponentListener?) {
+        this.listener = listener
+    }
+
+    override fun setValue(formFieldValue: FormFieldValue) {
+        when (formFieldValue) {
+            is ImageFormFieldValue -> imageForm.images = formFieldValue.images
+        }
+    }
+
+    override val isInputComplete: Boolean
+        get() {
+            val countResults = imageForm.images.size
+            val minCount = formField.minCount ?: 0
+            val maxCount = formField.maxCount ?: Int.MAX_VALUE
+            // Non-short-circuit and/or are used, so both comparisons are always evaluated.
+            if (formField.mandatory and ((minCount > countResults) or (maxCount < countResults))) return false
+            return true
+        }
+}

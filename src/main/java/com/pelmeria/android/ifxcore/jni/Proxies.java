@@ -1,0 +1,13 @@
+package com.pelmeria.android.ifxcore.jni;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Proxies
+{
+    Proxy[] value();
+}

@@ -1,0 +1,9 @@
+package com.pelmeria.android.ifxcore.search;
+
+/**
+ * Declares no methods; AttributeSearch extends it.
+ */
+public interface IndexSearch 
+{
+	// marker
+}

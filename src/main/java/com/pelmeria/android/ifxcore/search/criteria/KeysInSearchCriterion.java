@@ -1,0 +1,7 @@
+package com.pelmeria.android.ifxcore.search.criteria;
+
+/**
+ * Marker for a criterion restricting results to a set of keys.
+ */
+public interface KeysInSearchCriterion extends SearchCriterion {
+}

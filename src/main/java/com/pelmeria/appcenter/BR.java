@@ -1,0 +1,19 @@
+package com.pelmeria.appcenter;
+
+/**
+ * Binding-field ids; 0 is _all, and these values must match the ids the bindings are built
+ * against.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int actionStyle = 1;
+
+  public static final int chevronStyle = 2;
+
+  public static final int style = 3;
+
+  public static final int text = 4;
+
+  public static final int titleStyle = 5;
+}

@@ -1,0 +1,10 @@
+package com.pelmeria.appcenter
+
+/**
+ * Picks how crash reports are handled once the SDK is started.
+ */
+enum class CrashesStrategy {
+    AlwaysSend,
+    Ignore,
+    UserConfirmation
+}

@@ -1,0 +1,8 @@
+package com.pelmeria.sesco;
+
+/**
+ * Empty type with no members.
+ */
+public class DataBindingInfo
+{
+}
