@@ -1,0 +1,46 @@
+#!/usr/bin/env bash
+# Run by Maven in generate-sources (see pom.xml):
+#  1. copies the sources that compile (src/main/java less build/pending.txt, plus stubs/main/java) to target/build-src;
+#  2. unpacks the served AARs: their classes onto the class path (target/classes, test-only ones into target/test-classes);
+#  3. runs Debian's aapt over the app's and the AARs' res folders: constant-id R classes into target/build-src
+#     and the resource APK target/resources.ap_ that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+rm -rf "$T/build-src"
+mkdir -p "$T/build-src" "$T/classes" "$T/test-classes"
+cp -r src/main/java/. "$T/build-src/"
+[ -d stubs/main/java ] && cp -r stubs/main/java/. "$T/build-src/"
+grep -v '^\s*\(#\|$\)' build/pending.txt | (cd "$T/build-src" && xargs -r rm -f --)
+
+unpack() { # $1 folder of copied AARs, $2 class output folder
+  for aar in "$1"/*/*.aar; do
+    [ -e "$aar" ] || continue
+    local d="$T/aars/$(basename "$aar" .aar)"
+    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -e "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
+    done
+  done
+}
+if [ ! -e "$T/aars/.done" ]; then
+  unpack "$T/aar/main" "$T/classes"
+  unpack "$T/aar/test" "$T/test-classes"
+  touch "$T/aars/.done"
+fi
+
+# aapt 1 rejects the bare <id> tags of these three; their ids are declared in src/main/res/values/ids.xml
+skip='^(lifecycle-runtime|lifecycle-viewmodel|savedstate)-'
+res=(-S src/main/res)
+pkgs=com.pelmeria.ifxshop:com.pelmeria.sonepar.ca:com.pelmeria.wholesale:com.pelmeria.appcenter
+ordered=$(ls "$T/aars" | grep '^material-'; ls "$T/aars" | grep -vE '^(material|appcompat|core)-'; ls "$T/aars" | grep -E '^appcompat-'; ls "$T/aars" | grep -E '^core-[0-9]')
+for a in $ordered; do
+  d="$T/aars/$a"
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs="$pkgs:$p"
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && ! [[ $a =~ $skip ]]; then res+=(-S "$d/res"); fi
+done
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$T/build-src" -F "$T/resources.ap_"
