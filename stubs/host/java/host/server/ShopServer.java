@@ -1,0 +1,428 @@
+/*
+ * Stands in for: the shop's backend server (resources, sync, RPC services, push registration).
+ * A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) serving the data of its own data
+ * file (stubs/host/shop-data.json) through its own encoder (Schemas, Wire).
+ *
+ * Routes (the path's last part decides; the app's URL prefix and extra query parameters are
+ * ignored):
+ *   GET  .../resource?domainKey=D&resourceName=R&instanceId=I  one instance; 404 when unknown
+ *   GET  .../resource?domainKey=D&resourceName=R               all instances of R in D:
+ *        length n, then n times (string instanceId, bytes instance)
+ *   GET  .../sync?domainKey=D&since=S    changes after stamp S: long stamp, length n, then n times
+ *        (string resourceName, string instanceId, bool deleted, bytes instance unless deleted)
+ *   GET  .../index?domainKey=D&resourceName=R   attribute index of R's instances in D: length n,
+ *        then n times (string instanceId, length m, m times (string attribute, string value))
+ *   POST .../rpc/<Service>/<method>  body: per argument a presence flag and its encoding;
+ *        answer 200 with a kind byte: 0 no result, 1 result encoding follows, 2 business error
+ *        (string type name, bool has data, data); other statuses are HTTP errors.
+ *   POST .../push/register, .../push/message  200.
+ * A domain key D is "<domainId>" or "<domainId>:<qualifier>"; the user domain's data belongs to
+ * the user of the session sent in the "X-Session" header (403 without a valid session).
+ */
+package host.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+public final class ShopServer {
+	public static final String HOST = "127.0.0.1";
+	public static final int PORT = 8089;
+
+	private static ShopServer _running;
+
+	private final HttpServer _http;
+	private final JsonObject _data;
+	private final Schemas _schemas;
+	private final Map<String, String> _sessions = new HashMap<>(); // session id -> user name
+	private final List<Change> _changes = new ArrayList<>();
+	private final Map<String, List<String>> _checkouts = new HashMap<>();
+	private long _stamp = 1;
+	private int _failStatus;
+
+	/** One change of an instance: a put or a delete in a domain, at a stamp. */
+	private static final class Change {
+		final long stamp; final String domain; final String resource; final String instance; final boolean deleted;
+
+		Change(long stamp, String domain, String resource, String instance, boolean deleted) {
+			this.stamp = stamp; this.domain = domain; this.resource = resource; this.instance = instance; this.deleted = deleted;
+		}
+	}
+
+	private ShopServer(HttpServer http, JsonObject data) {
+		_http = http;
+		_data = data;
+		_schemas = new Schemas(data.getAsJsonObject("types"));
+		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "shop-server");
+			t.setDaemon(true);
+			return t;
+		}));
+	}
+
+	/**
+	 * Starts the server once per class loader; returns null (and leaves the other one serving) when
+	 * the port is already taken, e.g. by another Robolectric sandbox or the start command.
+	 */
+	public static synchronized ShopServer start() {
+		if (_running != null) return _running;
+		try {
+			HttpServer http = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+			_running = new ShopServer(http, loadData());
+			http.start();
+			return _running;
+		} catch (BindException e) {
+			return null;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static synchronized ShopServer running() { return _running; }
+
+	public synchronized void stop() {
+		_http.stop(0);
+		_running = null;
+	}
+
+	/** Makes every following request answer with this HTTP status; 0 serves normally again. */
+	public synchronized void failWith(int status) { _failStatus = status; }
+
+	public Schemas schemas() { return _schemas; }
+
+	public synchronized JsonObject data() { return _data; }
+
+	/** The host:port the app's R.string.host_name must name. */
+	public static String hostName() { return HOST + ":" + PORT; }
+
+	private static JsonObject loadData() throws IOException {
+		Path file = Paths.get(System.getProperty("shopserver.data", "stubs/host/shop-data.json"));
+		if (!Files.exists(file)) {
+			for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+				if (Files.exists(dir.resolve("stubs/host/shop-data.json"))) {
+					file = dir.resolve("stubs/host/shop-data.json");
+					break;
+				}
+			}
+		}
+		try (InputStreamReader r = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(r).getAsJsonObject();
+		}
+	}
+
+	// region HTTP
+
+	private void handle(HttpExchange ex) throws IOException {
+		byte[] body;
+		int status = 200;
+		try {
+			String path = ex.getRequestURI().getPath();
+			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			String session = ex.getRequestHeaders().getFirst("X-Session");
+			byte[] request;
+			try (InputStream in = ex.getRequestBody()) { request = in.readAllBytes(); }
+			synchronized (this) {
+				if (_failStatus != 0) throw new HttpError(_failStatus);
+				int rpc = path.indexOf("/rpc/");
+				String last = path.substring(path.lastIndexOf('/') + 1);
+				if (rpc >= 0) {
+					String[] sm = path.substring(rpc + 5).split("/");
+					body = rpc(sm[0], sm[1], session, request);
+				} else if (last.equals("sync")) {
+					body = sync(q.get("domainKey"), Long.parseLong(q.getOrDefault("since", "0")), session);
+				} else if (last.equals("index")) {
+					body = index(q.get("domainKey"), q.get("resourceName"), session);
+				} else if (path.contains("/push")) {
+					body = new byte[0];
+				} else if (q.containsKey("resourceName")) {
+					body = q.containsKey("instanceId")
+						? instance(q.get("domainKey"), q.get("resourceName"), q.get("instanceId"), session)
+						: aggregate(q.get("domainKey"), q.get("resourceName"), session);
+				} else {
+					throw new HttpError(404);
+				}
+			}
+		} catch (HttpError e) {
+			status = e.status;
+			body = new byte[0];
+		} catch (RuntimeException e) {
+			status = 500;
+			body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		if (body.length > 0) ex.getResponseBody().write(body);
+		ex.close();
+	}
+
+	private static final class HttpError extends RuntimeException {
+		final int status;
+
+		HttpError(int status) { super("HTTP " + status); this.status = status; }
+	}
+
+	private static Map<String, String> query(String raw) {
+		Map<String, String> q = new LinkedHashMap<>();
+		if (raw == null) return q;
+		for (String part : raw.split("&")) {
+			int eq = part.indexOf('=');
+			if (eq > 0) q.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+				URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+		return q;
+	}
+
+	// endregion
+
+	// region Resources and sync
+
+	/** The instances of a domain: the user domain's are the session user's. */
+	private JsonObject domain(String domainKey, String session) {
+		String id = domainKey == null ? "0" : domainKey.split(":", 2)[0];
+		if (id.equals(_data.get("userDomainId").getAsString())) {
+			return user(session).getAsJsonObject("domain");
+		}
+		JsonObject d = _data.getAsJsonObject("domains").getAsJsonObject(id);
+		if (d == null) throw new HttpError(404);
+		return d;
+	}
+
+	private JsonObject user(String session) {
+		String name = session == null ? null : _sessions.get(session);
+		if (name == null) throw new HttpError(403);
+		for (JsonElement u : _data.getAsJsonArray("users")) {
+			if (u.getAsJsonObject().get("name").getAsString().equals(name)) return u.getAsJsonObject();
+		}
+		throw new HttpError(403);
+	}
+
+	private String typeOf(String resourceName) {
+		JsonElement t = _data.getAsJsonObject("resources").get(resourceName);
+		if (t == null) throw new HttpError(404);
+		return t.getAsString();
+	}
+
+	private byte[] instance(String domainKey, String resourceName, String instanceId, String session) {
+		JsonObject instances = domain(domainKey, session).getAsJsonObject(resourceName);
+		JsonElement v = instances == null ? null : instances.get(instanceId);
+		if (v == null) throw new HttpError(404);
+		return _schemas.encode(typeOf(resourceName), v);
+	}
+
+	private byte[] aggregate(String domainKey, String resourceName, String session) {
+		JsonObject instances = domain(domainKey, session).getAsJsonObject(resourceName);
+		if (instances == null) instances = new JsonObject();
+		Wire.Out out = new Wire.Out().uvarint(instances.size());
+		for (Map.Entry<String, JsonElement> e : instances.entrySet()) {
+			out.str(e.getKey()).bytes(_schemas.encode(typeOf(resourceName), e.getValue()));
+		}
+		return out.toByteArray();
+	}
+
+	private byte[] sync(String domainKey, long since, String session) {
+		JsonObject d = domain(domainKey, session);
+		String id = domainKey.split(":", 2)[0];
+		Wire.Out out = new Wire.Out().zint(_stamp);
+		List<String[]> changed = new ArrayList<>(); // resource, instance, deleted?
+		if (since < 1) {
+			for (Map.Entry<String, JsonElement> r : d.entrySet()) {
+				if (!_data.getAsJsonObject("resources").has(r.getKey())) continue;
+				for (String instance : r.getValue().getAsJsonObject().keySet()) changed.add(new String[]{r.getKey(), instance, null});
+			}
+		} else {
+			for (Change c : _changes) {
+				if (c.stamp > since && c.domain.equals(id)) changed.add(new String[]{c.resource, c.instance, c.deleted ? "" : null});
+			}
+		}
+		out.uvarint(changed.size());
+		for (String[] c : changed) {
+			JsonObject instances = d.getAsJsonObject(c[0]);
+			JsonElement v = instances == null ? null : instances.get(c[1]);
+			boolean deleted = c[2] != null || v == null;
+			out.str(c[0]).str(c[1]).bool(deleted);
+			if (!deleted) out.bytes(_schemas.encode(typeOf(c[0]), v));
+		}
+		return out.toByteArray();
+	}
+
+	private byte[] index(String domainKey, String resourceName, String session) {
+		JsonObject instances = domain(domainKey, session).getAsJsonObject(resourceName);
+		JsonArray attributes = _data.getAsJsonObject("indexAttributes").getAsJsonArray(resourceName);
+		if (instances == null || attributes == null) throw new HttpError(404);
+		Wire.Out out = new Wire.Out().uvarint(instances.size());
+		for (Map.Entry<String, JsonElement> e : instances.entrySet()) {
+			out.str(e.getKey()).uvarint(attributes.size());
+			for (JsonElement a : attributes) {
+				JsonElement v = e.getValue().getAsJsonObject().get(a.getAsString());
+				out.str(a.getAsString()).str(v == null || v.isJsonNull() ? "" : v.getAsString());
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/** Puts an instance into a domain and records the change for the next sync. */
+	private void put(JsonObject domain, String domainId, String resourceName, String instanceId, JsonElement value) {
+		if (!domain.has(resourceName)) domain.add(resourceName, new JsonObject());
+		domain.getAsJsonObject(resourceName).add(instanceId, value);
+		_changes.add(new Change(++_stamp, domainId, resourceName, instanceId, false));
+	}
+
+	// endregion
+
+	// region RPC
+
+	private byte[] rpc(String service, String method, String session, byte[] request) {
+		JsonObject services = _data.getAsJsonObject("services");
+		Wire.In in = new Wire.In(request);
+		List<JsonElement> args = new ArrayList<>();
+		JsonArray signature = null;
+		for (int n = 0; n <= 8 && signature == null; n++) {
+			if (services.has(service + "." + method + "/" + n)) signature = services.getAsJsonArray(service + "." + method + "/" + n);
+		}
+		if (signature == null) throw new HttpError(501);
+		for (JsonElement t : signature) {
+			if (in.atEnd()) break;
+			args.add(in.bool() ? _schemas.read(in, t.getAsString()) : JsonNull.INSTANCE);
+		}
+		switch (service + "." + method) {
+			case "PingService.ping": return result(null, null);
+			case "PingService.longRunningPing": sleep(3000); return result(null, null);
+			case "PingService.authenticatedPing": user(session); return result(null, null);
+			case "PingService.upgradeServerPing": throw new HttpError(410);
+			case "PingService.maintenancePing": throw new HttpError(503);
+			case "PingService.busyPing": throw new HttpError(513);
+			case "PingService.backendUnavailablePing": throw new HttpError(502);
+			case "PingService.echoPing": return result("PingEcho", args.get(0));
+			case "PingService.businessExceptionPing": return businessError("PingException", "displayMessage", args.get(0));
+			case "LoginService.login": return login(args);
+			case "LoginService.logout":
+				_sessions.remove(args.get(0).isJsonNull() ? session : args.get(0).getAsString());
+				return result(null, null);
+			case "AccountService.resetPassword": return result("bool", new JsonPrimitive(findUser("email", args.get(0)) != null));
+			case "AccountService.getRegistrationURL": return result("string", _data.get("registrationUrl"));
+			case "CAAddressService.findCitiesByZipCode": return cities(args.get(0));
+			case "CheckoutService.ping": return result(null, null);
+			case "CheckoutService.startCheckout": {
+				user(session);
+				String id = UUID.randomUUID().toString();
+				_checkouts.put(id, new ArrayList<>());
+				return result("string", new JsonPrimitive(id));
+			}
+			case "CheckoutService.placeOrder": return placeOrder(session, args.get(0));
+			default: throw new HttpError(501);
+		}
+	}
+
+	private byte[] login(List<JsonElement> args) {
+		JsonObject principal = args.get(0).getAsJsonObject();
+		JsonObject user = findUser("name", principal.get("name"));
+		if (user == null || !user.get("password").getAsString().equals(args.get(1).getAsString())) {
+			return businessError("LoginException", "displayMessage", new JsonPrimitive("Wrong user name or password."));
+		}
+		String session = UUID.randomUUID().toString();
+		_sessions.put(session, user.get("name").getAsString());
+		JsonObject fields = new JsonObject();
+		fields.add("accounts", user.get("accounts"));
+		JsonObject r = new JsonObject();
+		r.addProperty("sessionId", session);
+		r.add("permissions", user.get("permissions"));
+		r.add("fields", fields);
+		return result("RPCLoginResult", r);
+	}
+
+	private JsonObject findUser(String key, JsonElement value) {
+		if (value == null || value.isJsonNull()) return null;
+		for (JsonElement u : _data.getAsJsonArray("users")) {
+			JsonElement v = u.getAsJsonObject().get(key);
+			if (v != null && v.getAsString().equalsIgnoreCase(value.getAsString())) return u.getAsJsonObject();
+		}
+		return null;
+	}
+
+	private byte[] cities(JsonElement zip) {
+		JsonArray found = new JsonArray();
+		String prefix = zip.getAsString().replace(" ", "").toUpperCase();
+		for (JsonElement c : _data.getAsJsonArray("cities")) {
+			String z = c.getAsJsonObject().get("zip").getAsString();
+			if (!prefix.isEmpty() && z.startsWith(prefix.substring(0, Math.min(3, prefix.length())))) found.add(c);
+		}
+		return result("CACity*", found);
+	}
+
+	/** Turns the session user's basket into an order of the user domain, served by the next sync. */
+	private byte[] placeOrder(String session, JsonElement checkoutId) {
+		JsonObject user = user(session);
+		if (checkoutId.isJsonNull() || !_checkouts.containsKey(checkoutId.getAsString())) {
+			return businessError("FatalOrderException", "displayMessage", new JsonPrimitive("Unknown checkout."));
+		}
+		_checkouts.remove(checkoutId.getAsString());
+		JsonObject orders = user.getAsJsonObject("domain").getAsJsonObject("ORDER");
+		String number = String.valueOf(_data.get("nextOrderNumber").getAsLong());
+		_data.addProperty("nextOrderNumber", Long.parseLong(number) + 1);
+		JsonObject order = new JsonObject();
+		order.addProperty("number", number);
+		JsonObject date = new JsonObject();
+		date.addProperty("timestampMillis", System.currentTimeMillis());
+		date.addProperty("timeZoneOffsetMin", 0);
+		order.add("orderDate", date);
+		order.addProperty("orderState", 0);
+		order.addProperty("orderersName", user.get("displayName").getAsString());
+		order.add("fields", new JsonObject());
+		put(user.getAsJsonObject("domain"), _data.get("userDomainId").getAsString(), "ORDER", String.valueOf(orders == null ? 1 : orders.size() + 1), order);
+		JsonObject detail = new JsonObject();
+		detail.add("fields", new JsonObject());
+		JsonObject response = new JsonObject();
+		response.add("orderDetail", detail);
+		response.addProperty("orderNumber", number);
+		response.addProperty("billable", false);
+		return result("OrderResponse", response);
+	}
+
+	private byte[] result(String type, JsonElement value) {
+		Wire.Out out = new Wire.Out();
+		if (type == null || value == null || value.isJsonNull()) return out.b(0).toByteArray();
+		out.b(1);
+		_schemas.write(out, type, value);
+		return out.toByteArray();
+	}
+
+	private byte[] businessError(String type, String field, JsonElement value) {
+		JsonObject data = new JsonObject();
+		data.add(field, value);
+		return new Wire.Out().b(2).str(type).bool(true).raw(_schemas.encode(type, data)).toByteArray();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	// endregion
+}
