@@ -41,6 +41,7 @@ public class JNIAttributeSearchResult implements AttributeSearchResult {
     private native int getExcessKeysNative(long nativePointer);
     private native int[] getKeysNative(long nativePointer);
     private native int getTotalMatchesNative(long nativePointer);
+    private native AttributeValues getValuesNative(long nativePointer, int attributeId);
 
     // endregion
 
@@ -68,8 +69,7 @@ public class JNIAttributeSearchResult implements AttributeSearchResult {
 
     @Override
     public AttributeValues getValues(int attributeId) {
-        // Always throws; values are not offered through this result type.
-        throw new UnsupportedOperationException("No longer supported, use newer search API");
+        return getValuesNative(_peer, attributeId);
     }
 
     // endregion

@@ -126,8 +126,9 @@ public class ResourceModelCache {
         }
     }
 
-    public ResourceModelListImpl<?> getAllModels(int resourceId) {
-        return _allCaches.get(Integer.valueOf(resourceId));
+    @SuppressWarnings("unchecked")
+    public <R extends ResourceModel<?>> ResourceModelListImpl<R> getAllModels(int resourceId) {
+        return (ResourceModelListImpl<R>) _allCaches.get(Integer.valueOf(resourceId));
     }
 
     public void setAllModels(ResourceModelListImpl<?> resourceModelListImpl) {

@@ -476,7 +476,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 		// A non-null context that is a ResourceModelsLoadImpl comes from getModels and is told
 		// about each loaded model.
 		if (context != null && context instanceof ResourceModelsLoadImpl<?>) {
-			((ResourceModelsLoadImpl<?>) context).update(model);
+			((ResourceModelsLoadImpl) context).update(model);
 		}
 		// Dependent resources are reloaded only on the final delivery, not on a load with a
 		// follow-up pending.
@@ -500,7 +500,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 			model.setResourceInstanceError(loadError);
 		}
 		if (context != null && context instanceof ResourceModelsLoadImpl<?>) {
-			((ResourceModelsLoadImpl<?>) context).update(model);
+			((ResourceModelsLoadImpl) context).update(model);
 		}
 	}
 
@@ -588,6 +588,9 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 	}
 
 	
+	@Override
+	public void resourceLoadCancelFailed(int resourceId, Ident id, CoreError error, Object context) {/* unused */}
+
 	@Override
 	public void resourceLoadedAllKeys(int resourceId, List<Ident> keys, Object context) {/* unused */}
 	
@@ -681,7 +684,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 		}
 		
 		if (context != null &&  context instanceof ResourceModelsLoadImpl<?>) {
-			((ResourceModelsLoadImpl<?>) context).update(models);
+			((ResourceModelsLoadImpl) context).update(models);
 		}
 	}
 

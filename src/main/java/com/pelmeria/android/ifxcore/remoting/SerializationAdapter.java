@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pelmeria.android.ifxcore.ConfigurationException;
 import com.pelmeria.android.ifxcore.serialization.EnumSerializer;
+import com.pelmeria.android.ifxcore.serialization.ObjectSerializer;
 import com.pelmeria.android.ifxcore.serialization.ResourceReader;
 import com.pelmeria.android.ifxcore.serialization.ResourceSerializer;
 import com.pelmeria.android.ifxcore.serialization.ResourceWriter;
@@ -104,7 +105,7 @@ public final class SerializationAdapter implements SerializableResource
 				{
 					try 
 					{
-						ResourceSerializer serializer = null;
+						ObjectSerializer serializer = null;
 						
 						if(objectClass.isEnum())
 						{
