@@ -1,0 +1,28 @@
+package com.pelmeria.android.event.events;
+
+import com.pelmeria.android.event.TrackableEvent;
+import com.pelmeria.android.service.analytics.TrackContext;
+
+/**
+ * Opens the text search; the track context goes along as the "trackContext" extra.
+ */
+public class OpenTextSearchEvent implements TrackableEvent {
+
+	private TrackContext _trackContext;
+
+	@Override
+	public TrackContext getTrackContext() {
+		return _trackContext;
+	}
+
+	@Override
+	public void setTrackContext(TrackContext trackContext) {
+		_trackContext = trackContext;
+	}
+
+	@Override
+	public String toString() {
+		return "OpenTextSearchEvent{_trackContext=" + _trackContext + "}";
+	}
+
+}
