@@ -8,6 +8,7 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -23,7 +24,10 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.stream.Stream;
 
-/** Robolectric answers 0/null for a native method without a shadow: every one in the build needs one. */
+/**
+ * Robolectric answers 0/null for a native method without a shadow: every one in the build needs one
+ * with the same name and parameter types (a @ClassName stands for a type not in the build).
+ */
 public class NativeShadowsTest {
 	@Test
 	public void everyNativeMethodOfTheBuildHasAShadow() throws Exception {
@@ -32,14 +36,21 @@ public class NativeShadowsTest {
 			config.load(in);
 		}
 		Set<String> shadowed = new HashSet<>();
-		for (String name : config.getProperty("shadows", "").split(",")) {
+		for (String name : config.getProperty("shadows", "").split("\\s*,\\s*")) {
 			Class<?> shadow = Class.forName(name.trim());
 			Implements target = shadow.getAnnotation(Implements.class);
 			String targetName = target.className().isEmpty() ? target.value().getName() : target.className();
 			for (Method m : shadow.getDeclaredMethods()) {
-				if (m.isAnnotationPresent(Implementation.class)) {
-					shadowed.add(targetName + "." + m.getName() + "/" + m.getParameterCount());
+				Implementation impl = m.getAnnotation(Implementation.class);
+				if (impl == null) continue;
+				StringBuilder params = new StringBuilder();
+				for (int i = 0; i < m.getParameterCount(); i++) {
+					ClassName declared = m.getParameters()[i].getAnnotation(ClassName.class);
+					String type = declared != null ? declared.value() : Type.getType(m.getParameterTypes()[i]).getClassName();
+					if (type.startsWith("[L")) type = type.substring(2, type.length() - 1) + "[]";
+					params.append(type).append(',');
 				}
+				shadowed.add(targetName + "." + (impl.methodName().isEmpty() ? m.getName() : impl.methodName()) + "(" + params + ")");
 			}
 		}
 		List<String> missing = new ArrayList<>();
@@ -56,7 +67,9 @@ public class NativeShadowsTest {
 
 					@Override
 					public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] ex) {
-						String key = owner + "." + name + "/" + Type.getArgumentTypes(desc).length;
+						StringBuilder params = new StringBuilder();
+						for (Type t : Type.getArgumentTypes(desc)) params.append(t.getClassName()).append(',');
+						String key = owner + "." + name + "(" + params + ")";
 						if ((access & Opcodes.ACC_NATIVE) != 0 && !shadowed.contains(key)) missing.add(key);
 						return null;
 					}

@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class Schemas {
-	/** Kind bytes of the identifier form shared with the core stand-in. */
-	public static final int IDENT_STRING = 0, IDENT_32 = 1, IDENT_32_ARGS = 2, IDENT_BYTES = 3, IDENT_ARGS = 4;
+	/** Kind bytes of the identifier form shared with the core stand-in (the app's Ident.TYPE_* values). */
+	public static final int IDENT_STRING = 0, IDENT_ARGS = 1, IDENT_32 = 2, IDENT_32_ARGS = 3, IDENT_BYTES = 4;
 
 	private final JsonObject _types;
 
