@@ -25,7 +25,7 @@ class DefaultEmailEventHandler : EmailEventHandler {
      */
     override fun handleEvent(event: Event): Boolean {
         if (event is OpenEMailEvent) {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d("IFXShop", DefaultEmailEventHandler::class.java.simpleName + ".handleEvent: " + event)
             }
             val emailIntent = Intent(Intent.ACTION_SEND)
