@@ -4,7 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
-import com.pelmeria.android.ifxcore.model.ResourceModelList;
+import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
@@ -88,7 +88,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
             ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
             
             // getModels is given a copy of the id list
-            ResourceModelList<DeliveryCategory> categories = resourceModelManager.getModels(25, new ArrayList<Ident>(categoryIds));
+            ResourceModelsLoad<DeliveryCategory> categories = resourceModelManager.getModels(25, new ArrayList<Ident>(categoryIds));
 
             // now just get the observables out of the DeliveryCategory resource models
             for (DeliveryCategory category : categories.getModels()) {

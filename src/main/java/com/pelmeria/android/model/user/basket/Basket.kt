@@ -30,7 +30,7 @@ open class Basket(app: App) : PositionList, ResourceModelList.Observer {
     override val listId: Ident? = null
     override val name: String
     override val positionFactory: PositionFactory
-    val logDebug = IfxAssert.isDebug()
+    val logDebug = IfxAssert.isDebug
 
     override val isEmpty: Boolean
         get() = positions.isEmpty()

@@ -13,7 +13,7 @@ import com.pelmeria.utils.componentfactory.Product;
  * Registered as the wholesale product of StockLoaderFactory; every loader it returns is wrapped in
  * a PermissionAwareStockLoader, whatever the context.
  */
-@Product(path = "commerce/wholesale", productId={StockLoaderFactory.class})
+@Product(path = "commerce/wholesale", productId=StockLoaderFactory.class)
 public class WHStockLoaderFactory implements StockLoaderFactory{
 
     @Override
