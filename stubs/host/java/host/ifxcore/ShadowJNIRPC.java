@@ -1,7 +1,8 @@
 /*
  * Stands in for: the native RPC service of "ifxcore" behind
- * com.pelmeria.android.ifxcore.remoting.JNIRPC and its responses (JNIRPCResponse): each request
- * (an RpcCall) runs on the core's worker thread and completes its completion handler.
+ * com.pelmeria.android.ifxcore.remoting.JNIRPC and its peers (JNIRPCArgumentsBuilder,
+ * JNIRPCArguments, JNIRPCRequest, JNIRPCCompletionHandler, JNIRPCResponse, JNIRPCError): each
+ * request (an RpcCall) runs on the core's worker thread and completes its completion handler.
  */
 package host.ifxcore;
 
@@ -96,5 +97,71 @@ public class ShadowJNIRPC extends ShadowJNIObject {
 
 		@Implementation
 		protected Object getTechnicalError() { return call().technicalError; }
+	}
+
+	@Implements(className = REMOTING + "JNIRPCArgumentsBuilder", isInAndroidSdk = false)
+	public static class ShadowJNIRPCArgumentsBuilder extends ShadowJNIObject {
+		private java.util.List<byte[]> arguments() { return Core.state(_real); }
+
+		@Implementation
+		protected static Object init() { return Core.wrap("remoting.JNIRPCArgumentsBuilder", new java.util.ArrayList<byte[]>()); }
+
+		@Implementation
+		protected void addNull() { arguments().add(null); }
+
+		@Implementation
+		protected void addArgument(@ClassName(Core.PKG + "serialization.SerializableResource") Object argument) {
+			arguments().add(RpcCall.serialize(argument));
+		}
+
+		@Implementation
+		protected Object build() { return Core.wrap("remoting.JNIRPCArguments", new java.util.ArrayList<>(arguments())); }
+	}
+
+	@Implements(className = REMOTING + "JNIRPCRequest", isInAndroidSdk = false)
+	public static class ShadowJNIRPCRequest extends ShadowJNIObject {
+		private RpcCall call() { return Core.state(_real); }
+
+		@Implementation
+		protected static Object init(String serviceName, String methodName, @ClassName(REMOTING + "JNIRPCArguments") Object arguments) {
+			RpcCall call = new RpcCall();
+			call.service = serviceName;
+			call.method = methodName;
+			call.arguments.addAll(Core.<java.util.List<byte[]>>state(arguments));
+			return Core.wrap("remoting.JNIRPCRequest", call);
+		}
+
+		@Implementation
+		protected void setTimeout(double timeout) { call().timeout = timeout; }
+
+		@Implementation
+		protected void setAutoRetryMaxDuration(double maxDuration) { call().autoRetryMaxDuration = maxDuration; }
+
+		@Implementation
+		protected void setNoAuthentication(boolean noAuthentication) { call().noAuthentication = noAuthentication; }
+	}
+
+	@Implements(className = REMOTING + "JNIRPCCompletionHandler", isInAndroidSdk = false)
+	public static class ShadowJNIRPCCompletionHandler extends ShadowJNIObject {
+		@Implementation
+		protected static Object init() { return Core.wrap("remoting.JNIRPCCompletionHandler", new HandlerState()); }
+
+		@Implementation
+		protected boolean awaitResult(double timeout) { return Core.<HandlerState>state(_real).await(timeout); }
+
+		@Implementation
+		protected Object getResult() { return Core.<HandlerState>state(_real).response; }
+	}
+
+	@Implements(className = REMOTING + "JNIRPCError", isInAndroidSdk = false)
+	public static class ShadowJNIRPCError extends ShadowJNIObject {
+		@Implementation
+		protected String getErrorType() { return Core.<RpcCall>state(_real).errorType; }
+
+		@Implementation
+		protected Object getErrorData() {
+			byte[] data = Core.<RpcCall>state(_real).errorData;
+			return data == null ? null : ShadowJNIReader.over(data);
+		}
 	}
 }

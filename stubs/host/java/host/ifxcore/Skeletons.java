@@ -289,6 +289,11 @@ public final class Skeletons {
 		protected int getTotalMatchesNative(long nativePointer) {
 			throw missing();
 		}
+
+		@Implementation
+		protected Object getValuesNative(long nativePointer, int attributeId) {
+			throw missing();
+		}
 	}
 
 	@Implements(className = "com.pelmeria.android.ifxcore.jni.search.JNIAttributeSearch", isInAndroidSdk = false)
