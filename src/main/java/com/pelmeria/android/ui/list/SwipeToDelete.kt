@@ -34,7 +34,7 @@ class SwipeToDelete(val callback: (ItemViewHolder<out ItemModel>) -> Unit, conte
 
     override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Rows whose model lacks canDelete, or that are not ItemViewHolders, cannot be swiped.
-        if ((viewHolder as? ItemViewHolder<*>)?.model?.canDelete == true) {
+        if ((viewHolder as? ItemViewHolder<*>)?.getModel()?.canDelete == true) {
             return super.getSwipeDirs(recyclerView, viewHolder)
         }
         return 0

@@ -1,0 +1,8 @@
+package com.pelmeria.android.ui.tabbar;
+
+import com.pelmeria.utils.componentfactory.ProductId;
+
+@ProductId
+public interface TopTabBarStyle extends TabBarStyle
+{
+}

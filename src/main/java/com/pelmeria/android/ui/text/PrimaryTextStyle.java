@@ -1,0 +1,8 @@
+package com.pelmeria.android.ui.text;
+
+import com.pelmeria.utils.componentfactory.ProductId;
+
+@ProductId
+public interface PrimaryTextStyle extends TextStyle
+{
+}
