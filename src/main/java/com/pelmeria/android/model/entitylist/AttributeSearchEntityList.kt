@@ -52,7 +52,7 @@ class AttributeSearchEntityList<T : ResourceModel<*>>(private val indexIds: IntA
                 // A null result leaves the current entities unchanged.
                 if (result == null) return
                 val ids = result.get().collectedKeys().toArray().map { Ident32.createWithId32(it) }
-                setEntities(App.getInstance().resourceModelManager.getModels<ResourceModel<*>, Ident, Ident32>(
+                setEntities(App.getInstance().resourceModelManager.getModels<ResourceModel<*>>(
                         resourceId,
                         ids).getModels() as List<T>)
             }

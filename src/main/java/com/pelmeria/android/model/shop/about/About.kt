@@ -139,7 +139,7 @@ class About : ResourceModel<com.pelmeria.android.resources.about.About>(), ShopO
         fun load(id: Int): Observable {
             // Resource type 16 is the one these About models are registered under; the cast
             // assumes the manager returns an About for it.
-            return (App.getInstance().resourceModelManager.getModel<ResourceModel<*>, Ident, Ident32>(
+            return (App.getInstance().resourceModelManager.getModel<ResourceModel<*>>(
                     16,
                     Ident32.createWithId32(id) as Ident) as About).observable
         }

@@ -5,6 +5,7 @@ import android.util.Log
 import com.pelmeria.android.App
 import com.pelmeria.android.ifxcore.identifier.Ident
 import com.pelmeria.android.ifxcore.identifier.Ident32
+import com.pelmeria.android.ifxcore.model.ResourceModel
 import com.pelmeria.android.ifxcore.model.ResourceModelList
 import com.pelmeria.android.model.user.lists.ListObserver
 import com.pelmeria.android.model.user.lists.PositionList
@@ -28,8 +29,8 @@ open class Basket(app: App) : PositionList, ResourceModelList.Observer {
     protected val _positions = Positions(this)
     override val isReadOnly = false
     override val listId: Ident? = null
-    override val name: String
-    override val positionFactory: PositionFactory
+    final override val name: String
+    final override val positionFactory: PositionFactory
     val logDebug = IfxAssert.isDebug
 
     override val isEmpty: Boolean
@@ -160,8 +161,8 @@ open class Basket(app: App) : PositionList, ResourceModelList.Observer {
         val t1 = System.currentTimeMillis()
 
         val manager = this.app.resourceModelManager
-        val updatePositions = ArrayList<Position>()
-        val deletePositions = ArrayList<Position>()
+        val updatePositions = ArrayList<ResourceModel<*>>()
+        val deletePositions = ArrayList<ResourceModel<*>>()
 
         for (position in this._positions.getModifiedPositions()) {
             // A modified position with quantity 0 is deleted from storage rather than stored.

@@ -29,11 +29,11 @@ open class ConfigArticlePosition : ArticlePosition() {
     // endregion
 
     // override some public methods
-    override val articleId: Ident32
-        get() = getInstance()!!.articleId as Ident32
+    override fun getArticleId(): Ident32
+        = getInstance()!!.articleId as Ident32
 
-    override val article: ConfigArticle?
-        get() = super.article as ConfigArticle?
+    override fun getArticle(): ConfigArticle?
+        = super.getArticle() as ConfigArticle?
 
     override fun setArticleId(articleId: Ident32) {
         throw UnsupportedOperationException(
