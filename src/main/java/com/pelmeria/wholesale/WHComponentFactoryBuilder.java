@@ -7,6 +7,7 @@ import com.pelmeria.android.component.search.attribute.DefaultAttributeSearchTab
 import com.pelmeria.utils.componentfactory.ComponentPatchRegistryImpl;
 import com.pelmeria.utils.componentfactory.DefaultComponentFactoryBuilder;
 import com.pelmeria.utils.componentfactory.DefaultProductFactory;
+import com.pelmeria.utils.componentfactory.ProductPath;
 import com.pelmeria.utils.componentfactory.TreeProductRepositoryBuilder;
 
 /**
@@ -27,7 +28,7 @@ public class WHComponentFactoryBuilder extends DefaultComponentFactoryBuilder {
         // The base registrations come first so the entries below are added on top of them under
         // the wholesale path.
         super.registerProducts(productTreeBuilder, patchRegistry);
-        final String productPath = WHProducts.PRODUCT_PATH;
+        final ProductPath productPath = WHProducts.PRODUCT_PATH;
         productTreeBuilder.add(productPath, SearchViewController.class, new DefaultProductFactory(AttributeSearchViewController.class));
         if (App.getInstance().isTablet()) {
             // On tablets a second factory for the same product id is added after the phone one.

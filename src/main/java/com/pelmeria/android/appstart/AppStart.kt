@@ -42,6 +42,17 @@ import com.pelmeria.utils.defaults.IFXDefaults
 import com.pelmeria.utils.kotlin.Weak
 
 /**
+ * Changing any of these key strings breaks lookups made under the previous value.
+ */
+private const val APP_INITIALIZED_KEY = "AppStart.initialized"
+
+const val APP_START_CORE_SERVICE_CONSUMER_ID = "AppStart"
+
+private const val RESET_KEY = "reset"
+
+private const val SYNC_PROTOCOL_VERSION_KEY = "AppStart.syncVersion"
+
+/**
  * Singleton assembly that drives startup: reset, migration, first setup, recovery and the initial
  * sync, and it stops the services again.
  */
@@ -59,7 +70,7 @@ class AppStart() : ComponentAssembly, FatalDataErrorListener {
     internal lateinit var upgradeErrorHandler: UpgradeErrorHandler
 
     internal val handler = Handler(Looper.getMainLooper())
-    private val recoveryHandler: RestartRecovery = RestartRecovery.getDefaultRecovery()
+    private val recoveryHandler: RestartRecovery = RestartRecovery.defaultRecovery
 
     internal var shopConfigurations: ShopConfigurationList? = null
 
@@ -427,7 +438,7 @@ class AppStart() : ComponentAssembly, FatalDataErrorListener {
         if (syncNeeded) {
             val presentationStrategy = AppStartSyncPresentationStrategy(appStartPresentation)
             val syncController = factory.create(SyncController::class.java).apply {
-                this.presentationStrategy = presentationStrategy
+                setPresentationStrategy(presentationStrategy)
             }
             val errorController = MandatorySyncErrorController(appStartPresentation)
             application.getSyncService()

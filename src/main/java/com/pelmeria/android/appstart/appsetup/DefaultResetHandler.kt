@@ -20,7 +20,7 @@ class DefaultResetHandler : ResetHandler {
         // directory is deleted.
         val context = App.getInstance().applicationContext
         IFXDefaults.ifx(context).reset()
-        RestartRecovery.getDefaultRecovery().reset()
+        RestartRecovery.defaultRecovery.reset()
         App.getInstance().account.logoutPerformed()
         resetFileSystem()
     }

@@ -39,8 +39,8 @@ object PreAnnoLocalUser {
         try {
             // Any failure here, including a missing resource or an unknown layout, is logged and
             // swallowed so the migration never blocks app start.
-            result = resourceManager.loadSerializable(USER_KEY, UserBean::class.java, CRYPT_KEY)
-            if (IfxAssert.isDebug()) android.util.Log.d(
+            result = resourceManager.loadSerializable(USER_KEY, UserBean::class.java, CRYPT_KEY) as UserBean?
+            if (IfxAssert.isDebug) android.util.Log.d(
                 "IFXShop",
                 "LocalUserMigrationUtil.loadPreAnnoLocalUser(): $result"
             )
@@ -123,7 +123,7 @@ object PreAnnoLocalUser {
                     userReader
                 )
             } else if (version == "3.3") {
-                if (IfxAssert.isDebug()) android.util.Log.d(
+                if (IfxAssert.isDebug) android.util.Log.d(
                     "IFXShop",
                     "Found old user (v$version). Recovering username and password."
                 )
@@ -138,7 +138,7 @@ object PreAnnoLocalUser {
                 sessionId = userReader.readOptionalTwoByteString()
                 selectedShopId = userReader.readInt()
             } else if ((version == "3.1") || (version == "3.2")) {
-                if (IfxAssert.isDebug()) android.util.Log.d(
+                if (IfxAssert.isDebug) android.util.Log.d(
                     "IFXShop",
                     "Found old user (v$version). Recovering username and password."
                 )
@@ -149,7 +149,7 @@ object PreAnnoLocalUser {
                 language = userReader.readTwoByteString()
                 selectedShopId = userReader.readInt()
             } else {
-                if (IfxAssert.isDebug()) android.util.Log.d(
+                if (IfxAssert.isDebug) android.util.Log.d(
                     "IFXShop",
                     "Found old user (v$version). Recovering username and password."
                 )

@@ -11,7 +11,7 @@ import com.pelmeria.utils.componentfactory.ProductId
 @ProductId
 class AppStartPresentation {
 
-    private val helper = AppStartPresentationHelper.getInstance()
+    private val helper = AppStartPresentationHelper.instance
 
     /**
      * The helper is started before the activity is launched, so the activity finds it ready.

@@ -12,7 +12,7 @@ import com.pelmeria.ifxshop.R
 class AppStartPresentationActivity : ActivityBase() {
 
     private lateinit var navigationController: AppStartPresentationNavigationController
-    private val helper = AppStartPresentationHelper.getInstance()
+    private val helper = AppStartPresentationHelper.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class AppStartPresentationActivity : ActivityBase() {
     override fun onStart() {
         // Registering the activity with the helper before onAppear means forwarded calls reach
         // this instance.
-        helper.activity = this
+        helper.setActivity(this)
         navigationController.onAppear(ViewControllerTransition.ACTIVITY_START)
         super.onStart()
     }

@@ -33,7 +33,7 @@ object BackgroundSyncLogging {
      * Debug messages are emitted only when IfxAssert reports a debug build.
      */
     fun d(message: String) {
-        if (IfxAssert.isDebug()) {
+        if (IfxAssert.isDebug) {
             Log.d("IFXShop", message + "  (mainThread: " + isMainThread + ")")
             logToFile(message + "  (mainThread: " + isMainThread + ")")
         }

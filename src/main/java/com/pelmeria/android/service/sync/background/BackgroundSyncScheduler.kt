@@ -95,7 +95,7 @@ object BackgroundSyncScheduler {
                 // enqueues the work.
                 scheduleWork()
             } else {
-                if (IfxAssert.isDebug()) {
+                if (IfxAssert.isDebug) {
                     Log.d(LOG_TAG, "BackgroundSyncScheduler: work already scheduled")
                 }
             }
@@ -106,14 +106,14 @@ object BackgroundSyncScheduler {
          * id, no work is enqueued again.
          */
         fun cancelBackgroundSyncWorker() {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d(LOG_TAG, "BackgroundSyncScheduler: cancel work")
             }
             workManager.cancelUniqueWork(workName)
         }
 
         fun scheduleWork() {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d(LOG_TAG, "BackgroundSyncScheduler: schedule work")
             }
             val constraints = createConstraints()

@@ -7,7 +7,7 @@ import com.pelmeria.utils.componentfactory.Product
 
 @Product(
     productId = InStoreCheckoutCoordinatorStrategy::class,
-    path = ["commerce/wholesale/ca"]
+    path = "commerce/wholesale/ca"
 )
 class SOCAInStoreCheckoutCoordinatorStrategy : SOCACheckoutCoordinatorStrategy(),
     InStoreCheckoutCoordinatorStrategy {

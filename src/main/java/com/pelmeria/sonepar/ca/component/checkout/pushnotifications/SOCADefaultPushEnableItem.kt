@@ -12,7 +12,7 @@ import com.pelmeria.utils.componentfactory.ComponentAssembly
 import com.pelmeria.utils.componentfactory.ComponentFactory
 import com.pelmeria.utils.componentfactory.Product
 
-@Product(productId = SOCAPushEnableItem::class, path = ["commerce/wholesale/ca"])
+@Product(productId = SOCAPushEnableItem::class, path = "commerce/wholesale/ca")
 internal class SOCADefaultPushEnableItem : SOCAPushEnableItem, ComponentAssembly{
 
     private lateinit var container: LinearLayoutUI

@@ -21,7 +21,7 @@ import com.pelmeria.sonepar.ca.component.checkout.steps.payment.model.SOCAPaymen
 import com.pelmeria.utils.componentfactory.Product
 import com.pelmeria.utils.componentfactory.annotations.Inject
 
-@Product(path = ["commerce/wholesale/ca"], productId = PlaceOrderRequest::class)
+@Product(path = "commerce/wholesale/ca", productId = PlaceOrderRequest::class)
 class SOCAPlaceOrderRequest private constructor() :
     CheckoutRequestBase<OrderResponse, CACheckoutService>(CACheckoutService::class.java, false),
     PlaceOrderRequest {
