@@ -104,6 +104,13 @@ public final class ShopServer {
 
 	public static synchronized ShopServer running() { return _running; }
 
+	/** Serves until the process ends (for the start command outside the tests). */
+	public static void main(String[] args) throws InterruptedException {
+		if (start() == null) throw new IllegalStateException("port " + PORT + " is taken");
+		System.out.println("shop server stand-in on http://" + hostName());
+		Thread.currentThread().join();
+	}
+
 	public synchronized void stop() {
 		_http.stop(0);
 		_running = null;
