@@ -48,8 +48,8 @@ final class ResourceCore {
 	final Map<Integer, Object> resources = new ConcurrentHashMap<>();
 	final Map<Integer, Object> domains = new ConcurrentHashMap<>();
 	final List<Object> syncListeners = new CopyOnWriteArrayList<>();
-	final Map<String, Object> syncInfos = new ConcurrentHashMap<>(); // domain key -> SyncInfo
-	final Map<String, Long> syncStamps = new ConcurrentHashMap<>();
+	final Map<String, Long> syncStamps = new ConcurrentHashMap<>(); // domain key -> server stamp
+	final Map<String, Long> syncTimes = new ConcurrentHashMap<>();  // domain key -> millis of the sync
 	final Map<Object, Object> appInfo = new ConcurrentHashMap<>();
 
 	/** An HTTP answer: the status (0: no connection) and the body. */
@@ -75,6 +75,50 @@ final class ResourceCore {
 		this.protocolVersion = protocolVersion;
 		this.syncUrl = syncUrl;
 		this.root = Paths.get(cacheDir, "ifxcore");
+		java.util.Properties synced = new java.util.Properties();
+		byte[] stored = read(root.resolve("synced.properties"));
+		if (stored != null) {
+			try {
+				synced.load(new ByteArrayInputStream(stored));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		for (String key : synced.stringPropertyNames()) {
+			String[] stampAndTime = synced.getProperty(key).split(",");
+			syncStamps.put(key, Long.parseLong(stampAndTime[0]));
+			syncTimes.put(key, Long.parseLong(stampAndTime[1]));
+		}
+	}
+
+	/** Records a domain's finished sync, also in <root>/synced.properties ("key=stamp,millis"). */
+	synchronized void synced(String domainKey, long stamp) {
+		syncStamps.put(domainKey, stamp);
+		syncTimes.put(domainKey, System.currentTimeMillis());
+		java.util.Properties all = new java.util.Properties();
+		for (Map.Entry<String, Long> e : syncStamps.entrySet()) all.setProperty(e.getKey(), e.getValue() + "," + syncTimes.get(e.getKey()));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			all.store(out, null);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		write(root.resolve("synced.properties"), out.toByteArray());
+	}
+
+	/** The SyncInfo of a domain's last sync (state OK), or null when it never synced. */
+	Object syncInfo(String domainKey) {
+		Long stamp = syncStamps.get(domainKey);
+		if (stamp == null) return null;
+		int ok;
+		try {
+			@SuppressWarnings({"unchecked", "rawtypes"})
+			int ordinal = Enum.valueOf((Class) Core.cls("SyncDataState"), "OK").ordinal();
+			ok = ordinal;
+		} catch (RuntimeException e) {
+			ok = 0;
+		}
+		return Core.create("SyncInfo", stamp, syncTimes.get(domainKey), ok, protocolVersion);
 	}
 
 	// region Registry

@@ -34,7 +34,7 @@ public class ShadowJNISync extends ShadowJNIObject {
 
 	@Implementation
 	protected Object getSyncInfoForDomainKeyImpl(@ClassName(KEY) Object key) {
-		return core().syncInfos.get(ShadowJNIDomainKey.keyOf(key).toString());
+		return core().syncInfo(ShadowJNIDomainKey.keyOf(key).toString());
 	}
 
 	/** Local changes are not sent up by this stand-in: no domain needs an up sync. */

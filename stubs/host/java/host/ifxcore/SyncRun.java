@@ -142,8 +142,7 @@ final class SyncRun {
 			}
 		}
 		if (!simulation) {
-			core.syncStamps.put(id, stamp);
-			core.syncInfos.put(id, Core.create("SyncInfo", stamp, System.currentTimeMillis(), okOrdinal(), core.protocolVersion));
+			core.synced(id, stamp);
 		}
 	}
 
@@ -154,12 +153,4 @@ final class SyncRun {
 		return null;
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static int okOrdinal() {
-		try {
-			return Enum.valueOf((Class) Core.cls("SyncDataState"), "OK").ordinal();
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
 }

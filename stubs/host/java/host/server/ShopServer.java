@@ -152,6 +152,7 @@ public final class ShopServer {
 			String session = ex.getRequestHeaders().getFirst("X-Session");
 			byte[] request;
 			try (InputStream in = ex.getRequestBody()) { request = in.readAllBytes(); }
+			if (path.endsWith("/rpc/PingService/longRunningPing")) sleep(3000); // outside the lock: others go on
 			synchronized (this) {
 				if (_failStatus != 0) throw new HttpError(_failStatus);
 				int rpc = path.indexOf("/rpc/");
@@ -317,7 +318,7 @@ public final class ShopServer {
 		}
 		switch (service + "." + method) {
 			case "PingService.ping": return result(null, null);
-			case "PingService.longRunningPing": sleep(3000); return result(null, null);
+			case "PingService.longRunningPing": return result(null, null);
 			case "PingService.authenticatedPing": user(session); return result(null, null);
 			case "PingService.upgradeServerPing": throw new HttpError(410);
 			case "PingService.maintenancePing": throw new HttpError(503);
