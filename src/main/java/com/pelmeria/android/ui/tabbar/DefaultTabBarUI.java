@@ -41,12 +41,12 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 	{
 		// Both listener methods need assemble to have run first, because the binding is created
 		// there.
-		_binding.layout.addOnTabSelectedListener(listener);
+		_binding.layout_2.addOnTabSelectedListener(listener);
 	}
 
 	@Override public void removeListener(TabLayout.OnTabSelectedListener listener)
 	{
-		_binding.layout.removeOnTabSelectedListener(listener);
+		_binding.layout_2.removeOnTabSelectedListener(listener);
 	}
 
 	@Override public void setupWithViewPager(ViewPagerUI vp)
@@ -54,7 +54,7 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 		// Assumes the ViewPagerUI root is a ViewPager; any other root type throws
 		// ClassCastException.
 		ViewPager v = (ViewPager) vp.getRoot();
-		_binding.layout.setupWithViewPager(v);
+		_binding.layout_2.setupWithViewPager(v);
 	}
 
 	@Override public void selectTab(ComponentUI tab)
@@ -67,7 +67,7 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 	@Override public void selectPosition(int position)
 	{
 		// An out-of-range position returns null from getTabAt, and then nothing happens.
-		TabLayout.Tab t = _binding.layout.getTabAt(position);
+		TabLayout.Tab t = _binding.layout_2.getTabAt(position);
 		if ( t != null )
 		{
 			t.select();
@@ -99,38 +99,38 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 	//region TabBarUI Methods
 	public void addTab(ComponentUI tabUI)
 	{
-		TabLayout.Tab tab = _binding.layout.newTab();
+		TabLayout.Tab tab = _binding.layout_2.newTab();
 		tab.setCustomView(tabUI.getRoot());
 		_tabs.put(tabUI, tab);
-		_binding.layout.addTab(tab);
+		_binding.layout_2.addTab(tab);
 	}
 
 	public void addTab(ComponentUI tabUI, int index)
 	{
-		TabLayout.Tab tab = _binding.layout.newTab();
+		TabLayout.Tab tab = _binding.layout_2.newTab();
 		tab.setCustomView(tabUI.getRoot());
 		_tabs.put(tabUI, tab);
-		_binding.layout.addTab(tab, index);
+		_binding.layout_2.addTab(tab, index);
 	}
 
 	public void removeTab(int index)
 	{
 		// Removing by index leaves the component's entry in the tab map, so setEnabled still
 		// reaches that component.
-		_binding.layout.removeTabAt(index);
+		_binding.layout_2.removeTabAt(index);
 	}
 
 	public void removeTab(ComponentUI componentUI)
 	{
 		TabLayout.Tab t = _tabs.get(componentUI);
-		_binding.layout.removeTab(t);
+		_binding.layout_2.removeTab(t);
 	}
 	//endregion
 
 	//region ComponentUIBase Methods
 	@Override public void setEnabled(boolean enabled)
 	{
-		TabLayout layout = _binding.layout;
+		TabLayout layout = _binding.layout_2;
 		// Does nothing when the state is unchanged, so tab alpha is not reset on repeated calls.
 		if ( layout.isEnabled() != enabled )
 		{

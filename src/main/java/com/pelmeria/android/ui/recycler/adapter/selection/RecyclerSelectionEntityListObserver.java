@@ -1,0 +1,10 @@
+package com.pelmeria.android.ui.recycler.adapter.selection;
+
+/**
+ * Told whenever the selection of a RecyclerSelectionEntityList changes.
+ */
+public interface RecyclerSelectionEntityListObserver {
+
+    void onSelectionUpdated(RecyclerSelectionEntityList list);
+
+}
