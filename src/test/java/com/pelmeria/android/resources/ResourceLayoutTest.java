@@ -49,6 +49,13 @@ public class ResourceLayoutTest {
 				com.pelmeria.android.resources.contract.SelectedContract.class,
 				com.pelmeria.android.resources.order.Order.class,
 				com.pelmeria.android.resources.order.DeliveryDetail.class,
+				com.pelmeria.android.resources.order.OrderDetail.class,
+				com.pelmeria.android.resources.department.Department.class,
+				com.pelmeria.android.resources.store.Store.class,
+				com.pelmeria.android.resources.news.NewsEntry.class,
+				com.pelmeria.android.resources.article.ArticleDetail.class,
+				com.pelmeria.android.resources.lists.ShoppingList.class,
+				com.pelmeria.android.resources.information.Information.class,
 				com.pelmeria.wholesale.resources.JobSiteContractFields.class }) {
 			new ResourceSerializer(type, null);
 		}
