@@ -173,16 +173,16 @@ final class ResourceCore {
 
 	// region HTTP
 
-	Answer get(String url) { return http("GET", url, null, 30); }
+	Answer get(String url) { return http("GET", url, null, 30, sessionId); }
 
-	Answer http(String method, String url, byte[] body, double timeoutSeconds) {
+	Answer http(String method, String url, byte[] body, double timeoutSeconds, String session) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setRequestMethod(method);
 			int timeout = (int) Math.max(1, timeoutSeconds * 1000);
 			c.setConnectTimeout(timeout);
 			c.setReadTimeout(timeout);
-			if (sessionId != null) c.setRequestProperty("X-Session", sessionId);
+			if (session != null) c.setRequestProperty("X-Session", session);
 			if (body != null) {
 				c.setDoOutput(true);
 				c.getOutputStream().write(body);

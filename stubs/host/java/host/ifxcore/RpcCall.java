@@ -61,15 +61,10 @@ final class RpcCall {
 	/** Runs the request against the server; retries a failed connection until the retry time is up. */
 	void execute(ResourceCore core) {
 		long retryUntil = System.currentTimeMillis() + (long) (autoRetryMaxDuration * 1000);
-		String session = core.sessionId;
+		String session = noAuthentication ? null : core.sessionId;
 		ResourceCore.Answer a;
 		do {
-			if (noAuthentication) core.sessionId = null;
-			try {
-				a = core.http("POST", rpcBase(core.syncUrl) + service + "/" + method, body(), timeout);
-			} finally {
-				core.sessionId = session;
-			}
+			a = core.http("POST", rpcBase(core.syncUrl) + service + "/" + method, body(), timeout, session);
 		} while (a.status == 0 && !cancelled && !a.failure.startsWith("timed") && System.currentTimeMillis() < retryUntil && pause());
 		if (cancelled) {
 			finish();
