@@ -207,7 +207,7 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase imp
      * variation controller. A null array fails on the length check.
      */
     protected DepartmentViewController createContentViewController(Department department){
-        int[] artVarAttrKeys = department.getArtVarAttrKeys();
+        String[] artVarAttrKeys = department.getArtVarAttrKeys();
         if (artVarAttrKeys.length == 0) {
             return _factory.create(DepartmentViewController.class);
         } else {
