@@ -173,7 +173,7 @@ public class SOCAArticleAvailabilityController extends DefaultArticleAvailabilit
 
     private User getUser() {
         App app = getApp();
-        return app.getUser_2();
+        return app.getUser();
     }
 
     private Shop getShop() {
