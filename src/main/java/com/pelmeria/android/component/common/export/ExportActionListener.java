@@ -1,0 +1,11 @@
+package com.pelmeria.android.component.common.export;
+
+/**
+ * Told how an export action ended.
+ */
+public interface ExportActionListener {
+
+	void exportActionPerformed();
+
+	void exportActionCancelled();
+}
