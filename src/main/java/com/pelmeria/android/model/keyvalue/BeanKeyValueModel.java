@@ -44,6 +44,17 @@ public class BeanKeyValueModel implements KeyValueModel {
         return value != null ? value.toString() : null;
     }
 
+    @Override
+    public String[] getStrings(String path) {
+        Object value = getValue(path);
+        if (value instanceof String[]) {
+            return (String[]) value;
+        } else if (value instanceof java.util.Collection) {
+            return ((java.util.Collection<?>) value).stream().map(String::valueOf).toArray(String[]::new);
+        }
+        return null;
+    }
+
     /**
      * Converts the text to the property's type; an empty text sets null (or 0/false for a
      * primitive property).

@@ -12,6 +12,11 @@ public interface KeyValueModel {
 
     String getValueAsString(String path);
 
+    /**
+     * The strings at the path, e.g. the choices of a field; null if there are none.
+     */
+    String[] getStrings(String path);
+
     void setValueFromString(String path, String value);
 
     boolean getBoolean(String path);
