@@ -8,7 +8,9 @@ import com.pelmeria.android.model.shop.news.NewsGroup
 import com.pelmeria.android.service.analytics.TrackContext
 
 class ReconstructNewsEvent(private val newsEntryId: Ident): ReconstructionEvent {
-    override lateinit var trackContext: TrackContext
+    private lateinit var trackContext: TrackContext
+    override fun getTrackContext() = trackContext
+    override fun setTrackContext(trackContext: TrackContext) { this.trackContext = trackContext }
 
     override fun toString(): String {
         return "ReconstructNewsEvent [newsEntryId=$newsEntryId]"

@@ -8,7 +8,9 @@ import com.pelmeria.android.service.analytics.TrackContext
  * UninitializedPropertyAccessException is thrown.
  */
 class ReconstructOrderEvent(val orderId: Ident) : ReconstructionEvent {
-    override lateinit var trackContext: TrackContext
+    private lateinit var trackContext: TrackContext
+    override fun getTrackContext() = trackContext
+    override fun setTrackContext(trackContext: TrackContext) { this.trackContext = trackContext }
 
     override fun toString(): String {
         return "ReconstructOrderEvent [orderId=$orderId]"

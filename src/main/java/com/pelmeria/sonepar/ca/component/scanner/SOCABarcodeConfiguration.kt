@@ -34,13 +34,12 @@ class SOCABarcodeConfiguration : BarcodeConfiguration {
         val barcodeHandlerChain = BarcodeHandlerChain()
         barcodeHandlerChain.addBarcodeHandler(
             BarcodeSearchHandler(
-                searchEngine = searchEngine,
-                eventHandler = eventHandler
+                searchEngine,
+                eventHandler
             )
         )
         barcodeHandlerChain.addBarcodeHandler(
             BarcodeURLHandler(
-                context =
                 context
             )
         )

@@ -1,0 +1,9 @@
+package com.pelmeria.android.component.search.attribute.model.sort
+
+import com.pelmeria.utils.componentfactory.ProductId
+
+/**
+ * Sort rule for the article searches, a product of the component factory.
+ */
+@ProductId
+interface ArticleAttributeSearchSortStrategy : AttributeSearchSortStrategy
