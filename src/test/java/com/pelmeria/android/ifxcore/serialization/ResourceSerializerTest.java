@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.pelmeria.android.ifxcore.annotations.PolymorphicObject;
 import com.pelmeria.android.ifxcore.annotations.SerializableField;
 import com.pelmeria.android.ifxcore.resources.Polymorphic;
@@ -12,6 +14,7 @@ import com.pelmeria.android.ifxcore.resources.Polymorphic;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +30,7 @@ import java.util.Map;
  * stream reader/writer, with the byte form of the wire format pinned.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ResourceSerializerTest {
 
 	public enum Color { RED, GREEN }
