@@ -54,7 +54,7 @@ public final class Core {
 	}
 
 	public static long peer(Object jniObject) {
-		if (jniObject == null) return 0;
+		if (jniObject == null || !isA(jniObject, "jni.JNIObject")) return 0;
 		Long peer = ReflectionHelpers.getField(jniObject, "_peer");
 		return peer == null ? 0 : peer;
 	}

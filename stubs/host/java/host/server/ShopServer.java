@@ -397,9 +397,11 @@ public final class ShopServer {
 		date.addProperty("timestampMillis", System.currentTimeMillis());
 		date.addProperty("timeZoneOffsetMin", 0);
 		order.add("orderDate", date);
-		order.addProperty("orderState", 0);
+		order.addProperty("orderState", 0); // OrderState.PENDING
 		order.addProperty("orderersName", user.get("displayName").getAsString());
-		order.add("fields", new JsonObject());
+		JsonObject fields = new JsonObject();
+		fields.addProperty("caState", 0); // CAOrderState.RECEIVED
+		order.add("fields", fields);
 		put(user.getAsJsonObject("domain"), _data.get("userDomainId").getAsString(), "ORDER", String.valueOf(orders == null ? 1 : orders.size() + 1), order);
 		JsonObject detail = new JsonObject();
 		detail.add("fields", new JsonObject());
