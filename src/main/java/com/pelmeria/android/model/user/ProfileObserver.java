@@ -1,9 +1,0 @@
-package com.pelmeria.android.model.user;
-
-/**
- * Told when the user's profile is loaded or changes.
- */
-public interface ProfileObserver {
-
-  void onProfileUpdated(Profile profile);
-}

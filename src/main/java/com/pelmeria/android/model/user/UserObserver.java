@@ -1,9 +1,0 @@
-package com.pelmeria.android.model.user;
-
-/**
- * Told when the user changes.
- */
-public interface UserObserver {
-
-  void onUserUpdated(User user);
-}

@@ -1,9 +1,0 @@
-package com.pelmeria.android.model.user.contract;
-
-/**
- * Told when the selected contract changes.
- */
-public interface SelectedContractObserver {
-
-  void onSelectedContractUpdated(SelectedContract selectedContract);
-}
