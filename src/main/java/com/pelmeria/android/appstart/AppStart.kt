@@ -280,14 +280,14 @@ class AppStart() : ComponentAssembly, FatalDataErrorListener {
 
             // restores the session id cleared before loading
             fun finish() {
-                resourceManager.sessionId = sessionId
+                resourceManager.setSessionId(sessionId)
                 completion()
             }
         }
 
         // The session id is cleared so the shop configuration list loads without a session; the
         // listener's finish() puts the saved id back before calling completion.
-        resourceManager.sessionId = null
+        resourceManager.setSessionId(null)
         resourceManager.loadInstance(
             0,
             Ident32.zero(),
@@ -362,7 +362,7 @@ class AppStart() : ComponentAssembly, FatalDataErrorListener {
             ?.let { analyticsDomain ->
                 CoreService.setAnalyticsDomainId(analyticsDomain.domainId)
             }
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
     }
 
     internal fun startServices(completion: () -> Unit) {
@@ -381,7 +381,7 @@ class AppStart() : ComponentAssembly, FatalDataErrorListener {
             appId,
             "AppStart"
         )
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
         ShopSelectionService.startService()
 
         val loginConfig = factory.create(LoginServiceConfig::class.java)

@@ -21,7 +21,7 @@ class StartActivity : ActivityBase() {
     private val urlCommandHandler: UrlCommandHandler by lazy {
         val urlCommandHandler =
             Factory.instance.create(UrlCommandHandler::class.java, baseContext)
-        urlCommandHandler.setContext(this)
+        urlCommandHandler.context = this
         urlCommandHandler
     }
 

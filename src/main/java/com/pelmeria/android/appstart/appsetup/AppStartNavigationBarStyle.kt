@@ -17,12 +17,21 @@ import com.pelmeria.utils.componentfactory.ProductId
 @Product(path = "commerce", productId = AppStartNavigationBarStyle::class)
 @ProductId
 class AppStartNavigationBarStyle : StyleBase(), ToolbarStyle {
-    override var titleColor: Int = 0
-    override var elevation: Float = 0.0f
-    override var logoColor: Int = 0
-    override var accentColor: ColorStateList? = null
-    override lateinit var menuItemTextStyle: TextStyle
-        private set
+    private var titleColor: Int = 0
+    private var elevation: Float = 0.0f
+    private var logoColor: Int = 0
+    private var accentColor: ColorStateList? = null
+    private lateinit var menuItemTextStyle: TextStyle
+
+    override fun getTitleColor() = titleColor
+    override fun setTitleColor(color: Int) { titleColor = color }
+    override fun getElevation() = elevation
+    override fun setElevation(elevation: Float) { this.elevation = elevation }
+    override fun getLogoColor() = logoColor
+    override fun setLogoColor(color: Int) { logoColor = color }
+    override fun getAccentColor() = accentColor
+    override fun setAccentColor(accentColor: ColorStateList?) { this.accentColor = accentColor }
+    override fun getMenuItemTextStyle() = menuItemTextStyle
 
     /**
      * Order matters. menuItemTextStyle must be set before copyFrom, because copyFrom reads that

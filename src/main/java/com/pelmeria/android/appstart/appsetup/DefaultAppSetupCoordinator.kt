@@ -46,22 +46,22 @@ class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onb
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         // OnboardingViewController
         onboardingViewController = factory.create(OnboardingViewController::class.java).also {
-            it.hasAnimation = true
-            it.delegate = this
+            it.setHasAnimation(true)
+            it.setDelegate(this)
         }
 
         // ShopSelectionViewController
         shopSelectionViewController = factory.create(ShopSelectionViewController::class.java).also {
-            it.shopSelectionDelegate = this
-            it.canCancelShopSelection = false
+            it.setShopSelectionDelegate(this)
+            it.setCanCancelShopSelection(false)
         }
 
         // ShopSelectionNavigationController
         shopNavigationController = DefaultNavigationController(false).also {
-            it.initialViewController = shopSelectionViewController
-            it.defaultNavigationBarStyle = factory.create(
+            it.setInitialViewController(shopSelectionViewController)
+            it.setDefaultNavigationBarStyle(factory.create(
                 AppStartNavigationBarStyle::class.java
-            )
+            ))
         }
 
         // LoginService
@@ -139,7 +139,7 @@ class DefaultAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onb
             finish(preselectedShop)
         } else {
             // Populate view controllers.
-            shopSelectionViewController.shopConfigurations = publicShops
+            shopSelectionViewController.setShopConfigurations(publicShops)
 
             // Present ShopSelectionViewController.
             presentation!!.presentModal(shopNavigationController)

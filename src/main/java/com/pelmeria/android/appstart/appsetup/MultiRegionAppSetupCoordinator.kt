@@ -73,13 +73,13 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
 
         // Shop selection controller
         shopSelectionController = factory.create(ShopSelectionViewController::class.java).also {
-            it.shopSelectionDelegate = this
+            it.setShopSelectionDelegate(this)
         }
 
         // Shop selection navigation controller
-        navigationController.defaultNavigationBarStyle = factory
-            .create(AppStartNavigationBarStyle::class.java)
-        navigationController.initialViewController = shopSelectionController
+        navigationController.setDefaultNavigationBarStyle(factory
+            .create(AppStartNavigationBarStyle::class.java))
+        navigationController.setInitialViewController(shopSelectionController)
     }
 
     //
@@ -108,7 +108,7 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
         var localizedContext = context
         // Only a language change under the Shop strategy swaps the locale and restarts the
         // presentation; otherwise the current context is reused.
-        if (selectedShop.language != Localization.getLocale().language) {
+        if (selectedShop.language != Localization.locale.language) {
             if (generalConfiguration.localizationStrategy == LocalizationStrategy.Shop) {
                 // A shop without a language falls back to the device default locale's language.
                 Localization.setLanguage(selectedShop.language ?: Locale.getDefault().language)
@@ -164,7 +164,7 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
         // Only shops of type DomainType.PRIVATE are shown, whatever the variable name says.
         val publicShops = shopConfigurations.filter { it.type == DomainType.PRIVATE }
 
-        shopSelectionController.shopConfigurations = publicShops
+        shopSelectionController.setShopConfigurations(publicShops)
         presentation.presentModal(navigationController)
     }
 
@@ -178,8 +178,8 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
         onboardingController = Factory.instance
             .create(OnboardingViewController::class.java, localizedContext)
             .also {
-                it.hasAnimation = false
-                it.delegate = this
+                it.setHasAnimation(false)
+                it.setDelegate(this)
             }
 
         // Localized login presentation strategy
@@ -198,7 +198,7 @@ class MultiRegionAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly,
 
     private fun prefilledLoginDataWithSelectedShop(): LoginData {
         val domainId = selectedShop!!.domainId
-        return MultiRegionLoginData(domainId = domainId)
+        return MultiRegionLoginData(shopDomainId = domainId)
     }
 
 }

@@ -35,7 +35,7 @@ class AppStartLoginPresentationStrategy(private val presentation: AppStartPresen
      */
     override fun present(viewController: ViewController) {
         localizedContext?.also { viewController.context = it }
-        viewController.eventHandler = this
+        viewController.setEventHandler(this)
         presentation.presentModal(viewController)
     }
 }

@@ -143,7 +143,7 @@ import java.io.File
     private fun migrateLoginServiceState(ifxDefaults: IFXDefaults) {
         val loginServiceState = LoginServiceState()
         // Migrated users already logged in previously, so the login step is skipped.
-        loginServiceState.skipLogin = true
+        loginServiceState.isSkipLogin = true
         ifxDefaults.putObject("LoginService.state", loginServiceState)
     }
 

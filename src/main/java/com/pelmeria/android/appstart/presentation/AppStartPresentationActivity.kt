@@ -35,7 +35,7 @@ class AppStartPresentationActivity : ActivityBase() {
     override fun setContentView(view: View) {
         if (App.getInstance().isTablet) {
             setContentView(R.layout.floating_container)
-            findViewById<FrameLayout>(R.id.anchor).addView(view)
+            findViewById<FrameLayout>(R.id.anchor)!!.addView(view)
         }
         else {
             super.setContentView(view)

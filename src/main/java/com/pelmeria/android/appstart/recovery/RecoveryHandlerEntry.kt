@@ -47,7 +47,7 @@ class RecoveryHandlerEntry(): IFXDefaultsSerializable {
     override fun read(reader: IFXDefaultsReader) {
         label = reader.getString(LABEL_KEY)!!
         if (reader.getBoolean(IS_HANDLER_SERIALIZABLE_KEY, false)) {
-            handler = reader.getObject(HANDLER_KEY)!! as RecoveryHandler
+            handler = reader.getObject<IFXDefaultsSerializable>(HANDLER_KEY)!! as RecoveryHandler
         } else {
             // Non-serializable handlers are recreated from their class name via the no-arg constructor
             val handlerClass = reader.getString(HANDLER_KEY)!!

@@ -20,15 +20,15 @@ interface Sync {
      * Sync and error controllers are optional; pass null to sync without them.
      */
     fun syncDomains(domainConfigs: Array<Domain>, syncController: SyncController?,
-            syncErrorController: SyncErrorController?, completion: (success: Boolean) -> Unit)
+            syncErrorController: SyncErrorController?, completion: ((success: Boolean) -> Unit)?)
 
     fun syncDomains(domainKeys: Array<DomainKey>, syncController: SyncController?,
-            syncErrorController: SyncErrorController?, completion: (success: Boolean) -> Unit)
+            syncErrorController: SyncErrorController?, completion: ((success: Boolean) -> Unit)?)
 
     /**
      * Shorthand overload that takes domain keys and no controllers.
      */
-    fun syncDomains(domainKeys: Array<DomainKey>, completion: (success: Boolean) -> Unit)
+    fun syncDomains(domainKeys: Array<DomainKey>, completion: ((success: Boolean) -> Unit)?)
 
     fun cancelSync()
 

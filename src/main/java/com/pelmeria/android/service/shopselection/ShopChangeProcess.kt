@@ -46,15 +46,15 @@ internal class ShopChangeProcess : ComponentAssembly, ShopSelectionDelegate {
         this.shopChangeRequiresReauthentication = factory.create(ShopSelectionConfiguration::class.java).shopChangeRequiresReauthentication
 
         this.shopSelectionController = factory.create(ShopSelectionViewController::class.java)
-        shopSelectionController.shopSelectionDelegate = this
-        shopSelectionController.canCancelShopSelection = true
+        shopSelectionController.setShopSelectionDelegate(this)
+        shopSelectionController.setCanCancelShopSelection(true)
 
         this.shopSelectionNavigationController = DefaultNavigationController(false)
         shopSelectionNavigationController.backNavigationIconMode = 3
-        shopSelectionNavigationController.initialViewController = shopSelectionController
+        shopSelectionNavigationController.setInitialViewController(shopSelectionController)
 
         val navigationBarStyle = factory.create(AppStartNavigationBarStyle::class.java)
-        shopSelectionNavigationController.defaultNavigationBarStyle = navigationBarStyle
+        shopSelectionNavigationController.setDefaultNavigationBarStyle(navigationBarStyle)
     }
 
     public fun changeShop(shopConfigurations: List<ShopConfiguration>, currentShopConfiguration: ShopConfiguration, completion: ShopSelectionService.ShopSelectionCompletion) {
@@ -98,7 +98,7 @@ internal class ShopChangeProcess : ComponentAssembly, ShopSelectionDelegate {
                 if (success) {
                     // The cache is cleared before the domain id switches, so no resources cached
                     // for the old shop survive into the new one.
-                    CoreService.resourceModelManager.clearCache()
+                    CoreService.getResourceModelManager().clearCache()
                     CoreService.setPrivateDomainId(selectedShop.domainId)
 
                     doSyncIfNeeded(object : BooleanCompletion {
@@ -204,6 +204,6 @@ internal class ShopChangeProcess : ComponentAssembly, ShopSelectionDelegate {
 
     private fun updateLocalization(languageTag: String) {
         Localization.setLanguage(languageTag)
-        CoreService.updateLocale(Localization.getLocale())
+        CoreService.updateLocale(Localization.locale)
     }
 }

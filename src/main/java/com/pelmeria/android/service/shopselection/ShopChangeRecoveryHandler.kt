@@ -56,7 +56,7 @@ class ShopChangeRecoveryHandler : SerializableRecoveryHandler {
             // after it.
             Factory.instance.create(LogoutProcess::class.java).logout {
                 //ignore if it was logged in or out
-                App.instance.loginService.login(presentationStrategy, object : LoginService.LoginCompletion{
+                App.getInstance().loginService.login(presentationStrategy, object : LoginService.LoginCompletion{
                     override fun onLoginCompleted(loginResult: LoginService.LoginResult) {
                         // Only an explicit Failure aborts recovery; any other result continues to
                         // the sync check.
@@ -95,7 +95,7 @@ class ShopChangeRecoveryHandler : SerializableRecoveryHandler {
      */
     private fun doSyncIfNeeded(completion: (Boolean) -> Unit) {
         val domainKeys= CoreService.getSyncedDomainKeys()
-        val syncService = (App.instance.syncService)
+        val syncService = (App.getInstance().syncService)
         if (syncService.needsSync(*domainKeys)) {
             syncService.syncDomains(domainKeys) { didSync -> completion.invoke(didSync) }
         } else {

@@ -69,7 +69,7 @@ internal class DefaultLoginRequest : LoginRequest, ComponentAssembly {
                 override fun execute(service: RPCLoginService, uiDispatcher: UiDispatcher) {
                     try {
                         val multiRegionData = loginData as? MultiRegionLoginData
-                        val shopId = multiRegionData?.getShopDomainId()
+                        val shopId = multiRegionData?.shopDomainId
                         // The tenant and shop overload is used only for MultiRegionLoginData that
                         // has a shop domain id; all other logins send just the principal and
                         // password.

@@ -27,7 +27,7 @@ class BackgroundSync(private val appContext: Context) {
         if (isSyncNeeded()) {
             val domainKeys = CoreService.getSyncedDomainKeys()
             try {
-                val app = App.instance
+                val app = App.getInstance()
                 // Invisible controllers keep a background sync from showing UI or error dialogs.
                 app.syncService.syncDomains(domainKeys, InvisibleSyncController(), InvisibleSyncErrorController()) {
                     didSync ->
@@ -70,7 +70,7 @@ class BackgroundSync(private val appContext: Context) {
         BackgroundSyncLogging.d("BackgroundSync.startCoreService()")
 
         try {
-            val app = App.instance
+            val app = App.getInstance()
             val config = Factory.instance.create(CoreServiceConfig::class.java, appContext)
             val resourceUrl = app.appConfig.resourceUrl
             val syncUrl = app.appConfig.syncUrl
@@ -91,7 +91,7 @@ class BackgroundSync(private val appContext: Context) {
         BackgroundSyncLogging.d("BackgroundSync.startSyncService()")
 
         try {
-            App.instance.syncService.startWithComponentFactory(Factory.instance,
+            App.getInstance().syncService.startWithComponentFactory(Factory.instance,
                 CoreService.getResourceManager().getSync(), BACKGROUND_SYNC_SERVICE_CONSUMER_ID)
         } catch (e: Exception) {
             BackgroundSyncLogging.e("BackgroundSync.startSyncService() Couldn't start sync service", e)
@@ -119,7 +119,7 @@ class BackgroundSync(private val appContext: Context) {
     private fun stopSyncService() {
         try {
             BackgroundSyncLogging.d("BackgroundSync.stopSyncService()")
-            App.instance.syncService.stop(BACKGROUND_SYNC_SERVICE_CONSUMER_ID)
+            App.getInstance().syncService.stop(BACKGROUND_SYNC_SERVICE_CONSUMER_ID)
             BackgroundSyncLogging.d("BackgroundSync.stopSyncService() sync service stopped")
         } catch (e: Exception) {
             BackgroundSyncLogging.e("BackgroundSync.stopSyncService() Couldn't stop sync service", e)

@@ -9,6 +9,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.pelmeria.android.App.LOG_TAG
 import com.pelmeria.ifxshop.R
 import com.pelmeria.utils.common.IfxAssert
 import com.pelmeria.utils.defaults.IFXDefaults

@@ -150,7 +150,7 @@ class DefaultSyncController : ViewControllerBase(), SyncController, ComponentAss
                 activity!!.runOnUiThread {
                     setProgressIndeterminateVisibility(indeterminate)
                     if (!indeterminate) {
-                        controller!!.progress = (percent * 100).toInt()
+                        controller!!.setProgress((percent * 100).toInt())
                     }
                 }
             }

@@ -50,17 +50,17 @@ class SOCAAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onboar
         loginService = factory.create(LoginService::class.java)
 
         onboardingController = factory.create(OnboardingViewController::class.java).apply {
-            hasAnimation = false
-            delegate = this@SOCAAppSetupCoordinator
+            setHasAnimation(false)
+            setDelegate(this@SOCAAppSetupCoordinator)
         }
 
         shopSelectionController = factory.create(ShopSelectionViewController::class.java).apply {
-            shopSelectionDelegate = this@SOCAAppSetupCoordinator
+            setShopSelectionDelegate(this@SOCAAppSetupCoordinator)
         }
         loginAndAccountComponent = factory.create(LoginAndAccountComponent::class.java)
 
         val appStartNavigationBarStyle = factory.create(AppStartNavigationBarStyle::class.java)
-        navigationController.defaultNavigationBarStyle = appStartNavigationBarStyle
+        navigationController.setDefaultNavigationBarStyle(appStartNavigationBarStyle)
         navigationController.setInitialViewController(shopSelectionController)
 
         shopSelectionConfiguration = factory.create(ShopSelectionConfiguration::class.java)
@@ -123,7 +123,7 @@ class SOCAAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onboar
     }
 
     private fun prefilledLoginDataWithSelectedShop(): LoginData {
-        return MultiRegionLoginData(domainId = selectedShop!!.domainId)
+        return MultiRegionLoginData(shopDomainId = selectedShop!!.domainId)
     }
 
     private fun showShopSelection() {
@@ -136,7 +136,7 @@ class SOCAAppSetupCoordinator : AppSetupCoordinator(), ComponentAssembly, Onboar
 
         // An auto-selected shop skips the picker and goes straight to onboarding.
         autoSelectShop?.let { didSelectShop(it) } ?: run {
-            shopSelectionController.shopConfigurations = deduplicatedShopConfigurations
+            shopSelectionController.setShopConfigurations(deduplicatedShopConfigurations)
             presentation.presentModal(navigationController)
         }
     }

@@ -1,0 +1,284 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric: launches the launcher activity, starts the
+ * activities the app asks for, runs the main looper while the app's background work (core stand-in,
+ * server calls) goes on, and reads, taps and draws what is on screen. It takes no step of the app's
+ * own start.
+ */
+public class AppDriver {
+
+	public static final String START_ACTIVITY = "com.pelmeria.android.appstart.StartActivity";
+
+	private final List<ActivityController<? extends Activity>> _controllers = new ArrayList<>();
+
+	@SuppressWarnings("unchecked")
+	public Activity launch() throws ClassNotFoundException {
+		Class<? extends Activity> startClass = (Class<? extends Activity>) Class.forName(START_ACTIVITY);
+		_controllers.add(Robolectric.buildActivity(startClass).setup());
+		settle();
+		return top();
+	}
+
+	/**
+	 * Runs the main looper and starts requested activities until nothing has changed for quietMillis
+	 * (background threads post their results to the main looper), at most maxMillis.
+	 */
+	public void settle() {
+		settle(1500, 30000);
+	}
+
+	public void settle(long quietMillis, long maxMillis) {
+		long end = System.currentTimeMillis() + maxMillis;
+		long lastChange = System.currentTimeMillis();
+		String last = null;
+		while (System.currentTimeMillis() < end) {
+			// The host's clock runs on with the real one, so the app's delayed work comes due.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			boolean changed = startRequestedActivities();
+			String now = String.valueOf(top()) + texts();
+			if (changed || !now.equals(last)) {
+				last = now;
+				lastChange = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - lastChange > quietMillis) {
+				return;
+			}
+			sleep(20);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private boolean startRequestedActivities() {
+		boolean started = false;
+		Application app = RuntimeEnvironment.getApplication();
+		List<Activity> sources = new ArrayList<>();
+		for (ActivityController<? extends Activity> c : _controllers) {
+			sources.add(c.get());
+		}
+		Intent intent;
+		while ((intent = nextStarted(app, sources)) != null) {
+			try {
+				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+				finishClearedTask(intent);
+				_controllers.add(Robolectric.buildActivity(cls, intent).setup());
+				started = true;
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return started;
+	}
+
+	private static Intent nextStarted(Application app, List<Activity> sources) {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		if (intent != null) {
+			return intent;
+		}
+		for (Activity a : sources) {
+			intent = shadowOf(a).getNextStartedActivity();
+			if (intent != null) {
+				return intent;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * FLAG_ACTIVITY_CLEAR_TASK removes the task's activities: the host destroys them.
+	 */
+	private void finishClearedTask(Intent intent) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			for (ActivityController<? extends Activity> c : _controllers) {
+				if (!c.get().isFinishing()) {
+					c.get().finish();
+				}
+			}
+		}
+		List<ActivityController<? extends Activity>> alive = new ArrayList<>();
+		for (ActivityController<? extends Activity> c : _controllers) {
+			if (c.get().isFinishing() || c.get().isDestroyed()) {
+				if (!c.get().isDestroyed()) {
+					c.pause().stop().destroy();
+				}
+			} else {
+				alive.add(c);
+			}
+		}
+		_controllers.clear();
+		_controllers.addAll(alive);
+	}
+
+	/**
+	 * The topmost activity that is not finishing.
+	 */
+	public Activity top() {
+		for (int i = _controllers.size() - 1; i >= 0; i--) {
+			Activity a = _controllers.get(i).get();
+			if (!a.isFinishing() && !a.isDestroyed()) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The window on top: a showing dialog, else the top activity's.
+	 */
+	public View topView() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		Activity a = top();
+		return a != null ? a.getWindow().getDecorView() : null;
+	}
+
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		View root = topView();
+		if (root != null) {
+			collectTexts(root, texts);
+		}
+		return texts;
+	}
+
+	private static void collectTexts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				out.add(t.toString());
+			} else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+				out.add("[" + ((EditText) v).getHint() + "]");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collectTexts(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/**
+	 * Taps the visible view showing exactly this text (or its nearest clickable parent).
+	 */
+	public void click(String text) {
+		View v = find(topView(), text);
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" on screen: " + texts());
+		}
+		View target = v;
+		while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+			target = (View) target.getParent();
+		}
+		(target != null && target.isClickable() ? target : v).performClick();
+		settle();
+	}
+
+	/**
+	 * Selects the options menu item with this id in the top activity.
+	 */
+	public void menu(int itemId) {
+		shadowOf(top()).clickMenuItem(itemId);
+		settle();
+	}
+
+	/**
+	 * Types into the n-th visible edit field of the top window.
+	 */
+	public void type(int index, String text) {
+		List<EditText> fields = new ArrayList<>();
+		collectEditTexts(topView(), fields);
+		if (index >= fields.size()) {
+			throw new AssertionError("no edit field " + index + " on screen: " + texts());
+		}
+		fields.get(index).setText(text);
+		settle(300, 5000);
+	}
+
+	private static View find(View v, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void collectEditTexts(View v, List<EditText> out) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof EditText) {
+			out.add((EditText) v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collectEditTexts(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/**
+	 * Draws the top window into a PNG (needs graphics mode NATIVE).
+	 */
+	public void screenshot(File file) throws IOException {
+		View root = topView();
+		int width = Math.max(root.getWidth(), 1);
+		int height = Math.max(root.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
