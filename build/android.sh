@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml):
 #  1. copies the sources that compile (src/main/java less build/pending.txt, plus stubs/main/java) to target/build-src;
-#  2. unpacks the served AARs: their classes onto the class path (target/classes, test-only ones into target/test-classes);
+#  2. unpacks the served AARs (once) and starts target/classes and target/test-classes afresh with their classes;
 #  3. runs Debian's aapt over the app's and the AARs' res folders: constant-id R classes into target/build-src
 #     and the resource APK target/resources.ap_ that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/build-src"
-mkdir -p "$T/build-src" "$T/classes" "$T/test-classes"
+mkdir -p "$T/build-src" "$T/aar-classes" "$T/aar-test-classes"
 cp -r src/main/java/. "$T/build-src/"
 [ -d stubs/main/java ] && cp -r stubs/main/java/. "$T/build-src/"
 grep -v '^\s*\(#\|$\)' build/pending.txt | (cd "$T/build-src" && xargs -r rm -f --)
@@ -23,11 +23,17 @@ unpack() { # $1 folder of copied AARs, $2 class output folder
     done
   done
 }
-if [ ! -e "$T/aars/.done" ]; then
-  unpack "$T/aar/main" "$T/classes"
-  unpack "$T/aar/test" "$T/test-classes"
-  touch "$T/aars/.done"
+# the AAR classes are unpacked once into target/aar-classes; each build starts target/classes afresh from them,
+# so no class of a source that left the build stays on the class path
+if [ ! -e "$T/aars/.unpacked" ]; then
+  rm -rf "$T/aar-classes" "$T/aar-test-classes"
+  unpack "$T/aar/main" "$T/aar-classes"
+  unpack "$T/aar/test" "$T/aar-test-classes"
+  touch "$T/aars/.unpacked"
 fi
+rm -rf "$T/classes" "$T/test-classes"
+cp -r "$T/aar-classes" "$T/classes"
+cp -r "$T/aar-test-classes" "$T/test-classes"
 
 # aapt 1 rejects the bare <id> tags of these three; their ids are declared in src/main/res/values/ids.xml
 skip='^(lifecycle-runtime|lifecycle-viewmodel|savedstate)-'
