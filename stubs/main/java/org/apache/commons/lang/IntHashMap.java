@@ -22,6 +22,14 @@ public class IntHashMap<V> {
         return _map.remove(key);
     }
 
+    public boolean containsKey(int key) {
+        return _map.containsKey(key);
+    }
+
+    public void clear() {
+        _map.clear();
+    }
+
     public Set<Integer> keySet() {
         return _map.keySet();
     }
