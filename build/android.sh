@@ -11,7 +11,7 @@ rm -rf "$T/build-src"
 mkdir -p "$T/build-src" "$T/aar-classes" "$T/aar-test-classes"
 cp -r src/main/java/. "$T/build-src/"
 [ -d stubs/main/java ] && cp -r stubs/main/java/. "$T/build-src/"
-grep -v '^\s*\(#\|$\)' build/pending.txt | (cd "$T/build-src" && xargs -r rm -f --)
+{ grep -v '^\s*\(#\|$\)' build/pending.txt || true; } | (cd "$T/build-src" && xargs -r rm -f --)
 
 unpack() { # $1 folder of copied AARs, $2 class output folder
   for aar in "$1"/*/*.aar; do
