@@ -133,7 +133,7 @@ class ScanAndGoActivity : ActivityBase(), BarcodeHandlerDelegate {
             val barcode =
                 ZXingBarcodeFactory.build(
                     value = result.text,
-                    format = result.barcodeFormat
+                    zxingType = result.barcodeFormat
                 )
             app.tracker.trackScanEvent(barcode)
             // The handler's result only selects the debug message; unhandled codes are otherwise

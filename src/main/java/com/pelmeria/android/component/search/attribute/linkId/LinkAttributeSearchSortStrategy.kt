@@ -12,11 +12,7 @@ import com.pelmeria.android.ifxcore.search.comparators.AttributeComparator
  */
 class LinkAttributeSearchSortStrategy : AttributeSearchSortStrategy {
 
-    private val attributeId: Short = 1025
-
-    override fun getAttributeId(): Short {
-        return attributeId
-    }
+    override val attributeId: Short = 1025
 
     override fun attributeSortForTextSearchValue(
         textSearchValue: String?
@@ -32,7 +28,7 @@ class LinkAttributeSearchSortStrategy : AttributeSearchSortStrategy {
         // what callers of AttributeComparator receive here.
         val multiAttributeComparator = JNIMultiAttributeComparator.create()
         multiAttributeComparator.addAttributeWithComparator(
-            getAttributeId(),
+            attributeId,
             JNIAttributeSortStringWithPrefix.createWithPrefix(textSearchValue)
         )
 

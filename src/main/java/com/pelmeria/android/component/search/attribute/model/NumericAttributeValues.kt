@@ -102,7 +102,7 @@ class NumericAttributeValues(private val attributeValues: AttributeValues, selec
             for (i in rawValues.indices) {
                 // Any values that are not range-based are assumed to be occurrence-counted;
                 // another type fails this cast.
-                occurrenceCounts[i] = (attributeValues as OccurrenceCountedSetAttributeValues).getOccurrenceCountForValue(rawValues[i])
+                occurrenceCounts[i] = (attributeValues as OccurrenceCountedSetAttributeValues).getOccurrenceCountForValue(rawValues[i]).toInt()
             }
         }
         return occurrenceCounts

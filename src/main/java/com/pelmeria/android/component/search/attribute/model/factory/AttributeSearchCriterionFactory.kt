@@ -64,7 +64,7 @@ object AttributeSearchCriterionFactory {
 
         // Bounds that meet or cross after narrowing, such as 5..6 exclusive giving 6..5, are
         // passed on unchanged.
-        return JNIRangeValueAttributeSearchCriterion.createWithAttributeAndRange(attributeId, fromValue, toValue)
+        return JNIRangeValueAttributeSearchCriterion.createWithAttributeAndRange(attributeId.toInt(), fromValue, toValue)
     }
 
     fun searchCriterionIntersects(attributeId: Short, values: AttributeValues): SearchCriterion {
@@ -87,7 +87,7 @@ object AttributeSearchCriterionFactory {
 
     private fun searchCriterionQuery(attributeId: Short, stringQuery: String?, matchType: StringMatchType): SearchCriterion {
         // The query is nullable here, but both public callers pass a non-null string.
-        return JNIStringValueAttributeSearchCriterion.createWithAttributeQueryAndMatchType(attributeId, stringQuery, matchType)
+        return JNIStringValueAttributeSearchCriterion.createWithAttributeQueryAndMatchType(attributeId.toInt(), stringQuery, matchType)
     }
 
 }
