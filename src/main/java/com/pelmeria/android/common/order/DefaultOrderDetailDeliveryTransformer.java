@@ -98,8 +98,8 @@ public class DefaultOrderDetailDeliveryTransformer implements OrderDetailDeliver
    * get no header and no rows, but the section is still started.
    */
   protected void transformGroupedDeliveries( GroupedListBuilder target, List<Delivery> deliveries ) {
-    Groups<Delivery> groups = Groups.group( deliveries, new DeliveryGrouper() );
-    for( Group<Delivery> group : groups ) {
+    List<Group<Long, Delivery>> groups = Groups.group( deliveries, new DeliveryGrouper() );
+    for( Group<Long, Delivery> group : groups ) {
       List<Delivery> elements = group.getElements();
       if( !elements.isEmpty() ) {
         Delivery firstDelivery = elements.get( 0 );
