@@ -9,6 +9,10 @@ import com.pelmeria.android.service.analytics.TrackContext;
 public class OpenTextSearchEvent implements TrackableEvent {
 
 	private TrackContext _trackContext;
+	/**
+	 * No caller sets a query yet, so the search opens empty.
+	 */
+	private String _searchQuery;
 
 	@Override
 	public TrackContext getTrackContext() {
@@ -18,6 +22,10 @@ public class OpenTextSearchEvent implements TrackableEvent {
 	@Override
 	public void setTrackContext(TrackContext trackContext) {
 		_trackContext = trackContext;
+	}
+
+	public String getSearchQuery() {
+		return _searchQuery;
 	}
 
 	@Override
