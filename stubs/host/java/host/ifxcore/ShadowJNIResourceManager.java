@@ -145,7 +145,7 @@ public class ShadowJNIResourceManager extends ShadowJNIObject {
 	@Implementation
 	protected void attributeSearchNative(@ClassName(Core.PKG + "search.attribute.AttributeSearchQuery") Object query,
 	                                     @ClassName(Core.PKG + "search.attribute.AttributeSearchResultListener") Object listener) {
-		Core.WORKER.execute(() -> AttributeSearchCore.run(core(), query, listener));
+		throw Skeletons.missing(); // attribute search is not stood in yet
 	}
 
 	// endregion
