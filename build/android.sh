@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml):
-#  1. copies the sources that compile (src/main/java less build/pending.txt, plus stubs/main/java) to target/build-src;
+#  1. copies the sources that compile (src/main/java less build/pending.txt and build/waiting.txt, plus stubs/main/java)
+#     to target/build-src;
 #  2. unpacks the served AARs (once) and starts target/classes and target/test-classes afresh with their classes;
 #  3. runs Debian's aapt over the app's and the AARs' res folders: constant-id R classes into target/build-src
 #     and the resource APK target/resources.ap_ that Robolectric loads.
@@ -11,7 +12,7 @@ rm -rf "$T/build-src"
 mkdir -p "$T/build-src" "$T/aar-classes" "$T/aar-test-classes"
 cp -r src/main/java/. "$T/build-src/"
 [ -d stubs/main/java ] && cp -r stubs/main/java/. "$T/build-src/"
-{ grep -v '^\s*\(#\|$\)' build/pending.txt || true; } | (cd "$T/build-src" && xargs -r rm -f --)
+cat build/pending.txt build/waiting.txt 2>/dev/null | { grep -v '^\s*\(#\|$\)' || true; } | (cd "$T/build-src" && xargs -r rm -f --)
 
 unpack() { # $1 folder of copied AARs, $2 class output folder
   for aar in "$1"/*/*.aar; do
