@@ -78,7 +78,7 @@ class AboutPageViewController : PageViewController(), AboutObserver, Information
         view.setHeight(-1)
         view.gravity = Gravity.CENTER
         // The message names the section that failed, using the type's name resource.
-        view.text = view.context.getString(R.string.about_page_loading_error, view.context.getString(type.nameId))
+        view.text = view.context.getString(R.string.about_page_loading_error, view.context.getString(type.getNameId()))
         // Replaces whatever page content was showing, so the error view is the only child.
         _pageView.removeAllViews()
         _pageView.addView(view)

@@ -33,6 +33,13 @@ public class GroupedListBuilder {
         return this;
     }
 
+    /**
+     * Starts a section titled with the given string resource.
+     */
+    public GroupedListBuilder startSection(int titleResId) {
+        return startSection(_context.getString(titleResId));
+    }
+
     public GroupedListBuilder addModel(ItemModel model) {
         _models.add(model);
         return this;

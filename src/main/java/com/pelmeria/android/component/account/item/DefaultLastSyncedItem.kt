@@ -59,7 +59,7 @@ class DefaultLastSyncedItem : LastSyncedItem, ComponentAssembly, SyncListener {
     private fun getFormattedSyncDate(): String {
         // The locale is set before any date is computed or formatted, so day names and formats
         // follow the current localization.
-        CalendarUtil.setLocale(Localization.getLocale())
+        CalendarUtil.setLocale(Localization.locale)
         val syncDate : Date? = lastSuccessfulSyncTime()
 
         val todayDate = CalendarUtil.getDateToday()

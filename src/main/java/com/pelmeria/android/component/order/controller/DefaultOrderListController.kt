@@ -57,7 +57,7 @@ class DefaultOrderListController(val filter: Filter<Order>? = null) : ViewContro
                 else -> false
             }
             if (reload) {
-                if (IfxAssert.isDebug()) {
+                if (IfxAssert.isDebug) {
                     Log.d("IFXShop", "Reloading orders")
                 }
                 // Assumes onCreateView already built the adapter.
@@ -128,19 +128,19 @@ class DefaultOrderListController(val filter: Filter<Order>? = null) : ViewContro
      */
     fun setOrderDateStrategy(orderDateStrategy: OrderDateStrategy) {
         this.orderDateStrategy = orderDateStrategy
-        adapter?.setOrderDateStrategy(orderDateStrategy)
+        adapter?.orderDateStrategy = orderDateStrategy
     }
 
     fun setOrderIconStrategy(orderIconStrategy: OrderIconStrategy) {
         this.orderIconStrategy = orderIconStrategy
-        adapter?.setOrderIconStrategy(orderIconStrategy)
+        adapter?.orderIconStrategy = orderIconStrategy
     }
 
     /**
      * Only the grouper reaches the adapter; the strategy itself is kept for a later adapter build.
      */
     fun setOrderListGroupStrategy(orderListGroupStrategy: OrderListGroupStrategy) {
-        adapter?.grouper = orderListGroupStrategy.getGrouper();
+        adapter?.setGrouper(orderListGroupStrategy.grouper);
         this.orderListGroupStrategy = orderListGroupStrategy;
     }
 
@@ -160,7 +160,7 @@ class DefaultOrderListController(val filter: Filter<Order>? = null) : ViewContro
         )
         val orderListAdapter =
             OrderListAdapter(filter, context, orderListItemFactory, statusIndicator)
-        orderListAdapter.grouper = orderListGroupStrategy.getGrouper()
+        orderListAdapter.setGrouper(orderListGroupStrategy.grouper)
         adapter = orderListAdapter
     }
 }

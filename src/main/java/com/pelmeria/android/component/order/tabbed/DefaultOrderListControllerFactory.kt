@@ -40,7 +40,7 @@ class DefaultOrderListControllerFactory: OrderListControllerFactory {
         controller.setTitle(R.string.track_and_trace_pending)
         // Only the pending list sets a track category; the delivered controller keeps whatever
         // default DefaultOrderListController has.
-        controller.setTrackCategory(DefaultTrackCategory.PendingOrders)
+        controller.trackCategory = DefaultTrackCategory.PendingOrders
         return controller
     }
 

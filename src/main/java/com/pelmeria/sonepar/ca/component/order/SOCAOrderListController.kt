@@ -61,7 +61,7 @@ public class SOCAOrderListController(public val filter: Filter<Order>? = null) :
         // switched to. Other transitions keep the current list. This relies on onCreateView having
         // built the adapter.
         if (reloadOrdersOnAppear && (transition === ViewControllerTransition.SWITCHING_TAB || transition === ViewControllerTransition.ACTIVITY_START || transition === ViewControllerTransition.ADDING)) {
-            if (IfxAssert.isDebug()) {
+            if (IfxAssert.isDebug) {
                 Log.d("IFXShop", "Reloading orders")
             }
             adapter!!.reloadOrders(2)
@@ -119,12 +119,12 @@ public class SOCAOrderListController(public val filter: Filter<Order>? = null) :
      */
     fun setOrderDateStrategy(orderDateStrategy: OrderDateStrategy) {
         this.orderDateStrategy = orderDateStrategy
-        adapter?.setOrderDateStrategy(orderDateStrategy)
+        adapter?.orderDateStrategy = orderDateStrategy
     }
 
     fun setOrderIconStrategy(orderIconStrategy: OrderIconStrategy) {
         this.orderIconStrategy = orderIconStrategy
-        adapter?.setOrderIconStrategy(orderIconStrategy)
+        adapter?.orderIconStrategy = orderIconStrategy
     }
 
     /**
@@ -132,7 +132,7 @@ public class SOCAOrderListController(public val filter: Filter<Order>? = null) :
      * new grouper straight away.
      */
     fun setOrderListGroupStrategy(orderListGroupStrategy: OrderListGroupStrategy) {
-        this.adapter?.setGrouper(orderListGroupStrategy.getGrouper())
+        this.adapter?.grouper = orderListGroupStrategy.grouper
 
         this.orderListGroupStrategy = orderListGroupStrategy
     }
@@ -145,7 +145,7 @@ public class SOCAOrderListController(public val filter: Filter<Order>? = null) :
         val orderListItemFactory = Factory.instance.create(OrderListItemFactory::class.java, context)
         orderListItemFactory.init(context, navigationController!!, orderDateStrategy, orderIconStrategy)
         adapter = SOCAOrderListAdapter(filter, context, orderListItemFactory, statusIndicator)
-        adapter!!.setGrouper(orderListGroupStrategy.getGrouper())
+        adapter!!.grouper = orderListGroupStrategy.grouper
     }
 
     /**
