@@ -5,6 +5,8 @@ import com.pelmeria.android.ifxcore.annotations.SerializableField;
 import com.pelmeria.android.ifxcore.resources.Polymorphic;
 import com.pelmeria.utils.common.HashCodeUtil;
 
+import java.io.Serializable;
+
 /**
  * A page shown by PageView; getType tells the kinds apart: 0 cell page, 1 HTML page, 2 text page.
  */
@@ -12,7 +14,7 @@ import com.pelmeria.utils.common.HashCodeUtil;
         CellPage.class,
         HtmlPage.class,
         TextPage.class })
-public abstract class Page implements Polymorphic {
+public abstract class Page implements Polymorphic, Serializable {
 
     private static final long serialVersionUID = 0x00000001;
 

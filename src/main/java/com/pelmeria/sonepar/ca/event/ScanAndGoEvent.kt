@@ -4,5 +4,7 @@ import com.pelmeria.android.event.TrackableEvent
 import com.pelmeria.android.service.analytics.TrackContext
 
 class ScanAndGoEvent : TrackableEvent {
-    override var trackContext: TrackContext? = null
+    private var _trackContext: TrackContext? = null
+    override fun getTrackContext(): TrackContext? = _trackContext
+    override fun setTrackContext(trackContext: TrackContext?) { _trackContext = trackContext }
 }
