@@ -53,7 +53,7 @@ class DebugInfoActivity : ActivityBase() {
             val floatingContainer =
                 LayoutInflater.from(this).inflate(R.layout.floating_container, null)
             val anchor = floatingContainer.findViewById<ViewGroup>(R.id.anchor)
-            anchor.addView(view)
+            anchor!!.addView(view)
             super.setContentView(floatingContainer)
         } else {
             super.setContentView(view)

@@ -18,6 +18,6 @@ class DebugInfoButtonModel(
      * Binds this model to DebugInfoButtonItem, so the list renders it with that item.
      */
     init {
-        setProductId(DebugInfoButtonItem::class.java)
+        productId = DebugInfoButtonItem::class.java
     }
 }

@@ -22,10 +22,10 @@ class DebugInfoButtonStyle : TextStyleBase() {
         super.assemble(factory, assemblyContext)
         // Starts from the primary text style, then overrides only the properties below.
         copyFrom(factory.create(PrimaryTextStyle::class.java))
-        backgroundColor = Color.WHITE
-        width = ViewGroup.LayoutParams.MATCH_PARENT
+        setBackgroundColor(Color.WHITE)
+        width = ViewGroup.LayoutParams.MATCH_PARENT.toFloat()
         // Opaque light grey ripple, written as ARGB and converted to a signed Int.
-        rippleColor = 0xffdcdcdc.toInt()
+        setRippleColor(0xffdcdcdc.toInt())
         minHeight = AppTheme.getDefaultMinimalCellHeight()
         val padding = AppTheme.getDefaultPadding()
         paddingTop = padding.top

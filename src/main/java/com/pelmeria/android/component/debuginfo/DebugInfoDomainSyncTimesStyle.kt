@@ -80,10 +80,10 @@ open class DebugInfoDomainSyncTimesStyle : KeyValuesCellItemStyle, ComponentAsse
     }
 
     protected fun styleContainer(style: LinearLayoutStyle) {
-        style.backgroundColor = Color.WHITE
+        style.setBackgroundColor(Color.WHITE)
         // Vertical, so key and value rows stack one under the other.
         style.orientation = LinearLayout.VERTICAL
-        style.width = ViewGroup.LayoutParams.MATCH_PARENT
+        style.width = ViewGroup.LayoutParams.MATCH_PARENT.toFloat()
         val padding = AppTheme.getDefaultPadding()
         style.paddingTop = padding.top
         style.paddingRight = padding.right
@@ -101,17 +101,17 @@ open class DebugInfoDomainSyncTimesStyle : KeyValuesCellItemStyle, ComponentAsse
         style.gravity = Gravity.LEFT
         // No line limit, so long keys and values wrap fully instead of being cut off.
         style.maxLines = Integer.MAX_VALUE
-        style.width = ViewGroup.LayoutParams.MATCH_PARENT
+        style.width = ViewGroup.LayoutParams.MATCH_PARENT.toFloat()
         // The top padding on each key sets the gap between entries; the value below follows its
         // key with no added gap.
         style.paddingTop = spacing
-        style.font = Font(Font.FontWeight.Default, 16.0f)
+        style.setFont(Font(Font.FontWeight.Default, 16.0f))
     }
 
     protected fun styleValue(style: TextStyle) {
         style.textSize = 13.0f
         style.gravity = Gravity.LEFT
         style.maxLines = Integer.MAX_VALUE
-        style.width = ViewGroup.LayoutParams.MATCH_PARENT
+        style.width = ViewGroup.LayoutParams.MATCH_PARENT.toFloat()
     }
 }

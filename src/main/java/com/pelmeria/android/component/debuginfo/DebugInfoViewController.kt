@@ -90,12 +90,12 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly {
         val packageName = context.packageName
         try {
             packageInfo = pm.getPackageInfo(packageName, 0)
-            appName = pm.getApplicationLabel(packageInfo.applicationInfo).toString()
+            appName = pm.getApplicationLabel(packageInfo.applicationInfo!!).toString()
             // longVersionCode exists only from API 28 (P); older devices fall back to the int
             // versionCode widened to Long.
             appVersionCode =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
-            appVersion = packageInfo.versionName
+            appVersion = packageInfo.versionName ?: ""
         } catch (e: Exception) {
         }
 
@@ -134,7 +134,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly {
                     }
                 }
             }
-            else -> if (IfxAssert.isDebug()) {
+            else -> if (IfxAssert.isDebug) {
                 Log.w("IFXShop", "DebugInfoViewController.onOptionsItemSelected(): invalid item id: ${item.itemId}")
             }
         }
@@ -256,12 +256,12 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly {
         val privateSyncDomain = valueIfCoreServiceStarted { "${CoreService.getPrivateDomainId()}" }
         list.add(KeyValuePair("Private Sync Domain Id", privateSyncDomain))
 
-        val selectedLocale = "${Localization.getLocale()} (forced: " +
+        val selectedLocale = "${Localization.locale} (forced: " +
                 "${app!!.getConfigBool(R.bool.forceDefaultLanguage)})"
         list.add(KeyValuePair("Selected locale", selectedLocale))
 
         val model = KeyValuesCellItemModel("App", list)
-        model.setProductId(DebugInfoDomainSyncTimesItem::class.java)
+        model.productId = DebugInfoDomainSyncTimesItem::class.java
 
         return model
     }
@@ -335,7 +335,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly {
         DisplayUtil.getDisplaySizeWithNavigation(context, size)
         // Smallest width is the shorter side in dp, whatever the orientation. For example,
         // 1080x2340 px at density 2.625 gives 411.
-        val dpWidth = min(StyleUtil.pixelToDp(size.x), StyleUtil.pixelToDp(size.y)).toInt()
+        val dpWidth = min(StyleUtil.pixelToDp(size.x.toFloat()), StyleUtil.pixelToDp(size.y.toFloat())).toInt()
         // Larger dimension first
         val resolution = if (size.y > size.x) {
             "${size.y} x ${size.x}"
@@ -387,7 +387,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly {
         }
 
         val model = KeyValuesCellItemModel(title, list)
-        model.setProductId(DebugInfoDomainSyncTimesItem::class.java)
+        model.productId = DebugInfoDomainSyncTimesItem::class.java
 
         return model
     }
@@ -429,7 +429,7 @@ open class DebugInfoViewController : ViewControllerBase(), ComponentAssembly {
         items.add(KeyValuePair("Data Dir", dataDir.path))
 
         val model = KeyValuesCellItemModel("URIs", items)
-        model.setProductId(DebugInfoDomainSyncTimesItem::class.java)
+        model.productId = DebugInfoDomainSyncTimesItem::class.java
 
         list.add(model)
         return list

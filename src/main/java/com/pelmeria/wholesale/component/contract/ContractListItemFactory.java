@@ -39,8 +39,8 @@ public class ContractListItemFactory implements SelectionEntityListItemFactory<C
         ContractGrouper contractGrouper = Factory.instance.create(ContractGrouper.class, context);
         // The cast holds because the view controller always wraps the list in a GroupedEntityList
         // keyed by Integer.
-        GroupedEntityList<Contract, Integer> groupedEntityList = (GroupedEntityList<Contract, Integer>) selectionList.getEntityList();
-        for (Group<Contract, Integer> group : groupedEntityList.getGroups()) {
+        GroupedEntityList<Integer, Contract> groupedEntityList = (GroupedEntityList<Integer, Contract>) selectionList.getEntityList();
+        for (Group<Integer, Contract> group : groupedEntityList.getGroups()) {
             // Group 0 is the header group in both groupers, which holds the "__NO_CONTRACT"
             // placeholder.
             if (group.getId() == 0) {

@@ -55,7 +55,7 @@ public class ContractSelectionViewController extends ViewControllerBase implemen
         // Builds a single-choice list of the user's contracts, with a no-contract row in front
         // when a contract is not mandatory.
         Context context = getContext();
-        User user = getApp().getCurrentUser();
+        User user = getApp().getUser();
 
         _contractList = user.getContractList().getContractList();
         com.pelmeria.wholesale.component.account.contract.ContractComparator contractSorter = Factory.instance.create(com.pelmeria.wholesale.component.account.contract.ContractComparator.class, context);
@@ -76,7 +76,7 @@ public class ContractSelectionViewController extends ViewControllerBase implemen
         }
 
         ContractGrouper grouper = Factory.instance.create(ContractGrouper.class, context);
-        GroupedEntityList<Contract, Integer> groupedContractList = new GroupedEntityList<Contract, Integer>(contractList, grouper);
+        GroupedEntityList<Integer, Contract> groupedContractList = new GroupedEntityList<Integer, Contract>(contractList, grouper);
         _contractSelectionEntityList = new SelectionEntityList<Contract>(groupedContractList, ChoiceMode.SINGLE);
         // Registered after the grouped and selection lists are built, so it observes the final
         // selection list.
@@ -213,7 +213,7 @@ public class ContractSelectionViewController extends ViewControllerBase implemen
     {
         if (LOG_DEBUG)Log.d("IFXShop", "Selecting contract: " + contractId);
 
-        SelectedContract selectedContract = getApp().getCurrentUser().getSelectedContract();
+        SelectedContract selectedContract = getApp().getUser().getSelectedContract();
         // The cast assumes every non-null id here is an IdentByteArray.
         selectedContract.setSelectedContractId((IdentByteArray)contractId);
         selectedContract.save();

@@ -13,6 +13,7 @@ import com.pelmeria.android.model.authorization.RoleObserver;
 import com.pelmeria.android.model.user.address.Address;
 import com.pelmeria.android.model.user.address.AddressObserver;
 import com.pelmeria.ifxshop.R;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 
 /**
@@ -84,7 +85,7 @@ public class AddressListItem extends ListItem implements AddressObserver, RoleOb
   }
 
   protected CharSequence addressToString(Address address) {
-    Factory factory = Factory.instance;
+    ComponentFactory factory = Factory.instance;
     AddressFormatter f = factory.create(AddressFormatter.class, _context);
     return f.format(address);
   }

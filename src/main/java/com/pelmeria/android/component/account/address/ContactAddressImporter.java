@@ -15,6 +15,7 @@ import com.pelmeria.android.common.app.ActivityResultListener;
 import com.pelmeria.android.common.app.ActivityStarter;
 import com.pelmeria.android.common.permission.PermissionRequestListener;
 import com.pelmeria.android.model.user.address.Address;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 
 /**
@@ -59,7 +60,7 @@ public class ContactAddressImporter implements ActivityResultListener {
             ContentResolver contentResolver = getActivity().getContentResolver();
             Address address = getAddress();
 
-            Factory factory = Factory.instance;
+            ComponentFactory factory = Factory.instance;
 
             ContactAddressParser addressParser = factory
                 .create(ContactAddressParser.class, _activity);

@@ -93,7 +93,7 @@ class SOCAOrderListAdapter(val filter: Filter<Order>?, context: Context,
             }
         }
 
-        listItems = items
+        setListItems(items)
     }
 
     /**
