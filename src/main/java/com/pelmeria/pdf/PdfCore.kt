@@ -29,7 +29,7 @@ interface PdfCore {
      * @return the rendered bitmap
      */
     fun drawPage(pageIndex: Int, pageW: Int, pageH: Int, patchX: Int, patchY: Int, patchW: Int,
-                 patchH: Int): Bitmap
+                 patchH: Int): Bitmap?
 
     /**
      * Updates a section of a page as represented by a bitmap. Called after a
@@ -46,7 +46,7 @@ interface PdfCore {
      * or the same bitmap updated in place
      */
     fun updatePage(h: BitmapHolder, pageIndex: Int, pageW: Int, pageH: Int, patchX: Int, patchY: Int, patchW: Int,
-                   patchH: Int): Bitmap
+                   patchH: Int): Bitmap?
 
     /**
      * Requests that the renderer stop rendering pages and shut down. This

@@ -88,7 +88,7 @@ class PdfiumCore(pageCount: Int, pathToZip: String, pdfPathTemplate: String) : P
     override fun destroy() {
         // The native state is released only after active is cleared, so later calls see the core
         // as inactive and return early.
-        synchronized(active) {
+        synchronized(this) {
             active = false
         }
         destroyNative()
@@ -99,14 +99,14 @@ class PdfiumCore(pageCount: Int, pathToZip: String, pdfPathTemplate: String) : P
      * Renders the patch into a copy of the holder's bitmap.
      */
     @Synchronized
-    override fun updatePage(h: BitmapHolder?, pageIndex: Int, pageW: Int, pageH: Int, patchX: Int, patchY: Int, patchW: Int, patchH: Int): Bitmap? {
+    override fun updatePage(h: BitmapHolder, pageIndex: Int, pageW: Int, pageH: Int, patchX: Int, patchY: Int, patchW: Int, patchH: Int): Bitmap? {
         if (active) {
             var bitmap: Bitmap?
             if (openPageIndex != pageIndex) {
                 gotoPage(pageIndex)
             }
             if (h != null) {
-                bitmap = h.bm
+                bitmap = h.getBm()
             } else return null
             if (bitmap != null) {
                 // Out-of-range indices return an undrawn copy-free bitmap, since gotoPage clamped

@@ -12,7 +12,7 @@ private const val MAX_SCALE = 5f
 private const val MIN_SCALE = 1f
 
 private const val LOG_TAG = "IFXPdf"
-internal const val LOG_DEBUG = false
+private const val LOG_DEBUG = false
 
 private const val STATE_IDLE = 0
 private const val STATE_PANNING = 1
@@ -30,7 +30,7 @@ class ZoomPanLayout(context: Context) : ViewGroup(context) {
 	private var state = STATE_IDLE
 
 	init {
-		viewScroller.setScrollListener(scrollListener)
+		viewScroller.scrollListener = scrollListener
 	}
 
 
@@ -309,7 +309,7 @@ class ZoomPanLayout(context: Context) : ViewGroup(context) {
 			return false
 		}
 
-		override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+		override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
 			if (LOG_DEBUG)
 				Log.d(LOG_TAG, "ZoomPanLayout.GestureListener.onScroll(): $distanceX/$distanceY")
 
@@ -332,7 +332,7 @@ class ZoomPanLayout(context: Context) : ViewGroup(context) {
 		/**
 		 * Fling view
 		 */
-		override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+		override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
 			if (LOG_DEBUG)
 				Log.d(LOG_TAG, "ZoomPanLayout.GestureListener.onFling(): $velocityX/$velocityY")
 

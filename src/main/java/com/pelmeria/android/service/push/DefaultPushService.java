@@ -83,8 +83,8 @@ public class DefaultPushService implements PushService, CoreServiceListener, Log
             initUrls();
 
             // Not exported, so only broadcasts from inside this app reach the delete listener.
-            ContextCompat.registerReceiver(getApp(), _deleteListener,
-                    new IntentFilter(NOTIFICATION_DELETED_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
+            getApp().registerReceiver(_deleteListener,
+                    new IntentFilter(NOTIFICATION_DELETED_ACTION), android.content.Context.RECEIVER_NOT_EXPORTED);
 
             getApp().getLoginService().addLoginListener(this);
             CoreService.addCoreServiceListener(this);

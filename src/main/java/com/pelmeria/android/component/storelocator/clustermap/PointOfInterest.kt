@@ -20,7 +20,7 @@ open class PointOfInterest : Serializable, Comparable<PointOfInterest> {
      * Orders by name ignoring case with the default locale, so "apple" and "Apple" compare equal.
      */
     override fun compareTo(other: PointOfInterest): Int {
-        return name.toLowerCase().compareTo(other.name.toLowerCase())
+        return name.lowercase(java.util.Locale.getDefault()).compareTo(other.name.lowercase(java.util.Locale.getDefault()))
     }
 
     companion object {

@@ -16,6 +16,7 @@ import com.pelmeria.android.common.contextmenu.ContextMenu;
 import com.pelmeria.android.common.contextmenu.ContextMenuHandler;
 import com.pelmeria.android.common.contextmenu.MenuItem;
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.papercatalog.component.PaperCatalogDeletedHandler;
 import com.pelmeria.android.papercatalog.component.PaperCatalogManager;
 import com.pelmeria.android.papercatalog.component.bookmark.BookmarkHelper;
@@ -156,7 +157,7 @@ public class TabletPaperCatalogContentsViewController extends ViewControllerBase
 		PaperCatalogManager paperCatalogManager = PaperCatalogManager.getInstance();
 		_pdfCore = paperCatalogManager.getPdfCore();
 		_book = paperCatalogManager.getBook();
-		String paperCatalogId = paperCatalogManager.getCurrentPaperCatalogId();
+		Ident32 paperCatalogId = paperCatalogManager.getCurrentPaperCatalogId();
 		_paperCatalog = PaperCatalog.load(paperCatalogId);
 		_paperCatalogDeletedHandler = new PaperCatalogDeletedHandler(getNavigationController());
 		_paperCatalog.addObserver(_paperCatalogDeletedHandler, true);

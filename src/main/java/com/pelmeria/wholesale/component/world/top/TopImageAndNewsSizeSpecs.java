@@ -1,0 +1,21 @@
+package com.pelmeria.wholesale.component.world.top;
+
+import com.pelmeria.android.style.Padding;
+import com.pelmeria.utils.componentfactory.ProductId;
+
+/**
+ * The sizes shared by the top area of the world screen, so the banner image and the news carousel
+ * that may replace it are equally high. All values in dp.
+ */
+@ProductId
+public interface TopImageAndNewsSizeSpecs {
+
+    /** Height of the top area (banner image, or carousel with its padding). */
+    float getHeight();
+
+    /** Height of one carousel tile. */
+    float getCarouselItemHeight();
+
+    /** Padding around the carousel tiles. */
+    Padding getCarouselPadding();
+}
