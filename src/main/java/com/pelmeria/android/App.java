@@ -442,7 +442,7 @@ public class App extends Application
     }
 
     public Basket getBasket() {
-        return getUser().getBasket();
+        return getUser_2().getBasket();
     }
 
     public boolean getConfigBool(int configId) {
@@ -572,7 +572,7 @@ public class App extends Application
         return _tracker;
     }
 
-    public synchronized User getUser() {
+    public synchronized User getUser_2() {
         if (_user == null) {
             if (IfxAssert.isDebug()) Log.d(LOG_TAG, "user == null, loading");
             _user = _componentFactory.create(User.class, getBaseContext());

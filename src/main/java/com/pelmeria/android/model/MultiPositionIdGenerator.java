@@ -22,7 +22,7 @@ public class MultiPositionIdGenerator extends DefaultIdGenerator {
 	public IdentByteArray
 	generateAddressId() {
 		int addressId = 0;
-		for (final Address address : App.getInstance().getUser().getAddressList().getAddresses()) {
+		for (final Address address : App.getInstance().getUser_2().getAddressList().getAddresses()) {
 			byte[] addrId = address.getId().getBytes();
 			// Only the low 32 bits hold the counter; the random high half is masked off.
 			int existingId = (int) (IdUtil.bytesToLong(addrId) & 0xFFFFffFFl);

@@ -123,7 +123,7 @@ public class DefaultAccountViewController extends ViewControllerBase
     // With false the observer is not called right away; the first list build happens in
     // onCreateView instead.
     app.getAccount().addRoleObserver(this, false/*not notify now*/);
-    app.getUser().getPriceVisibility().addPriceVisibilityListener(this);
+    app.getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
     app.getLoginService().addLoginListener(this);
 
     Shop shop = app.getShop();
@@ -137,7 +137,7 @@ public class DefaultAccountViewController extends ViewControllerBase
   public void onDestroy() {
     App app = App.getInstance();
     app.getAccount().removeRoleObserver(this);
-    app.getUser().getPriceVisibility().removePriceVisibilityListener(this);
+    app.getUser_2().getPriceVisibility().removePriceVisibilityListener(this);
     app.getLoginService().removeLoginListener(this);
 
     // Stops observing the about data kept from the last update and drops the reference.

@@ -55,13 +55,13 @@ public class BasketValueBasketTabTitleController implements BasketTabTitleContro
         // attach.
         if (tab == null) {
             app.getBasket().removeBasketValueObserver(this);
-            app.getUser().getPriceVisibility().removePriceVisibilityListener(this);
+            app.getUser_2().getPriceVisibility().removePriceVisibilityListener(this);
         } else if (prevTab == null) {
             // Do this only, if we currently don't have a tab.
             // That way we won't add this twice as an observer, if
             // setTab() should be called multiple times.
             app.getBasket().addBasketValueObserver(this, true);
-            app.getUser().getPriceVisibility().addPriceVisibilityListener(this);
+            app.getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
         }
     }
 

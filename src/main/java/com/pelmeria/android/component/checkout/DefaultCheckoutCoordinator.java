@@ -249,7 +249,7 @@ public class DefaultCheckoutCoordinator implements ComponentAssembly, CheckoutCo
 	}
 
 	protected final User getUser() {
-		return getApp().getUser();
+		return getApp().getUser_2();
 	}
 	
 	protected final App getApp(){

@@ -81,7 +81,7 @@ public class DefaultFavoriteListViewController extends ViewControllerBase implem
         // Registration stays last so that every update, including one delivered at once if the
         // true flag asks for it, finds _adapter set. Each call to onCreateView registers this
         // controller again.
-        getApp().getUser().getFavoriteList().addObserver(this, true);
+        getApp().getUser_2().getFavoriteList().addObserver(this, true);
         
         return view;
     }

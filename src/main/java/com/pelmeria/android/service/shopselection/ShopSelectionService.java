@@ -13,6 +13,7 @@ import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.utils.collections.Listeners;
 import com.pelmeria.utils.componentfactory.Factory;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -209,7 +210,7 @@ public class ShopSelectionService {
         // the count is 0.
         return _shopConfigurations.isAvailable()
             ? Filters.filter(
-                _shopConfigurations.getShopConfigurations(),
+                Arrays.asList(_shopConfigurations.getShopConfigurations()),
                 shopConfiguration -> shopConfiguration.getType() == DomainType.PRIVATE
             )
             : Collections.emptyList();

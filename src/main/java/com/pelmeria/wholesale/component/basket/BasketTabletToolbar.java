@@ -48,7 +48,7 @@ public class BasketTabletToolbar implements BasketValueObserver {
 
     public void update() {
         // With NoPrices the text is cleared; with no value yet a dash stands in for the total.
-        if (App.getInstance().getUser().getPriceVisibility().getVisibility() != PriceVisibilityValue.NoPrices) {
+        if (App.getInstance().getUser_2().getPriceVisibility().getVisibility() != PriceVisibilityValue.NoPrices) {
             String formattedPrice = _value != null ?_value.getFormattedValueWithCurrency() : "-";
             _basketTextView.setText(_context.getString(R.string.basket_total) + ": " + formattedPrice);
         } else {

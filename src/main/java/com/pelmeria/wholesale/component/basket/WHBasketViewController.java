@@ -136,7 +136,7 @@ public class WHBasketViewController extends DefaultBasketViewController
         });
 
         // Subscribed here, after the header exists, because the immediate callback writes into it.
-        getApp().getUser().getSelectedContract().addObserver(this, true);
+        getApp().getUser_2().getSelectedContract().addObserver(this, true);
     }
 
     protected void updateContractView(Contract contract) {

@@ -55,7 +55,7 @@ public class ContractSelectionViewController extends ViewControllerBase implemen
         // Builds a single-choice list of the user's contracts, with a no-contract row in front
         // when a contract is not mandatory.
         Context context = getContext();
-        User user = getApp().getUser();
+        User user = getApp().getUser_2();
 
         _contractList = user.getContractList().getContractList();
         com.pelmeria.wholesale.component.account.contract.ContractComparator contractSorter = Factory.instance.create(com.pelmeria.wholesale.component.account.contract.ContractComparator.class, context);
@@ -213,7 +213,7 @@ public class ContractSelectionViewController extends ViewControllerBase implemen
     {
         if (LOG_DEBUG)Log.d("IFXShop", "Selecting contract: " + contractId);
 
-        SelectedContract selectedContract = getApp().getUser().getSelectedContract();
+        SelectedContract selectedContract = getApp().getUser_2().getSelectedContract();
         // The cast assumes every non-null id here is an IdentByteArray.
         selectedContract.setSelectedContractId((IdentByteArray)contractId);
         selectedContract.save();

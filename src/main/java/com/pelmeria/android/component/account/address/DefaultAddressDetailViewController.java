@@ -204,7 +204,7 @@ public class DefaultAddressDetailViewController extends ViewControllerBase imple
         // generated id is used.
         IdentByteArray addressId = (IdentByteArray) intent.getSerializableExtra("addressId");
         if (addressId != null) {
-            com.pelmeria.android.model.user.address.Address address = getApp().getUser().getAddressList().getAddress(addressId);
+            com.pelmeria.android.model.user.address.Address address = getApp().getUser_2().getAddressList().getAddress(addressId);
             if (address != null) {
                 // A copy is edited so the stored address stays unchanged until save.
                 _address = (com.pelmeria.android.model.user.address.Address) address.copyForEditing();

@@ -100,9 +100,9 @@ public class DefaultDeliveryAddressViewController extends ViewControllerBase
    * The addresses shown, sorted with the default delivery address first.
    */
   protected EntityList<Address> getAddressList() {
-    EntityList<Address> addressList = new EntityList<Address>(getApp().getUser().getAddressList().getEntityList());
+    EntityList<Address> addressList = new EntityList<Address>(getApp().getUser_2().getAddressList().getEntityList());
     AddressComparator comparator = Factory.instance.create(AddressComparator.class, getContext());
-    comparator.setFirstAddressId(getApp().getUser().getDefaultDeliveryAddressId());
+    comparator.setFirstAddressId(getApp().getUser_2().getDefaultDeliveryAddressId());
     addressList.setComparator(comparator);
     return addressList;
   }

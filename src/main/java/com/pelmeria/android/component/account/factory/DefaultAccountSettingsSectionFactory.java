@@ -90,7 +90,7 @@ public class DefaultAccountSettingsSectionFactory implements AccountSettingsSect
     protected ItemModel createPriceVisibilityItemModel() {
         // Reads the current user on every call, so the subtitle reflects the visibility chosen at
         // the time the section is built.
-        final String priceVisibilityString = getPriceVisibilityString(App.getInstance().getUser());
+        final String priceVisibilityString = getPriceVisibilityString(App.getInstance().getUser_2());
         return createItem(R.string.price_visibility, priceVisibilityString, R.drawable.act_hide_price, new OpenPriceVisibilitySelectionEvent());
     }
 

@@ -104,7 +104,7 @@ public class DefaultListDetailViewController extends ViewControllerBase
 	@Override
 	public View onCreateView(final LayoutInflater inflater) {
 		final NavigationController navigationController = getNavigationController();
-		final User user = getApp().getUser();
+		final User user = getApp().getUser_2();
 
 		final Bundle extras = getIntent().getExtras();
 		Ident orderId = null;

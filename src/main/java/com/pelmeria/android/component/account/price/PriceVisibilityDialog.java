@@ -67,7 +67,7 @@ public class PriceVisibilityDialog implements RoleObserver
         // Repeated calls while the dialog is open do nothing.
         if (!_isShowing)
         {
-            PriceVisibility priceVisibility = App.getInstance().getUser().getPriceVisibility();
+            PriceVisibility priceVisibility = App.getInstance().getUser_2().getPriceVisibility();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(_context);
             builder.setTitle(R.string.price_visibility);

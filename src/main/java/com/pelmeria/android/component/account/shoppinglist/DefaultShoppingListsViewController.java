@@ -97,7 +97,7 @@ public class DefaultShoppingListsViewController
         // Falls back to DefaultTrackContext.List when the intent carries no tracking context.
         _trackContext = IntentUtil.getSerializableExtra(getIntent(), EXTRA_TRACK_CONTEXT, DefaultTrackContext.List);
 
-        ShoppingListManager manager = app.getUser().getShoppingListManager();
+        ShoppingListManager manager = app.getUser_2().getShoppingListManager();
         // With true the current lists are probably delivered at once, so the first screen is
         // filled without waiting for a change.
         manager.addObserver(this, true);

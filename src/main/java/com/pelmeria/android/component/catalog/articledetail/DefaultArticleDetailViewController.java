@@ -97,7 +97,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
         .getSerializableExtra(intent, "trackContext", DefaultTrackContext.Assortment);
     _trackCategory = DefaultTrackCategory.ArticleDetail;
 
-    _user = getApp().getUser();
+    _user = getApp().getUser_2();
     _role = getApp().getAccount().getCurrentRole();
     // The models are fetched before start() registers observers, since start dereferences them.
     _article = Article.load(_articleId).getUnsafeModel();

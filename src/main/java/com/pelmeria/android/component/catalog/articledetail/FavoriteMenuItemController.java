@@ -35,7 +35,7 @@ public class FavoriteMenuItemController implements FavoriteListObserver {
     // Disabled until the favorite list reports available, so it cannot be toggled early.
     item.setEnabled(false);
 
-    _favoriteList = getApp().getUser().getFavoriteList();
+    _favoriteList = getApp().getUser_2().getFavoriteList();
     // Registered for the controller's lifetime; nothing here removes the observer.
     _favoriteList.addObserver(this, true);
   }

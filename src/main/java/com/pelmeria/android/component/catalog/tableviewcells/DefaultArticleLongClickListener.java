@@ -53,7 +53,7 @@ public class DefaultArticleLongClickListener implements FavoriteListObserver, Ar
 		{
 			final Ident32 articleId = ((Article)model).getArticleId();
 			
-			final FavoriteList favoriteList = App.getInstance().getUser().getFavoriteList();
+			final FavoriteList favoriteList = App.getInstance().getUser_2().getFavoriteList();
 			
 			final boolean isInFavoriteList = favoriteList.containsArticleId(articleId);
 			

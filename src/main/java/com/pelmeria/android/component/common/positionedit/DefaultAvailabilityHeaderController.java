@@ -108,7 +108,7 @@ public class DefaultAvailabilityHeaderController implements StockObserver, Avail
             grid.removeAllViews();
             addStockItem(grid, context.getString(R.string.distribution_center_shipping), centralQuantity);
 
-            Store currentStore = App.getInstance().getUser().getUserWarehouseList().getDefaultStore();
+            Store currentStore = App.getInstance().getUser_2().getUserWarehouseList().getDefaultStore();
             // The pickup row appears only when the user has a default store.
             if (currentStore != null) {
                 addStockItem(grid, context.getString(R.string.pickup_at, currentStore.getName()), storeQuantity);

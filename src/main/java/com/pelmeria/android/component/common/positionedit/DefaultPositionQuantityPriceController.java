@@ -52,7 +52,7 @@ public class DefaultPositionQuantityPriceController implements PriceObserver, Ar
         _totalPriceView = (TextView)_view.findViewById(R.id.total_price);
         // Registers with the user's price visibility for the controller's lifetime; nothing here
         // removes the listener.
-        App.getInstance().getUser().getPriceVisibility().addPriceVisibilityListener(this);
+        App.getInstance().getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
     }
 
     /**

@@ -54,7 +54,7 @@ public class PositionDialogFooterController implements OnQuantityChangedListener
     // Starts hidden. It becomes visible only through the listener callback, and the view is shown
     // unless the visibility is NoPrices.
     _view.setVisibility(View.GONE);
-    PriceVisibility priceVisibility = app.getUser().getPriceVisibility();
+    PriceVisibility priceVisibility = app.getUser_2().getPriceVisibility();
     priceVisibility.addPriceVisibilityListener(this);
   }
 

@@ -53,7 +53,7 @@ public class ExtendListDialog extends ListDialog implements AdapterView.OnItemCl
 		setInverseBackgroundForced(true);
 		// Registering with true may call onListsUpdated straight away, which is why the view is
 		// built once before with a null list and shows the loading bar.
-		App.getInstance().getUser().getShoppingListManager().addObserver(this, true);
+		App.getInstance().getUser_2().getShoppingListManager().addObserver(this, true);
 	}
 
 	/****************************************/

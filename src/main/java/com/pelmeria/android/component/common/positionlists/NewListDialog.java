@@ -160,7 +160,7 @@ public class NewListDialog extends ListDialog implements TextWatcher, ShoppingLi
 
 	protected ShoppingListManager getShoppingListManager()
 	{
-		return App.getInstance().getUser().getShoppingListManager();
+		return App.getInstance().getUser_2().getShoppingListManager();
 	}
 
 	protected void showListAlreadyExistsDialog(final ShoppingList list)

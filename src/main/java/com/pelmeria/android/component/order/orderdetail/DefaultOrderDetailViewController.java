@@ -97,7 +97,7 @@ public class DefaultOrderDetailViewController extends ViewControllerBase
         _statusIndicator.setLoadFailedMessage(R.string.order_detail_load_error);
         _statusIndicator.setUpdateFailedMessage(R.string.order_detail_update_error);
 
-        final User user = getApp().getUser();
+        final User user = getApp().getUser_2();
         user.getPriceVisibility().addPriceVisibilityListener(this);
         // Passing true here, and to the order manager below, is expected to deliver the current
         // role and orders at once, so _role and _order get filled.

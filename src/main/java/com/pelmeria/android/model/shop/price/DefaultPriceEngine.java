@@ -175,7 +175,7 @@ public class DefaultPriceEngine implements PriceEngine{
 	}
 	
 	private User getUser() {
-		return _app.getUser();
+		return _app.getUser_2();
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class DefaultPriceLoader implements PriceLoader, PriceVisibilityListener 
 	 */
 	public Price.Observable load() {
 		if(_priceObservable == null) {
-			PriceVisibility priceVisibility = _app.getUser().getPriceVisibility();
+			PriceVisibility priceVisibility = _app.getUser_2().getPriceVisibility();
 			
 			_priceVisible = priceVisibility.getVisibility().getGrossPricesVisible();
 			priceVisibility.addPriceVisibilityListener(this);

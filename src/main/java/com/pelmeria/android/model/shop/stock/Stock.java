@@ -267,7 +267,7 @@ public class Stock extends ResourceModel<com.pelmeria.android.resources.stock.St
      */
     protected UserWarehouseList getUserWarehouseList() {
         if (_userWarehouseList == null) {
-            _userWarehouseList = App.getInstance().getUser().getUserWarehouseList();
+            _userWarehouseList = App.getInstance().getUser_2().getUserWarehouseList();
             // Registered without an initial callback and only once, on the first lookup.
             _userWarehouseList.addObserver(this, false);
         }

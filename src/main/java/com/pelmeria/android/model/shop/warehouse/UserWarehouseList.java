@@ -52,7 +52,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
         App instance = App.getInstance();
         _observable = new Observable<>(this);
         // The user is read before the shop check, so _user is set even when there is no shop.
-        _user = instance.getUser();
+        _user = instance.getUser_2();
         Shop shop = instance.getShop();
         if (shop != null)
         {
@@ -233,7 +233,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
     public List<Warehouse> getPreferredStoreWarehouses()
     {
         // Reads the user from the app, which can differ from _user.
-        Ident32[] preferredStoreIds = App.getInstance().getUser().getPreferredStoreIds();
+        Ident32[] preferredStoreIds = App.getInstance().getUser_2().getPreferredStoreIds();
         List<Warehouse> warehouses = new ArrayList<>();
 
         if (_storeList != null && preferredStoreIds != null)

@@ -39,7 +39,7 @@ public class OrdersWithDetailModel
 		_observable = new Observable<>(this);
 		_orderDetails = new HashMap<>();
 
-		app.getUser().getOrderManager().addObserver(this, true);
+		app.getUser_2().getOrderManager().addObserver(this, true);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class OrdersWithDetailModel
 			Log.d("IFXShop", "OrdersWithDetailModel.reload()");
 
 		App app = App.getInstance();
-		app.getUser().getOrderManager().reload(reloadPolicy);
+		app.getUser_2().getOrderManager().reload(reloadPolicy);
 
 		List<OrderDetail> orderDetails;
 		synchronized (this) {

@@ -62,7 +62,7 @@ public abstract class HTTPServerCall {
 	}
 	
 	protected final User getUser() {
-		return getApp().getUser();
+		return getApp().getUser_2();
 	}
 	
 	protected final PushService getPushService() {

@@ -311,7 +311,7 @@ public class SOCACheckoutCoordinator implements ComponentAssembly, CheckoutCoord
     }
 
     protected final User getUser() {
-        return getApp().getUser();
+        return getApp().getUser_2();
     }
 
     protected final App getApp() {

@@ -103,7 +103,7 @@ public class SOCAOrderListController(public val filter: Filter<Order>? = null) :
 
         // The observer is registered only after the adapter and list view exist, since
         // onOrdersUpdated touches the list view.
-        app!!.user.getOrderManager().addObserver(this, true)
+        app!!.getUser_2().getOrderManager().addObserver(this, true)
 
         return root
     }

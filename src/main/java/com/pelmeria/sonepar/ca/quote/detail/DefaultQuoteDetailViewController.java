@@ -100,7 +100,7 @@ public class DefaultQuoteDetailViewController extends ViewControllerBase
         super.onCreate();
 
         // Registers for price visibility changes, which control whether the total row is shown.
-        _priceVisibility = getApp().getUser().getPriceVisibility();
+        _priceVisibility = getApp().getUser_2().getPriceVisibility();
         _priceVisibility.addPriceVisibilityListener(this);
         getApp().getAccount().addRoleObserver(this, false);
 

@@ -17,7 +17,7 @@ public class SOCALoginServiceConfig extends DefaultLoginServiceConfig {
         // The basket is deleted only on an interactive login, when the account lacks UPDATE_BASKET
         // and a user domain qualifier exists.
         if (!silent && !permissions.contains(Permission.UPDATE_BASKET.getName()) && domainQualifier != null) {
-            App.getInstance().getUser().deleteBasket();
+            App.getInstance().getUser_2().deleteBasket();
         }
 
         // The base handling runs after the basket check, whatever its outcome.

@@ -87,7 +87,7 @@ public class WHDeliveryAddressViewController extends DefaultDeliveryAddressViewC
 
     @Override
     protected EntityList<Address> getAddressList() {
-        AddressList l = getApp().getUser().getAddressList();
+        AddressList l = getApp().getUser_2().getAddressList();
         // Replaces the held list each time this is called; onAppear and the search callbacks
         // depend on it having run first, or _addressList is null.
         _addressList = new WHSortedAddressList(l.getEntityList());

@@ -38,7 +38,7 @@ public class WHSortedAddressList extends EntityList<Address> implements UserObse
         _sorter = Factory.instance.create(AddressComparator.class, app.getBaseContext());
         setComparator(_sorter);
 
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getUser_2();
         // Observers are registered with true, and the list is kept registered on the user and the
         // contract list after construction.
         user.addObserver(this, true);

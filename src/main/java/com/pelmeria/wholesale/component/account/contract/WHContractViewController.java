@@ -176,7 +176,7 @@ public class WHContractViewController extends ViewControllerBase
 
         // Also stores the list in _contractList, which onAppear, the search handlers and the
         // collapse listener all use later.
-        _contractList = getApp().getUser().getContractList().getContractList();
+        _contractList = getApp().getUser_2().getContractList().getContractList();
 
         ContractComparator comparator = Factory.instance.create(ContractComparator.class,
                 getContext());

@@ -166,7 +166,7 @@ public class WHEditContractViewController extends ViewControllerBase
         _contract = null;
         if (_contractId != null) {
             // Assumes the id resolves to a contract; a null result would throw at copyForEditing.
-            Contract contract = getApp().getUser().getContractList().getContract(_contractId);
+            Contract contract = getApp().getUser_2().getContractList().getContract(_contractId);
             // Edits go to a copy, so the stored contract is unchanged unless save is called.
             contract = (Contract) contract.copyForEditing();
             _contract = contract;

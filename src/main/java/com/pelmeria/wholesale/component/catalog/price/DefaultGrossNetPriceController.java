@@ -93,7 +93,7 @@ public class DefaultGrossNetPriceController extends PriceProxyController impleme
         super.assemble(factory, context);
         // Read after super.assemble; hasScalePrice depends on it, so no price may be set before
         // assembly.
-        _priceVisibility = App.getInstance().getUser().getPriceVisibility();
+        _priceVisibility = App.getInstance().getUser_2().getPriceVisibility();
     }
 
     @Override

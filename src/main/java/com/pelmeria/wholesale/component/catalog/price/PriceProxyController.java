@@ -64,7 +64,7 @@ public abstract class PriceProxyController implements PriceObserver, PriceVisibi
         _layoutUI.applyStyle(style);
         App app = App.getInstance();
         // The listener is added once per assembly and never removed in this class.
-        app.getUser().getPriceVisibility().addPriceVisibilityListener(this);
+        app.getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
     }
 
     public void setPrice(Price price) {

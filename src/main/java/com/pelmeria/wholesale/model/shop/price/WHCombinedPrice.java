@@ -52,7 +52,7 @@ public class WHCombinedPrice extends Price implements GrossNetPrice, PriceObserv
 	public Observable getBestPriceObservable()
 	{
 		// Read each call, so a change to the user's net visibility takes effect at once.
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getUser_2();
 
 		boolean netPriceUsable = _netPriceObservable != null
 				&& _netPriceObservable.isVisible()

@@ -138,7 +138,7 @@ public class WHPriceLoader implements PriceLoader,
 			_combinedPrice.setUseGrossPriceFallback(_app.getConfigBool(R.bool.useGrossPriceFallback));
 			_combinedPrice.setId(_ident);
 		
-			User user = _app.getUser();
+			User user = _app.getUser_2();
 	
 	
 			_selectedContract = user.getSelectedContract();

@@ -48,7 +48,7 @@ public class DefaultSimplePriceController implements SimplePriceController {
 	private LinearLayoutUI _layoutUI;
 
 	public void assemble(ComponentFactory componentFactory, AssemblyContext assemblyContext) {
-		final User user = App.getInstance().getUser();
+		final User user = App.getInstance().getUser_2();
 
 		_layoutUI = componentFactory.create(LinearLayoutUI.class);
 		

@@ -132,7 +132,7 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
 		_priceView = priceView;
 		_rebatePriceView = rebatePriceView;
 		_hideCurrency = false;
-		final User user = App.getInstance().getUser();
+		final User user = App.getInstance().getUser_2();
 		user.getPriceVisibility().addPriceVisibilityListener(this);
 	}
 }

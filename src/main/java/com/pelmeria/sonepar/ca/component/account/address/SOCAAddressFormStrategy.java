@@ -62,7 +62,7 @@ public class SOCAAddressFormStrategy implements AddressFormStrategy {
 
     private Person createPerson() {
         Person person = new JuristicPerson();
-        String name = App.getInstance().getUser().getName();
+        String name = App.getInstance().getUser_2().getName();
         // A user without a name gets an empty person name instead of null.
         if(name == null) name = "";
         person.setName(name);

@@ -83,7 +83,7 @@ public class SOCAArticleDetailViewController extends DefaultArticleDetailViewCon
         // The second argument is true, so onUserUpdated may run right away.
         // _recommendationArticles must already be assigned at this point, or the observer calls
         // would hit null.
-        App.getInstance().getUser().addObserver(this, true);
+        App.getInstance().getUser_2().addObserver(this, true);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class SOCAArticleDetailViewController extends DefaultArticleDetailViewCon
         App app = App.getInstance();
         // The personal code row is added only for users with the quicklist permission. It comes
         // after the parent's header models.
-        if(app.getUser().hasPermission(SOCAPermission.QUICKLIST_PERMISSION)){
+        if(app.getUser_2().hasPermission(SOCAPermission.QUICKLIST_PERMISSION)){
             PersonalCodeItemModel personalCodeModel = new PersonalCodeItemModel(article.getArticleId());
             _articleModels.add(personalCodeModel);
         }

@@ -103,7 +103,7 @@ public class DefaultAvailabilityViewController extends ViewControllerBase implem
     public View onCreateView(LayoutInflater inflater) {
         // Falls back to the assortment context when the intent carries no track context.
         _trackContext = IntentUtil.getSerializableExtra(getIntent(), "trackContext", DefaultTrackContext.Assortment);
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getUser_2();
 
         _selectedStoreId = user.getSelectedStoreId();
         _storeSorter = createStoreSorter();
@@ -285,7 +285,7 @@ public class DefaultAvailabilityViewController extends ViewControllerBase implem
 
     protected PreferredStoresSorter createPreferredStoresSorter() {
         App app = getApp();
-        User user = app.getUser();
+        User user = app.getUser_2();
 
         final PreferredStoresSorter preferredStoresSorter = new PreferredStoresSorter();
         preferredStoresSorter.setPreferredStoreIds(user.getPreferredStoreIds());

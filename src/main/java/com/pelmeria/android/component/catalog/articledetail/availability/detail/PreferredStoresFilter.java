@@ -20,7 +20,7 @@ public class PreferredStoresFilter implements Filter<Store> {
 
     public PreferredStoresFilter() {
         final App app = App.getInstance();
-        final User user = app.getUser();
+        final User user = app.getUser_2();
         final Ident32[] preferredStoreIds = user.getPreferredStoreIds();
         // A null id array keeps the empty set, so matches stays false instead of failing.
         if (preferredStoreIds != null) {

@@ -65,7 +65,7 @@ public class DefaultQuantityPickerPriceSummaryController implements QuantityPick
 		// UIs. The strategy and style have to be created before this.
 		createView();
 		update();
-		App.getInstance().getUser().getPriceVisibility().addPriceVisibilityListener(this);
+		App.getInstance().getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
 	}
 
 	@Override public ComponentUI getPriceSummary() {

@@ -333,7 +333,7 @@ public class SOCADeliveryMethodCheckoutStep extends CheckoutStepBase implements 
 
         //No matching ID found in deliveryAddresses. Check if it's an Ident in the users set of addresses.
         if(selectedAddressId instanceof IdentByteArray) {
-            return App.getInstance().getUser().getAddressList().getAddress((IdentByteArray) selectedAddressId);
+            return App.getInstance().getUser_2().getAddressList().getAddress((IdentByteArray) selectedAddressId);
         }
 
         return null;

@@ -130,7 +130,7 @@ public class DefaultCableCutsLengthPriceSummaryController implements
          * 注册 PriceVisibilityListener
          * 监听器监听价格可见性数据中Visibility 变化，判断Gross和Net 是否可见来改变TotalRow 和 divider 是否可见
          */
-        App.getInstance().getUser().getPriceVisibility().addPriceVisibilityListener(this);
+        App.getInstance().getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
     }
 
     @Override

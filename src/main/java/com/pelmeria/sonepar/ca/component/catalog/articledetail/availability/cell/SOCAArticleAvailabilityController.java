@@ -173,7 +173,7 @@ public class SOCAArticleAvailabilityController extends DefaultArticleAvailabilit
 
     private User getUser() {
         App app = getApp();
-        return app.getUser();
+        return app.getUser_2();
     }
 
     private Shop getShop() {

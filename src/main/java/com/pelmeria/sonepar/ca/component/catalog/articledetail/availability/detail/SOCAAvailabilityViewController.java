@@ -83,7 +83,7 @@ public class SOCAAvailabilityViewController extends ViewControllerBase implement
     @Override
     public View onCreateView(LayoutInflater inflater) {
         App app = getApp();
-        Profile profile = app.getUser().getProfile();
+        Profile profile = app.getUser_2().getProfile();
         // The same observer is registered again further down for the same profile. Whether the
         // second call adds a duplicate depends on Profile.addObserver.
         profile.addObserver(this, false);
@@ -91,7 +91,7 @@ public class SOCAAvailabilityViewController extends ViewControllerBase implement
         // Falls back to Assortment when the intent carries no track context.
         _trackContext = IntentUtil.getSerializableExtra(getIntent(), "trackContext", DefaultTrackContext.Assortment);
 
-        User user = App.getInstance().getUser();
+        User user = App.getInstance().getUser_2();
         _selectedStoreId = user.getSelectedStoreId();
         _preferredStoresFilter = createPreferredStoresFilter();
         _preferredStoresSorter = createPreferredStoresSorter();
@@ -201,7 +201,7 @@ public class SOCAAvailabilityViewController extends ViewControllerBase implement
     }
 
     protected PreferredStoresSorter createPreferredStoresSorter(){
-        User user = getApp().getUser();
+        User user = getApp().getUser_2();
         PreferredStoresSorter preferredStoresSorter = new PreferredStoresSorter();
         // Seeds the sorter from the user at creation. Later changes arrive through
         // onProfileUpdated.
