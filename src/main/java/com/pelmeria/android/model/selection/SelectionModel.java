@@ -17,5 +17,10 @@ public interface SelectionModel<T> {
 
     void addSelectionChangedListener(SelectionChangedListener<T> listener);
 
+    /**
+     * With notifyCurrentState, the listener is told the current state at once.
+     */
+    void addSelectionChangedListener(SelectionChangedListener<T> listener, boolean notifyCurrentState);
+
     void removeSelectionChangedListener(SelectionChangedListener<T> listener);
 }

@@ -62,6 +62,14 @@ public class SelectionModelImpl<T> implements SelectionModel<T> {
     }
 
     @Override
+    public void addSelectionChangedListener(SelectionChangedListener<T> listener, boolean notifyCurrentState) {
+        addSelectionChangedListener(listener);
+        if (notifyCurrentState) {
+            listener.onSelectionChanged(this, _selected);
+        }
+    }
+
+    @Override
     public void removeSelectionChangedListener(SelectionChangedListener<T> listener) {
         _listeners.remove(listener);
     }

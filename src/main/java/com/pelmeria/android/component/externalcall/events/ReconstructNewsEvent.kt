@@ -23,7 +23,7 @@ class ReconstructNewsEvent(private val newsEntryId: Ident): ReconstructionEvent 
     fun findNewsEntryContext(completion: (Array<Ident32>?, Int)->Unit) {
         val resourceModelManager = App.getInstance().resourceModelManager
         // 17 is the news group resource id
-        val newsGroupModelList = resourceModelManager.getAllModels(17)
+        val newsGroupModelList = resourceModelManager.getAllModels<NewsGroup>(17)
         newsGroupModelList.addObserver(object: ResourceModelList.Observer {
             override fun onModelListUpdated(modelList: ResourceModelList<*>) {
                 newsGroupModelList.removeObserver(this)

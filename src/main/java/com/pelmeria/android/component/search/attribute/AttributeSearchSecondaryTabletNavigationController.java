@@ -14,6 +14,7 @@ import com.pelmeria.android.event.Event;
 public class AttributeSearchSecondaryTabletNavigationController extends DefaultNavigationController {
 
     public AttributeSearchSecondaryTabletNavigationController(ViewController rootViewController) {
+        super(false);
         setInitialViewController(rootViewController);
     }
 

@@ -44,7 +44,8 @@ public class NumericRangeSeekBar extends RangeSeekBar<Integer>
             if (LOG_DEBUG) Log.d("IFXShop", "occurrence counts: " + Arrays.toString(_occurrenceCounts));
             // Groups consecutive nonzero counts into runs; each run is drawn once when a zero ends
             // it, and a run reaching the last index is drawn after the loop.
-            for (int index = 0, indexOfPreviousRange = 0; index < count; index++) {
+            int indexOfPreviousRange = 0;
+            for (int index = 0; index < count; index++) {
                 int size = _occurrenceCounts[index];
                 if (active) {
                     if (size == 0) {

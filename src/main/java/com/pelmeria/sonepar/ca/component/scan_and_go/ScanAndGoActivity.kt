@@ -62,7 +62,7 @@ class ScanAndGoActivity : ActivityBase(), BarcodeHandlerDelegate {
     }
 
     private fun setupToolbar() {
-        val container = findViewById<LinearLayout>(R.id.container)
+        val container = findViewById<LinearLayout>(R.id.container)!!
         val toolbar = Factory.instance.create(ToolbarUI::class.java, this)
         toolbar.setTitle(R.string.basket_instorecheckout)
         toolbar.setNavigationIcon(R.drawable.toolbar_clear)
@@ -76,7 +76,7 @@ class ScanAndGoActivity : ActivityBase(), BarcodeHandlerDelegate {
     }
 
     private fun setupScannerView() {
-        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner) as CompoundBarcodeView
+        barcodeScannerView = findViewById<CompoundBarcodeView>(R.id.zxing_barcode_scanner)!!
         // Scanner options such as formats and camera settings are read from the launching intent.
         barcodeScannerView.initializeFromIntent(intent)
         barcodeScannerView.decodeContinuous(callback)

@@ -90,7 +90,7 @@ class SOCABarcodeInStoreCheckoutHandler : BarcodeInStoreCheckoutHandler {
 
         val basket = App.getInstance().basket
 
-        if (basket.isEmpty()) {
+        if (basket.isEmpty) {
             showErrorAlert(R.string.instorecheckout_empty_basket_title, R.string.instorecheckout_empty_basket_message, errorDismissCompletion)
             return
         }

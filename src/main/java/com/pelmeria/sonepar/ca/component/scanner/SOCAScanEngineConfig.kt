@@ -15,15 +15,13 @@ open class SOCAScanEngineConfig : ScanEngineConfig() {
      * UPC-A decoding is switched on here, overriding the base configuration.
      */
     private val UPCAEnabled = true
-    override fun getUPCAEnabled(): Boolean {
-        return UPCAEnabled
-    }
+    override val uPCAEnabled: Boolean
+        get() = UPCAEnabled
 
     /**
      * UPC-E decoding is likewise switched on for this product.
      */
     private val UPCEEnabled = true
-    override fun getUPCEEnabled(): Boolean {
-        return UPCEEnabled
-    }
+    override val uPCEEnabled: Boolean
+        get() = UPCEEnabled
 }

@@ -33,7 +33,7 @@ public class NetAndGrossPriceViewController implements PriceVisibilityListener {
         _grossPriceStyle = grossPriceStyle;
         // Registers for visibility changes at construction; nothing here removes the listener
         // again, so the user's PriceVisibility keeps a reference to this controller.
-        _priceVisibility = App.getInstance().getCurrentUser().getPriceVisibility();
+        _priceVisibility = App.getInstance().getUser_2().getPriceVisibility();
         _priceVisibility.addPriceVisibilityListener(this);
     }
 

@@ -36,12 +36,12 @@ class DefaultArticleIconController : ArticleIconController, ComponentAssembly, A
     private lateinit var container: FrameLayoutUI
     private lateinit var iconSize: ImageSize
     private var imageProvider: IconResourceModelProvider? = null
-    private val articleSwapper = ObservableSwapper<Article, ArticleObserver>(this)
+    private val articleSwapper: ObservableSwapper<Article, ArticleObserver> = ObservableSwapper(this)
     private var articleIconBadgeController: ArticleIconBadgeController? = null
     /**
      * The ArticleObserver and DrawableObserver callbacks reach this object through these swappers.
      */
-    private val iconSwapper = ObservableSwapper<DrawableObservable, DrawableObserver>(this)
+    private val iconSwapper: ObservableSwapper<DrawableObservable, DrawableObserver> = ObservableSwapper(this)
 
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         iconUi = factory.create(ImageUI::class.java)
@@ -56,8 +56,8 @@ class DefaultArticleIconController : ArticleIconController, ComponentAssembly, A
 
         factory.create(ImageStyle::class.java).run {
             // The style takes dp while iconSize is in pixels, so the size is converted back.
-            height = StyleUtil.pixelToDp(iconSize.height)
-            width = StyleUtil.pixelToDp(iconSize.width)
+            height = StyleUtil.pixelToDp(iconSize.height.toFloat())
+            width = StyleUtil.pixelToDp(iconSize.width.toFloat())
             iconUi.applyStyle(this)
         }
     }

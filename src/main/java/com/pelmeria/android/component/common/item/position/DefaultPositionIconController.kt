@@ -23,14 +23,14 @@ class DefaultPositionIconController : PositionIconController, ComponentAssembly,
      * Registers this class as the observer of whichever position is current, so updates arrive
      * through onPositionUpdated and onPositionUnavailable.
      */
-    private val positionSwapper = ObservableSwapper<Position, PositionObserver>(this)
+    private val positionSwapper: ObservableSwapper<Position, PositionObserver> = ObservableSwapper(this)
     /**
      * Set in assemble; reading component or calling applyStyle before assembly throws.
      */
     private lateinit var articleIconController: ArticleIconController
 
     override val component: ComponentUI
-        get() = articleIconController.component
+        get() = articleIconController.getComponent()
 
     override fun setPosition(position: Position) {
         // Swaps the observed position and notifies this observer, so the icon refreshes without a

@@ -19,9 +19,8 @@ open class PositionIconBadgeController : ArticleIconBadgeController(), Component
      */
     private lateinit var articleIconBadgeController: ArticleIconBadgeController
 
-    override fun getComponent(): ComponentUI {
-        return articleIconBadgeController.component
-    }
+    override val component: ComponentUI?
+        get() = articleIconBadgeController.component
 
     override fun setArticle(article: Article?) {
         articleIconBadgeController.setArticle(article)

@@ -59,8 +59,8 @@ public class AttributeSearch implements
     private static final boolean LOG_DEBUG = App.LOG_DEBUG;
     private static final boolean DEBUG = IfxAssert.isDebug();
 
-    private AsyncResult<? extends com.pelmeria.android.ifxcore.search.AttributeSearch> _lastSearch;
-    private AsyncResult<? extends com.pelmeria.android.ifxcore.search.AttributeSearch> _lastTopNSearch;
+    private AsyncResult _lastSearch;
+    private AsyncResult _lastTopNSearch;
     private WeakReference<AttributeSearchListener> _attributeSearchListener;
     // search index 1: articles
     private int[] _articleIndexes = {1};

@@ -28,7 +28,7 @@ class ArticleTextSearch {
      * Only the most recent search is kept; starting a new one cancels and replaces it, so a stale
      * callback is dropped instead of overwriting newer results.
      */
-    private AsyncResult<? extends AttributeSearch> _lastSearch;
+    private AsyncResult _lastSearch;
     private final ArticleAttributeSearchSortStrategy _searchSortStrategy;
     private int[] _articleIndexes;
     /**

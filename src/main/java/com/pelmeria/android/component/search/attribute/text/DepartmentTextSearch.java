@@ -25,7 +25,7 @@ public class DepartmentTextSearch implements AttributeSearchResultConfiguration 
      */
     private AttributeSearchResultContent _attributeSearchResultContent = AttributeSearchResultContent.ARTICLE_AND_DEPARTMENT;
     private final Search _search;
-    private AsyncResult<? extends AttributeSearch> _lastSearch;
+    private AsyncResult _lastSearch;
     private final DepartmentAttributeSearchSortStrategy _searchSortStrategy;
     private final int[] _departmentIndexes;
     /**

@@ -200,7 +200,7 @@ public class AttributeHeaderView extends LinearLayout
                                                             .getTrackContext();
                                                         TrackCategory trackCategory = attributeSearchModel
                                                             .getTrackCategory();
-                                                        String action = DefaultTrackAction.RemoveFilter;
+                                                        DefaultTrackAction action = DefaultTrackAction.RemoveFilter;
                                                         AttributeTrackingInformation trackingInformation
                                                             = new AttributeTrackingInformation(
                                                             trackCategory, trackContext, action, attribute, true);
@@ -272,7 +272,7 @@ public class AttributeHeaderView extends LinearLayout
         // must be set before the user can type, or this throws.
         TrackContext trackContext = _attributeSearchModel.getTrackContext();
         TrackCategory trackCategory = _attributeSearchModel.getTrackCategory();
-        String action = DefaultTrackAction.SearchText;
+        DefaultTrackAction action = DefaultTrackAction.SearchText;
         AttributeTrackingInformation trackingInformation = new AttributeTrackingInformation(trackCategory,
                                                                                             trackContext,
                                                                                             action,
