@@ -5,6 +5,7 @@ import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.resources.order.DeliveryState;
 import com.pelmeria.android.resources.time.DateTime;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * One delivery of an order detail; its positions are the order detail's position models of the
  * delivery's position ids.
  */
-public class Delivery
+public class Delivery implements Serializable
 {
 	private final com.pelmeria.android.resources.order.Delivery _delivery;
 	private final OrderDetail _orderDetail;
