@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
  * Produces components using the Class's default (null argument) constructor.
  * 
  */
-public class DefaultProductFactory implements ProductFactory {
+public class DefaultProductFactory<P> implements ProductFactory {
 	private final Class<?> _productClass;
 
 	/**

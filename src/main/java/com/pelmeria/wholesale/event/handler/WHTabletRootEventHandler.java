@@ -55,6 +55,7 @@ import com.pelmeria.android.papercatalog.event.ShowPaperCatalogSelectionEvent;
 import com.pelmeria.android.papercatalog.model.shop.papercatalog.PaperCatalog;
 import com.pelmeria.android.papercatalog.model.shop.papercatalog.PaperCatalogInfo;
 import com.pelmeria.android.papercatalog.resources.PaperCatalogReference;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 import com.pelmeria.wholesale.component.catalog.AssortmentAndCatalogViewController;
 import com.pelmeria.wholesale.component.catalog.PaperCatalogUtil;
@@ -283,7 +284,7 @@ public class WHTabletRootEventHandler implements EventHandler {
         // as handled, so it never reaches the parent.
         try {
 
-            Factory instance = Factory.instance;
+            ComponentFactory instance = Factory.instance;
             AvailabilityViewController viewController = instance.create(AvailabilityViewController.class, _context);
             viewController.setIntent(intent);
 
