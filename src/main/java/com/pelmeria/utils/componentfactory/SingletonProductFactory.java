@@ -1,6 +1,6 @@
 package com.pelmeria.utils.componentfactory;
 
-public class SingletonProductFactory extends DefaultProductFactory { //NO_UCD
+public class SingletonProductFactory extends DefaultProductFactory<Object> { //NO_UCD
 
 	//--- Members
 	private ProductCreationResult _singleton;
