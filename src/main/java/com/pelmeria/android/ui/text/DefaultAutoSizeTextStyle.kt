@@ -6,20 +6,20 @@ import com.pelmeria.utils.componentfactory.Product
 
 @Product(path = "commerce", productId = AutoSizeTextStyle::class)
 class DefaultAutoSizeTextStyle : TextStyleBase(), AutoSizeTextStyle {
-    override var minTextSize: Int = AppTheme.smallFontSize.toInt()
+    override var minTextSize: Int = AppTheme.getSmallFontSize().toInt()
     /**
      * The starting text size follows maxTextSize, so auto-sizing shrinks from the largest size.
      */
-    override var maxTextSize: Int = AppTheme.largeFontSize.toInt()
+    override var maxTextSize: Int = AppTheme.getLargeFontSize().toInt()
         set(value) {
             field = value
-            setTextSize(value)
+            setTextSize(value.toFloat())
         }
     override var granularity: Int = 2
 
     init {
         // Field initialisers skip the setter, so the initial text size is applied here.
-        setTextSize(maxTextSize)
+        setTextSize(maxTextSize.toFloat())
     }
 
     override fun copyFrom(style: Style) {

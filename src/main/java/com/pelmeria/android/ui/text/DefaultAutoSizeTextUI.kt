@@ -88,7 +88,7 @@ class DefaultAutoSizeTextUI : ComponentUIBase(), AutoSizeTextUI, ComponentAssemb
                     // Measured height in dp clamped to [minHeight, maxHeight]; e.g. 120 with range
                     // 40..80 gives 80.
                     val newHeight =
-                        max(style.minHeight, min(StyleUtil.pixelToDp(v.height), style.maxHeight))
+                        max(style.minHeight, min(StyleUtil.pixelToDp(v.height.toFloat()), style.maxHeight))
                     style.height = newHeight
                     // Height is now a fixed value, so the nested auto-sizing call takes the direct
                     // branch.
