@@ -220,7 +220,7 @@ public class AttributeSearchModel implements Observable.Notifier<AttributeSearch
 		{
 			_attributeSearch.textSearch(_textSearchValue, (articleIds, departmentIds, totalMatches, excessKeysCount) ->
 			{
-				ResultListener resultListener = new TrackingResultListener(trackingConfiguration);
+				AttributeSearch.ResultListener resultListener = new TrackingResultListener(trackingConfiguration);
 				resultListener.onAttributeSearchFinished(articleIds, departmentIds, totalMatches, excessKeysCount);
 				// The attribute list is refreshed after results are stored; this second call
 				// passes no listener.
@@ -392,7 +392,7 @@ public class AttributeSearchModel implements Observable.Notifier<AttributeSearch
 
 	private void doAttributeSearch(AttributeTrackingInformation trackingInformation)
 	{
-		ResultListener listener = new TrackingResultListener(trackingInformation);
+		AttributeSearch.ResultListener listener = new TrackingResultListener(trackingInformation);
 		_attributeSearch.updateOccurrenceCount(_attributes, _textSearchValue, listener);
 	}
 
