@@ -16,6 +16,8 @@
  *        answer 200 with a kind byte: 0 no result, 1 result encoding follows, 2 business error
  *        (string type name, bool has data, data); other statuses are HTTP errors.
  *   POST .../push/register, .../push/message  200.
+ *   GET  .../places/autocomplete?query=Q, .../places/details?placeId=P  the store addresses as
+ *        places for the app's Places stand-in (JSON; see places()).
  * A domain key D is "<domainId>" or "<domainId>:<qualifier>"; the user domain's data belongs to
  * the user of the session sent in the "X-Session" header (403 without a valid session).
  */
@@ -166,6 +168,8 @@ public final class ShopServer {
 					body = index(q.get("domainKey"), q.get("resourceName"), session);
 				} else if (path.contains("/push")) {
 					body = new byte[0];
+				} else if (path.contains("/places/")) {
+					body = places(last, q);
 				} else if (q.containsKey("resourceName")) {
 					body = q.containsKey("instanceId")
 						? instance(q.get("domainKey"), q.get("resourceName"), q.get("instanceId"), session)
@@ -424,6 +428,59 @@ public final class ShopServer {
 		JsonObject data = new JsonObject();
 		data.add(field, value);
 		return new Wire.Out().b(2).str(type).bool(true).raw(_schemas.encode(type, data)).toByteArray();
+	}
+
+	/**
+	 * The address search of the store locator (the app's Places stand-in): the stores' postal
+	 * addresses of all shops are the places. "autocomplete?query=Q" answers the stores whose name
+	 * or address contains Q (ignoring case) as a JSON array of {placeId, primaryText,
+	 * secondaryText}; "details?placeId=P" answers {placeId, name, address, latitude, longitude},
+	 * 404 for an unknown place or one without a location.
+	 */
+	private byte[] places(String kind, Map<String, String> q) {
+		JsonArray predictions = new JsonArray();
+		String query = q.getOrDefault("query", "").trim().toLowerCase(java.util.Locale.ROOT);
+		JsonObject domains = _data.getAsJsonObject("domains");
+		for (String domainId : domains.keySet()) {
+			JsonObject stores = domains.getAsJsonObject(domainId).getAsJsonObject("STORE");
+			if (stores == null) continue;
+			for (String storeId : stores.keySet()) {
+				JsonObject store = stores.getAsJsonObject(storeId);
+				JsonObject address = store.getAsJsonObject("address");
+				if (address == null) continue;
+				String placeId = "store:" + domainId + ":" + storeId;
+				String street = (str(address, "streetNumber") + " " + str(address, "street")).trim();
+				String town = (str(address, "zip") + " " + str(address, "town")).trim();
+				if (kind.equals("details")) {
+					if (!placeId.equals(q.get("placeId"))) continue;
+					JsonObject geo = address.getAsJsonObject("location");
+					if (geo == null || !geo.has("location")) throw new HttpError(404);
+					JsonObject ll = geo.getAsJsonObject("location");
+					JsonObject place = new JsonObject();
+					place.addProperty("placeId", placeId);
+					place.addProperty("name", str(store, "name"));
+					place.addProperty("address", street + ", " + town);
+					place.add("latitude", ll.get("latitude"));
+					place.add("longitude", ll.get("longitude"));
+					return place.toString().getBytes(StandardCharsets.UTF_8);
+				}
+				String text = (str(store, "name") + " " + street + " " + town).toLowerCase(java.util.Locale.ROOT);
+				if (query.isEmpty() || !text.contains(query)) continue;
+				JsonObject prediction = new JsonObject();
+				prediction.addProperty("placeId", placeId);
+				prediction.addProperty("primaryText", street);
+				prediction.addProperty("secondaryText", town);
+				predictions.add(prediction);
+			}
+		}
+		if (kind.equals("details")) throw new HttpError(404);
+		if (!kind.equals("autocomplete")) throw new HttpError(404);
+		return predictions.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static String str(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	private static void sleep(long millis) {

@@ -7,18 +7,18 @@ package com.pelmeria.android.util;
 public class ScrollIndicationUtil {
 
     public static class ScrollIndicationArguments {
-        public int availableSpace;
-        public int itemSize;
+        public float availableSpace;
+        public float itemSize;
         public int itemCount;
-        public int currentSpacing;
-        public int currentPaddingStart;
-        public int currentPaddingEnd;
+        public float currentSpacing;
+        public float currentPaddingStart;
+        public float currentPaddingEnd;
     }
 
     public static class ScrollIndicationResult {
-        public int spacing;
-        public int paddingStart;
-        public int paddingEnd;
+        public float spacing;
+        public float paddingStart;
+        public float paddingEnd;
     }
 
     /**
@@ -32,22 +32,22 @@ public class ScrollIndicationUtil {
         result.paddingStart = arguments.currentPaddingStart;
         result.paddingEnd = arguments.currentPaddingEnd;
 
-        int itemSize = arguments.itemSize;
+        float itemSize = arguments.itemSize;
         int count = arguments.itemCount;
         if (itemSize <= 0 || count <= 0) {
             return result;
         }
 
-        int needed = arguments.currentPaddingStart + count * itemSize
+        float needed = arguments.currentPaddingStart + count * itemSize
                 + (count - 1) * arguments.currentSpacing + arguments.currentPaddingEnd;
         if (needed <= arguments.availableSpace) {
             return result;
         }
 
         // space from the list start to the screen edge that whole items and half an item share
-        int space = arguments.availableSpace - arguments.currentPaddingStart - itemSize / 2;
-        int wholeItems = Math.max(1, (space + arguments.currentSpacing) / (itemSize + arguments.currentSpacing));
-        int spacing = (space - wholeItems * itemSize) / wholeItems;
+        float space = arguments.availableSpace - arguments.currentPaddingStart - itemSize / 2;
+        int wholeItems = Math.max(1, (int) ((space + arguments.currentSpacing) / (itemSize + arguments.currentSpacing)));
+        float spacing = (space - wholeItems * itemSize) / wholeItems;
         while (spacing < 0 && wholeItems > 1) {
             wholeItems--;
             spacing = (space - wholeItems * itemSize) / wholeItems;

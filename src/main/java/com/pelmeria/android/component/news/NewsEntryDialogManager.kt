@@ -32,7 +32,7 @@ object NewsEntryDialogManager {
         intent.putExtra("newEntryIDs", newEntryIds)
         intent.putExtra("newEntryInitialIndex", newsEntryPosition)
         val viewController = ModalNavigationController()
-        viewController.hasNavigationBar = hasNavigationBar
+        viewController.setHasNavigationBar(hasNavigationBar)
         viewController.backNavigationIconMode = 1
         val dialog = NewsViewControllerDialog(activity, eventHandler, viewController, R.style.NewsEntryTheme)
         dialog.show()

@@ -58,7 +58,7 @@ class DefaultStoreDetailHelper
 
     // Subscribes this helper to whichever store observable is current and detaches from the
     // previous one on swap.
-    private val storeObservableSwapper = ObservableSwapper<ModelObservable<StoreObserver>, StoreObserver>(this)
+    private val storeObservableSwapper = ObservableSwapper<ModelObservable<StoreObserver>, StoreObserver, StoreObserver>(this)
 
     private lateinit var cellGroupsItemModelsTransformer: CellGroupsItemModelsTransformer
 

@@ -34,7 +34,7 @@ import com.pelmeria.utils.componentfactory.ProductId
 const val EXTRA_TRACK_CONTEXT = "trackContext"
 @Product(path = "commerce", productId = StoreMapViewController::class)
 @ProductId
-class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterMapListener, StoreOverlayListener {
+open class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterMapListener, StoreOverlayListener {
     private lateinit var clusterMarkerFactory: ClusterMarkerFactory
     private lateinit var clusterMapController: ClusterMapController
     private lateinit var storeOverlayController: StoreOverlayController
@@ -55,7 +55,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterM
     var mode: StoreMapControllerMode = StoreMapControllerMode.StoreLocator
         set(value) {
             field = value
-            storeOverlayController.setStoreMapMode(value)
+            storeOverlayController.storeMapMode = value
         }
 
     var storeMapListener: StoreMapListener? = null
@@ -63,7 +63,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterM
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         clusterMarkerFactory = factory.create(ClusterMarkerFactory::class.java)
         storeOverlayController = factory.create(StoreOverlayController::class.java)
-        storeOverlayController.setStoreOverlayListener(this)
+        storeOverlayController.storeOverlayListener = this
     }
 
     override fun onAppear() {
@@ -91,7 +91,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterM
         clusterMapController.onCreateView()
 
         val storeOverlayView = view.findViewById<View>(R.id.storelocator_overlay)
-        storeOverlayController.initialize(storeOverlayView, this)
+        storeOverlayController.initialize(storeOverlayView!!, this)
 
         setupMyLocationEnabled(clusterMapController)
 
@@ -180,7 +180,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterM
         }
 
         if (pointsOfInterest.isEmpty()) {
-            if(IfxAssert.isDebug()) {
+            if(IfxAssert.isDebug) {
                 Log.d("IFXShop", "No existing stores with a geolocation")
             }
         } else {
@@ -240,7 +240,7 @@ class StoreMapViewController : ViewControllerBase(), ComponentAssembly, ClusterM
             val markerIcon = clusterMarkerFactory.createMapMarkerBitmapDescriptor(pointOfInterest, true)
             marker.setIcon(markerIcon)
             (selectedPointOfInterest as? StorePoint).let {
-                storeOverlayController.setStore(it?.store)
+                storeOverlayController.store = it?.store
                 it?.store?.let { store -> storeMapListener?.onStoreSelected(store)}
             }
         }

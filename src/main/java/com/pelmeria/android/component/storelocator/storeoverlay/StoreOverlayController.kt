@@ -68,7 +68,7 @@ open class StoreOverlayController : BottomSheetBehavior.BottomSheetCallback(), C
      */
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         storeDetailHelper = factory.create(StoreDetailHelper::class.java)
-        storeDetailHelper.setObserver(this)
+        storeDetailHelper.observer = this
         storeDetailHelper.setTrackingInformation(trackCategory, trackContext)
         recyclerAdapter = RecyclerAdapter(factory)
         recyclerAdapter.setEventHandler(this)
@@ -80,9 +80,9 @@ open class StoreOverlayController : BottomSheetBehavior.BottomSheetCallback(), C
      */
     fun initialize(view: View, eventHandler: EventHandler) {
         this.eventHandler = eventHandler
-        storeName = view.findViewById(R.id.store_name)
-        storeAddress = view.findViewById(R.id.store_address)
-        view.findViewById<RecyclerView>(R.id.recyclerview).apply {
+        storeName = view.findViewById<TextView>(R.id.store_name)!!
+        storeAddress = view.findViewById<TextView>(R.id.store_address)!!
+        view.findViewById<RecyclerView>(R.id.recyclerview)!!.apply {
             layoutManager = LinearLayoutManager(this@StoreOverlayController.context, LinearLayoutManager.VERTICAL, false)
             adapter = recyclerAdapter
         }
@@ -159,7 +159,7 @@ open class StoreOverlayController : BottomSheetBehavior.BottomSheetCallback(), C
 
     protected open fun setupBottomSheetBehaviour(view: View) {
         this.sheetBehavoir = BottomSheetBehavior.from(view).apply {
-            val peekContainer = view.findViewById<View>(R.id.peek_container)
+            val peekContainer = view.findViewById<View>(R.id.peek_container)!!
             peekContainer.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {

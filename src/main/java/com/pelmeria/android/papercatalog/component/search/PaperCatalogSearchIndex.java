@@ -64,6 +64,10 @@ public class PaperCatalogSearchIndex {
         if (available) listener.onSearchIndexAvailable();
     }
 
+    public synchronized void removeOnSearchIndexAvailableListener(OnSearchIndexAvailableListener listener) {
+        _listeners.remove(listener);
+    }
+
     public boolean isSearchIndexAvailable() {
         return _searchIndex != null;
     }
