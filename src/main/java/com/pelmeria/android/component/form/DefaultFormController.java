@@ -127,7 +127,7 @@ public class DefaultFormController implements FormController, ComponentAssembly,
      */
     private FormComponent getComponentForId(final IdentByteArray formFieldIndicator) {
         for (final FormComponent formComponent : _formComponents) {
-            final IdentByteArray fieldId = formComponent.getFieldId();
+            final Ident fieldId = formComponent.getFieldId();
             if (fieldId.equals(formFieldIndicator)) {
                 return formComponent;
             }

@@ -5,7 +5,7 @@ import com.pelmeria.android.component.checkout.steps.CheckoutRequestBase
 import com.pelmeria.utils.componentfactory.Product
 
 @Product(path = "commerce", productId = PingRequest::class)
-class DefaultPingRequest : CheckoutRequestBase<CheckoutService, Unit>(CheckoutService::class.java, true),
+class DefaultPingRequest : CheckoutRequestBase<Unit, CheckoutService>(CheckoutService::class.java, true),
     PingRequest {
     /**
      * The ping call's result is ignored; the request only checks that the checkout service

@@ -108,7 +108,7 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
 	{
 		_listView = (ListView)inflater.inflate(R.layout.checkout_listview, null);
 		_listView.setOnItemClickListener(new ListItemClickListener());
-		User user = getApp().getCurrentUser();
+		User user = getApp().getUser();
 		// Both observers are added with true, so the adapter is built here from the current role
 		// and address list.
 		getApp().getAccount().addRoleObserver(this, true);
