@@ -50,7 +50,7 @@ public class DefaultStockHelper implements StockHelper, ComponentAssembly, Group
     @Override
     public void assemble(ComponentFactory factory, AssemblyContext context) {
         //default behaviour is to always add UserObserver
-        _user = App.getInstance().getUser();
+        _user = App.getInstance().getUser_2();
         _user.addObserver(this,true);
     }
 

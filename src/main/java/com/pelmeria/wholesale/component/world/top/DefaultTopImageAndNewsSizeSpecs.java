@@ -16,6 +16,7 @@ public class DefaultTopImageAndNewsSizeSpecs implements TopImageAndNewsSizeSpecs
 
     private float _carouselItemHeight;
     private Padding _carouselPadding;
+    private float _height;
 
     @Override
     public void assemble(ComponentFactory factory, AssemblyContext context) {
@@ -23,11 +24,17 @@ public class DefaultTopImageAndNewsSizeSpecs implements TopImageAndNewsSizeSpecs
         float itemWidth = StyleUtil.calculateProductForDevice(sizeFactor, 224, 392);
         _carouselItemHeight = itemWidth * 3f / 4f;
         _carouselPadding = new Padding(StyleUtil.getValueForDevice(10f, 16f), 0f);
+        _height = _carouselItemHeight + _carouselPadding.top + _carouselPadding.bottom;
     }
 
     @Override
     public float getHeight() {
-        return _carouselItemHeight + _carouselPadding.top + _carouselPadding.bottom;
+        return _height;
+    }
+
+    @Override
+    public void setHeight(float height) {
+        _height = height;
     }
 
     @Override
@@ -37,6 +44,6 @@ public class DefaultTopImageAndNewsSizeSpecs implements TopImageAndNewsSizeSpecs
 
     @Override
     public Padding getCarouselPadding() {
-        return new Padding(_carouselPadding);
+        return _carouselPadding;
     }
 }

@@ -13,9 +13,12 @@ public interface TopImageAndNewsSizeSpecs {
     /** Height of the top area (banner image, or carousel with its padding). */
     float getHeight();
 
+    /** Sets the height of the top area, e.g. after a patch changed the carousel padding. */
+    void setHeight(float height);
+
     /** Height of one carousel tile. */
     float getCarouselItemHeight();
 
-    /** Padding around the carousel tiles. */
+    /** Padding around the carousel tiles; patches change it in place. */
     Padding getCarouselPadding();
 }
