@@ -23,22 +23,22 @@ object AppStartConfigurator {
             AppSetupFlow.Default -> {
                 repositoryBuilder.add(CommerceProducts.PRODUCT_PATH,
                     AppSetupCoordinator::class.java,
-                    DefaultProductFactory(DefaultAppSetupCoordinator::class.java))
+                    DefaultProductFactory<AppSetupCoordinator>(DefaultAppSetupCoordinator::class.java))
 
                 repositoryBuilder.add(CommerceProducts.PRODUCT_PATH,
                     LoginDataFactory::class.java,
-                    DefaultProductFactory(DefaultLoginDataFactory::class.java))
+                    DefaultProductFactory<LoginDataFactory>(DefaultLoginDataFactory::class.java))
             }
 
             AppSetupFlow.MultiRegion -> {
                 repositoryBuilder.add(CommerceProducts.PRODUCT_PATH,
                     AppSetupCoordinator::class.java,
-                    DefaultProductFactory(MultiRegionAppSetupCoordinator::class.java))
+                    DefaultProductFactory<AppSetupCoordinator>(MultiRegionAppSetupCoordinator::class.java))
 
 
                 repositoryBuilder.add(CommerceProducts.PRODUCT_PATH,
                     LoginDataFactory::class.java,
-                    DefaultProductFactory(MultiRegionLoginDataFactory::class.java))
+                    DefaultProductFactory<LoginDataFactory>(MultiRegionLoginDataFactory::class.java))
             }
         }
     }
