@@ -37,7 +37,7 @@ class DefaultStoreDetailViewController
     // controller with the right tracking data.
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         ui = factory.create(VerticalListUI::class.java)
-        ui.eventHandler = this
+        ui.setEventHandler(this)
         storeDetailHelper = factory.create(StoreDetailHelper::class.java)
         storeDetailHelper.observer = this
 
