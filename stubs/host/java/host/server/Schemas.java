@@ -3,7 +3,7 @@
  * values with the schemas of its data file ("types") in the wire format of Wire.
  *
  * Field spec: "<type>[?] <name>". Types: bool byte short int long double string date length
- * bytes int[] string[] bool[] rest, enum (ordinal byte), Ident32/IdentByteArray/Ident (the core
+ * bytes int[] string[] bool[] rest, zip (an archive of encoded entries, see zip()), enum (ordinal byte), Ident32/IdentByteArray/Ident (the core
  * stand-in's identifier form: kind byte, then value), a named type, "T[]" or "T*" (length, then
  * each element), "map<K,V>" (length, then key, presence flag, value). A trailing "?" makes the
  * value optional: a presence flag precedes it.
@@ -72,6 +72,7 @@ public final class Schemas {
 			case "string": out.str(v.getAsString()); return;
 			case "bytes": out.bytes(Base64.getDecoder().decode(v.getAsString())); return;
 			case "rest": out.raw(Base64.getDecoder().decode(v.getAsString())); return;
+			case "zip": out.raw(zip(v.getAsJsonObject())); return;
 			case "int[]": { JsonArray a = v.getAsJsonArray(); out.uvarint(a.size()); for (JsonElement e : a) out.zint(e.getAsLong()); return; }
 			case "string[]": { JsonArray a = v.getAsJsonArray(); out.uvarint(a.size()); for (JsonElement e : a) out.str(e.getAsString()); return; }
 			case "bool[]": { JsonArray a = v.getAsJsonArray(); out.uvarint(a.size()); for (JsonElement e : a) out.bool(e.getAsBoolean()); return; }
@@ -80,6 +81,25 @@ public final class Schemas {
 			case "Ident": out.b(IDENT_STRING).str(v.getAsString()); return;
 			default: writeObject(out, type, v.getAsJsonObject());
 		}
+	}
+
+	/**
+	 * A zip archive built from the data file: each member is "entry name": {"type": T, "value": V},
+	 * the entry holding V encoded as T (e.g. a paper catalog's structure, hotspots and search index).
+	 */
+	private byte[] zip(JsonObject entries) {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			for (Map.Entry<String, JsonElement> e : entries.entrySet()) {
+				JsonObject entry = e.getValue().getAsJsonObject();
+				zip.putNextEntry(new java.util.zip.ZipEntry(e.getKey()));
+				zip.write(encode(entry.get("type").getAsString(), entry.get("value")));
+				zip.closeEntry();
+			}
+		} catch (java.io.IOException ex) {
+			throw new IllegalStateException(ex);
+		}
+		return bytes.toByteArray();
 	}
 
 	private void writeObject(Wire.Out out, String type, JsonObject v) {
