@@ -15,11 +15,11 @@ public class PaymentMethod implements Serializable, Cloneable {
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int keyIndex = i % 5;
 			chars[i] = (char) (chars[i] ^ (keyIndex != 0 ? keyIndex != 1 ? keyIndex != 2 ? keyIndex != 3 ? 73 : 52 : 3 : 72 : 28));
 			i++;
-		} while (i < chars.length);
+		}
 		nullTypeMessage = (new String(chars)).intern();
 	}
 

@@ -45,7 +45,7 @@ class GenericFormController : ViewControllerBase(), ComponentAssembly, FormListe
 
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         formController = factory.create(FormController::class.java).apply {
-            this.eventHandler = this@GenericFormController
+            setEventHandler(this@GenericFormController)
             setListener(this@GenericFormController)
         }
         submitFormRequest = factory.create(SubmitFormRequest::class.java)

@@ -30,10 +30,10 @@ class FormAcknowledgeStyle : ComponentAssembly {
 		this.scrollStyle = factory.create(ScrollStyle::class.java)
 
 		this.layoutStyle = factory.create(LinearLayoutStyle::class.java)
-		this.layoutStyle.width = ViewGroup.LayoutParams.MATCH_PARENT
+		this.layoutStyle.width = (ViewGroup.LayoutParams.MATCH_PARENT).toFloat()
 		this.layoutStyle.orientation = LinearLayout.VERTICAL
 		this.layoutStyle.gravity = Gravity.CENTER
-		this.layoutStyle.padding =  Padding(75f,50f)
+		this.layoutStyle.setPadding(Padding(75f,50f))
 
 		this.titleStyle = factory.create(TextStyle::class.java)
 		this.titleStyle.textSize = 40f
@@ -45,7 +45,7 @@ class FormAcknowledgeStyle : ComponentAssembly {
 		this.messageStyle = factory.create(TextStyle::class.java)
 		// The message size and color follow the app theme. The title keeps a fixed 40f size.
 		this.messageStyle.textSize = AppTheme.getLargeFontSize()
-		this.messageStyle.textColor = AppTheme.getPrimaryTextColor()
+		this.messageStyle.setTextColor(AppTheme.getPrimaryTextColor())
 		// This gap of 75f separates the message from the title above it.
 		this.messageStyle.paddingTop = 75f
 		this.messageStyle.layoutGravity = Gravity.CENTER

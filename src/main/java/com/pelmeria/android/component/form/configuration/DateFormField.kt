@@ -4,8 +4,7 @@ import com.pelmeria.android.ifxcore.annotations.SerializableField
 
 class DateFormField : FormField() {
 
-    override val type: Int
-        get() = 7
+    override fun getType(): Int = 7
 
     /**
      * Position 0 is the only serialized field, the same slot ImageFormField uses for mandatory.

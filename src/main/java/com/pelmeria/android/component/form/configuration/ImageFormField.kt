@@ -14,8 +14,7 @@ class ImageFormField : FormField() {
         FULL(Int.MAX_VALUE)
     }
 
-    override val type: Int
-        get() = 5
+    override fun getType(): Int = 5
 
     @SerializableField(
             position = 0,

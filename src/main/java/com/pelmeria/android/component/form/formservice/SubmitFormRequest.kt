@@ -36,7 +36,7 @@ class SubmitFormRequest : ComponentAssembly {
      * service.
      */
     fun execute(formValues: FormValues, completion: (success: Boolean, acceptanceMessage: String?) -> Unit) {
-        currentTask = remotingServiceFactory.createAsync<FormService, String>(FormService::class.java,
+        currentTask = remotingServiceFactory.createAsync<FormService>(FormService::class.java,
                 AsyncRemotingExecution<FormService> { formService, uiDispatcher ->
                     try {
                         val acceptanceMessage = formService.submitForm(formValues)

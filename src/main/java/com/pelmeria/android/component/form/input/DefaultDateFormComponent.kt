@@ -47,24 +47,22 @@ class DefaultDateFormComponent : DateFormComponent, ComponentAssembly, DatePicke
         this.formField = formField
         // Mandatory fields get a trailing "*" on the label; the field name itself is left
         // unchanged.
-        dateForm.name = if (formField.mandatory) formField.name + "*" else formField.name
-        dateForm.userInfo = formField.userInfo
+        dateForm.setName(if (formField.mandatory) formField.name + "*" else formField.name)
+        dateForm.setUserInfo(formField.userInfo)
     }
 
-    override val component: ComponentUI get() = dateForm
-    override val fieldId: Ident get() = formField.id
+    override fun getComponent(): ComponentUI = dateForm
+    override fun getFieldId(): Ident = formField.id
 
     /**
      * Null until a date is picked or set, so an empty field reports no value at all.
      */
-    override val value: FormFieldValue?
-        get() = dateForm.date?.let { DateFormFieldValue(formField.id, it) }
+    override fun getValue(): FormFieldValue? = dateForm.date?.let { DateFormFieldValue(formField.id, it) }
 
     /**
      * Optional fields always count as complete, even with no date.
      */
-    override val isInputComplete: Boolean
-        get() = !formField.mandatory || dateForm.date != null
+    override fun isInputComplete(): Boolean = !formField.mandatory || dateForm.date != null
 
     override fun setListener(listener: FormComponentListener?) {
         this.listener = listener

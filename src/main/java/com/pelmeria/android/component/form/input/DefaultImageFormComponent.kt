@@ -37,20 +37,19 @@ class DefaultImageFormComponent : ImageFormComponent, ComponentAssembly {
 
     override fun init(formField: ImageFormField) {
         this.formField = formField
-        imageForm.name = if (formField.mandatory) formField.name + "*" else formField.name
-        imageForm.description = formField.userInfo
+        imageForm.setName(if (formField.mandatory) formField.name + "*" else formField.name)
+        imageForm.setDescription(formField.userInfo)
         imageForm.maxCount = formField.maxCount
         imageForm.imageQuality = formField.imageQuality
     }
 
-    override val component: ComponentUI get() = imageForm
-    override val fieldId: Ident get() = formField.id
+    override fun getComponent(): ComponentUI = imageForm
+    override fun getFieldId(): Ident = formField.id
 
     /**
      * Never null: an empty image list still yields a value.
      */
-    override val value: FormFieldValue
-        get() = ImageFormFieldValue(formField.id, imageForm.images)
+    override fun getValue(): FormFieldValue = ImageFormFieldValue(formField.id, imageForm.images)
 
     override fun setListener(listener: FormComponentListener?) {
         this.listener = listener
@@ -58,12 +57,11 @@ class DefaultImageFormComponent : ImageFormComponent, ComponentAssembly {
 
     override fun setValue(formFieldValue: FormFieldValue) {
         when (formFieldValue) {
-            is ImageFormFieldValue -> imageForm.images = formFieldValue.images
+            is ImageFormFieldValue -> imageForm.images = formFieldValue.getImages()
         }
     }
 
-    override val isInputComplete: Boolean
-        get() {
+    override fun isInputComplete(): Boolean {
             val countResults = imageForm.images.size
             val minCount = formField.minCount ?: 0
             val maxCount = formField.maxCount ?: Int.MAX_VALUE

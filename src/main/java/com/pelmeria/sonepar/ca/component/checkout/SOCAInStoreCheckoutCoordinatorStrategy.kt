@@ -28,6 +28,6 @@ class SOCAInStoreCheckoutCoordinatorStrategy : SOCACheckoutCoordinatorStrategy()
         (checkoutModel.checkoutData.fields as SOCACheckoutDataFields)
             .setInStoreCheckoutWarehouseNumber(warehouseNumber)
         // Runs after the warehouse number is stored so the shared setup already sees it.
-        super.setup(checkoutSteps, checkoutModel, onCompletion)
+        super<SOCACheckoutCoordinatorStrategy>.setup(checkoutSteps, checkoutModel, onCompletion)
     }
 }

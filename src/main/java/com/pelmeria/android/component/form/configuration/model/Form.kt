@@ -62,7 +62,7 @@ class Form : ResourceModel<com.pelmeria.android.component.form.configuration.For
         fun tempForm(formId: IdentByteArray, name: String, formFieldGroups: List<com.pelmeria.android.component.form.configuration.FormFieldGroup>): Form {
             val form = com.pelmeria.android.component.form.configuration.Form(formId, name, formFieldGroups)
             val app: App = App.getInstance()
-            return app.getResourceModelManager().createTempModel<Form, com.pelmeria.android.component.form.configuration.Form>(
+            return app.getResourceModelManager().createTempModel<Form>(
                     27, form
             )
         }

@@ -30,14 +30,14 @@ class DateFormStyle : ComponentAssembly {
         // Full-width horizontal row, vertically centred, at least the theme's minimal cell height
         // tall.
         containerStyle = factory.create(LinearLayoutStyle::class.java).apply {
-            width = MATCH_PARENT
-            height = WRAP_CONTENT
+            width = (MATCH_PARENT).toFloat()
+            height = (WRAP_CONTENT).toFloat()
             orientation = LinearLayout.HORIZONTAL
-            padding = AppTheme.getDefaultPadding()
+            setPadding(AppTheme.getDefaultPadding())
             minHeight = AppTheme.getDefaultMinimalCellHeight()
-            backgroundColor = Color.WHITE
+            setBackgroundColor(Color.WHITE)
             // Ripple shown on the white background when the row is tapped.
-            rippleColor = 0xffdcdcdc.toInt()
+            setRippleColor(0xffdcdcdc.toInt())
             gravity = Gravity.CENTER_VERTICAL
         }
 

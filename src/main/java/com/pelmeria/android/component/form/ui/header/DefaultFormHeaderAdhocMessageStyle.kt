@@ -26,9 +26,9 @@ class DefaultFormHeaderAdhocMessageStyle : FormHeaderAdhocMessageStyle, Componen
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
         val container = factory.create(LinearLayoutStyle::class.java)
         containerStyle = container
-        val padding = AppTheme.defaultPadding
-        container.width = MATCH_PARENT
-        container.height = WRAP_CONTENT
+        val padding = AppTheme.getDefaultPadding()
+        container.width = (MATCH_PARENT).toFloat()
+        container.height = (WRAP_CONTENT).toFloat()
         container.paddingLeft = padding.left
         container.paddingRight = padding.right
         container.paddingTop = 16f

@@ -27,34 +27,34 @@ class DefaultFormHeaderMessageStyle : FormHeaderMessageStyle, ComponentAssembly 
         adhocWarningStyle = factory.create(FormHeaderAdhocMessageStyle::class.java)
         adhocWarningStyle.containerStyle.apply {
             // Opaque black bar with white text for warnings.
-            backgroundColor = 0xFF000000.toInt()
+            setBackgroundColor(0xFF000000.toInt())
         }
         adhocWarningStyle.textStyle.apply {
-            textColor = 0xFFFFFFFF.toInt()
+            setTextColor(0xFFFFFFFF.toInt())
         }
 
         adhocInfoStyle = factory.create(FormHeaderAdhocMessageStyle::class.java)
         adhocInfoStyle.containerStyle.apply {
-            backgroundColor = AppTheme.accentColor
+            setBackgroundColor(AppTheme.getAccentColor())
         }
 
         adhocInfoStyle.textStyle.apply {
             // Picks black text on a light accent (luminance above 0.5) and white on a dark one, so
             // info text stays readable whatever the theme accent is.
-            textColor = if (ColorUtils.calculateLuminance(AppTheme.accentColor) > 0.5) {
+            setTextColor(if (ColorUtils.calculateLuminance(AppTheme.getAccentColor()) > 0.5) {
                 0xFF000000.toInt()
             } else {
                 0xFFFFFFFF.toInt()
-            }
+            })
         }
 
         messagesLayoutStyle = factory.create(LinearLayoutStyle::class.java).apply {
             this.orientation = VERTICAL
-            setPadding(AppTheme.defaultPadding)
+            setPadding(AppTheme.getDefaultPadding())
         }
 
         messagesDividerStyle = factory.create(DividerStyle::class.java).apply {
-            this.dividerHeight = AppTheme.defaultSpacing
+            this.dividerHeight = AppTheme.getDefaultSpacing()
             // Colour 0 is fully transparent, so the divider only adds defaultSpacing of vertical
             // gap between messages.
             this.dividerColor = 0

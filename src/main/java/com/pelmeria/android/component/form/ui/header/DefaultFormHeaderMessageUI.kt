@@ -28,8 +28,8 @@ class DefaultFormHeaderMessageUI : ComponentUIBase(),
         layoutUI = factory.create(LinearLayoutUI::class.java)
         layoutUI.applyStyle(factory.create(LinearLayoutStyle::class.java).apply {
             this.orientation = LinearLayout.VERTICAL
-            this.width = ViewGroup.LayoutParams.MATCH_PARENT
-            this.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            this.width = (ViewGroup.LayoutParams.MATCH_PARENT).toFloat()
+            this.height = (ViewGroup.LayoutParams.WRAP_CONTENT).toFloat()
         })
 
         // Added first so the adhoc message sits above the message list in the vertical layout.
@@ -60,6 +60,6 @@ class DefaultFormHeaderMessageUI : ComponentUIBase(),
     }
 
     override fun setInfoMessages(infoMessages: List<InfoMessage>) {
-        messagesUI.setInfoMessages(infoMessages)
+        messagesUI.infoMessages = infoMessages
     }
 }

@@ -56,7 +56,7 @@ class DefaultFormHeaderMessagesUI : ComponentUIBase(), FormHeaderMessagesUI, Com
         layoutUI.removeAllElements()
         infoMessages.forEachIndexed { i, message ->
             val messageUI = factory.create(IconTextUI::class.java)
-            messageUI.model = IconTextModel(message.type.iconResourceId, message.text)
+            messageUI.setModel(IconTextModel(message.type.iconResourceId, message.text))
             // Without a style, rows keep their default look; types other than INFO and WARNING are
             // never styled.
             style?.run {

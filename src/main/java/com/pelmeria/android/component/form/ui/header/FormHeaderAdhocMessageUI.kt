@@ -13,7 +13,7 @@ interface FormHeaderAdhocMessageUI : ComponentUI {
     /**
      * The one message shown by this view.
      */
-    var infoMessage: InfoMessage
+    var infoMessage: InfoMessage?
     /**
      * Takes the shared header style; the ad hoc variants are read from it.
      */

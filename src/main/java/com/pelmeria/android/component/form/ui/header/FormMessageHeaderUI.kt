@@ -19,7 +19,7 @@ interface FormMessageHeaderUI : ComponentUI {
     /**
      * Shows one ad hoc message instead of the list.
      */
-    fun setAdhocInfoMessage(infoMessage: InfoMessage)
+    fun setAdhocInfoMessage(infoMessage: InfoMessage?)
 
     fun applyStyle(style: FormHeaderMessageStyle)
 

@@ -37,8 +37,8 @@ class ImageFormStyle : ComponentAssembly {
             setWidth(LinearLayout.LayoutParams.MATCH_PARENT.toFloat())
             setHeight(LinearLayout.LayoutParams.WRAP_CONTENT.toFloat())
             orientation = LinearLayout.VERTICAL
-            padding = AppTheme.getDefaultPadding()
-            backgroundColor = Color.WHITE
+            setPadding(AppTheme.getDefaultPadding())
+            setBackgroundColor(Color.WHITE)
         }
 
         titleContainerStyle = factory.create(LinearLayoutStyle::class.java).apply {
@@ -58,7 +58,7 @@ class ImageFormStyle : ComponentAssembly {
             gravity = Gravity.END
             weight = 1f
             // Builds a multi-state color from the accent color rather than a single fixed color.
-            textColorStateList = ColorStateListUtil.createMultiStateColor(AppTheme.getAccentColor())
+            setTextColorStateList(ColorStateListUtil.createMultiStateColor(AppTheme.getAccentColor()))
         }
 
         // Image size in pixels for 72dp on the current display; it stays 0 until assemble runs.

@@ -55,7 +55,7 @@ class TextFormAccessoryUI : ComponentUIBase(), ComponentAssembly {
         val defaultStyle = factory.create(ImageStyle::class.java)
         // One shared style spaces the icons apart on the left and aligns them to the end, centred
         // vertically.
-        defaultStyle.paddingLeft = AppTheme.defaultSpacing
+        defaultStyle.paddingLeft = AppTheme.getDefaultSpacing()
         defaultStyle.layoutGravity = Gravity.END or Gravity.CENTER_VERTICAL
 
         // Icons are added in this order, so the row reads info, read-only, then warning. All three

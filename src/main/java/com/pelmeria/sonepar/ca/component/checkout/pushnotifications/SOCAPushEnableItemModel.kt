@@ -12,7 +12,7 @@ class SOCAPushEnableItemModel : EventsItemModel(SOCAOpenNotificationSettingsEven
 
     init {
         // Binds this model to the SOCAPushEnableItem row type.
-        setProductId(SOCAPushEnableItem::class.java)
+        productId = SOCAPushEnableItem::class.java
 
         text = R.string.checkout_enable_push_message
         iconId = R.drawable.notification

@@ -108,7 +108,7 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
 	{
 		_listView = (ListView)inflater.inflate(R.layout.checkout_listview, null);
 		_listView.setOnItemClickListener(new ListItemClickListener());
-		User user = getApp().getUser();
+		User user = getApp().getUser_2();
 		// Both observers are added with true, so the adapter is built here from the current role
 		// and address list.
 		getApp().getAccount().addRoleObserver(this, true);
@@ -258,8 +258,8 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
 			EntityList<Address> addressEntityList = getEntityList();
 			//Group the list by the default delivery address.
 			DefaultEntityGrouper<Address> entityGrouper = new DefaultEntityGrouper<Address>(_defaultDeliveryAddressId);
-			_entityList = new GroupedEntityList<Address>(addressEntityList, entityGrouper);
-			_selectionList = new SelectionEntityList<Address>((GroupedEntityList<Address>) _entityList, ChoiceMode.SINGLE);
+			_entityList = new GroupedEntityList<Integer, Address>(addressEntityList, entityGrouper);
+			_selectionList = new SelectionEntityList<Address>((GroupedEntityList<Integer, Address>) _entityList, ChoiceMode.SINGLE);
 			_selectionList.setInitialSelectionStrategy(initialSelectionStrategy);
 			// Registered with true, so the initial selection updates _selectedDeliveryAddressId
 			// right away.

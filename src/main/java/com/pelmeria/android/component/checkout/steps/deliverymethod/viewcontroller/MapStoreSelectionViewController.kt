@@ -38,7 +38,7 @@ open class MapStoreSelectionViewController : CheckoutViewControllerBase(), Store
     var mode = StoreMapControllerMode.StoreLocator
         set(value) {
             field = value
-            storeMapViewController.setMode(mode)
+            storeMapViewController.mode = mode
             updateNextButtonVisibility()
         }
 
@@ -63,7 +63,7 @@ open class MapStoreSelectionViewController : CheckoutViewControllerBase(), Store
         val view = storeMapViewController.create(app!!, activity!!, context!!)
 
         storeMapViewController.setStores(stores)
-        storeMapViewController.setStoreMapListener(this)
+        storeMapViewController.storeMapListener = this
 
         getSelectedStoreId()?.let {
             storeMapViewController.selectStore(it)

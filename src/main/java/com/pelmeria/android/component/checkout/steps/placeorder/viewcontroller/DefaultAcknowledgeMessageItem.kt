@@ -20,7 +20,7 @@ class DefaultAcknowledgeMessageItem : AcknowledgeMessageItem, ComponentAssembly 
 
         factory.create(FrameLayoutStyle::class.java).run {
             // -1 stands for match parent, so the message frame spans the full row width.
-            width = -1 // match parent
+            width = -1f // match parent
             frame.applyStyle(this)
         }
 
@@ -36,7 +36,7 @@ class DefaultAcknowledgeMessageItem : AcknowledgeMessageItem, ComponentAssembly 
 
     override fun setModel(model: AcknowledgeMessageItemModel) {
         // setModel must not run before assemble, or the lateinit message is uninitialised.
-        message.setText(model.message)
+        message.text = model.message
     }
 
 

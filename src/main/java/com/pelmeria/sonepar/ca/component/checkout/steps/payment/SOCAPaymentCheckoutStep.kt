@@ -41,15 +41,15 @@ class SOCAPaymentCheckoutStep : CheckoutStepBase(), PaymentCheckoutStep,
     override fun assemble(factory: ComponentFactory, context: AssemblyContext) {
 
         paymentMethodSubStep = factory.create(PaymentMethodSubStep::class.java)
-        paymentMethodSubStep.delegate = this
+        paymentMethodSubStep.setDelegate(this)
 
         // Cast because the step sets aliasPaymentMethod, which the StartPaymentRequest interface
         // does not declare.
         startPaymentRequest = factory.create(StartPaymentRequest::class.java) as SOCAStartPaymentRequest
-        startPaymentRequest.delegate = this
+        startPaymentRequest.setDelegate(this)
 
         paymentSubStep = factory.create(PaymentSubStep::class.java)
-        paymentSubStep.delegate = this
+        paymentSubStep.setDelegate(this)
     }
 
     /**
@@ -109,9 +109,9 @@ class SOCAPaymentCheckoutStep : CheckoutStepBase(), PaymentCheckoutStep,
         // both stop it.
         startLoadingAnimationCancellable()
 
-        startPaymentRequest.checkoutModel = checkoutModel
+        startPaymentRequest.setCheckoutModel(checkoutModel)
         startPaymentRequest.paymentType = paymentMethodSubStep.selectedPaymentType
-        startPaymentRequest.aliasPaymentMethod = paymentMethodSubStep.getAliasPaymentMethod()
+        startPaymentRequest.aliasPaymentMethod = paymentMethodSubStep.aliasPaymentMethod
         startPaymentRequest.execute()
     }
 

@@ -40,7 +40,7 @@ class SOCAPlaceOrderRequest private constructor() :
         try {
             // With a stored transaction id the order is placed against that transaction; without
             // one only the checkout id is sent.
-            val transactionId = SOCACheckoutState.getTransactionId()
+            val transactionId = SOCACheckoutState.transactionId
             if(transactionId != null) {
                 val checkoutId = checkoutId
                 response = checkoutService.placeOrder(checkoutId, transactionId)
@@ -50,7 +50,7 @@ class SOCAPlaceOrderRequest private constructor() :
 
             // The alias is stored only after placeOrder returned, so a failed order never saves a
             // payment alias.
-            val aliasPaymentMethod = SOCACheckoutState.getAliasPaymentMethod()
+            val aliasPaymentMethod = SOCACheckoutState.aliasPaymentMethod
             if (aliasPaymentMethod != null) {
                 storeAliasPaymentMethod(aliasPaymentMethod)
             }
@@ -70,7 +70,7 @@ class SOCAPlaceOrderRequest private constructor() :
 
     private fun storeAliasPaymentMethod(aliasPaymentMethod: AliasPaymentMethod) {
         val paymentMethodStorage = SOCAPaymentMethodStorage(context)
-        paymentMethodStorage.setAliasPaymentMethod(aliasPaymentMethod)
+        paymentMethodStorage.aliasPaymentMethod = aliasPaymentMethod
     }
 
     private fun showPaymentErrorDialog() {

@@ -30,6 +30,6 @@ public class SOCADeliveryAddressViewController extends DefaultDeliveryAddressVie
     }
 
     private boolean hasCreateAddressPermission(){
-        return getApp().getUser().hasPermission(SOCAPermission.CHECKOUT_ONEOFFADDRESS_PERMISSION);
+        return getApp().getUser_2().hasPermission(SOCAPermission.CHECKOUT_ONEOFFADDRESS_PERMISSION);
     }
 }

@@ -160,7 +160,7 @@ class SOCAPaymentSubStep :
         transactionId = paymentProcess.transactionId
         // The alias from the process is passed on even when it is null. Transaction ID and alias
         // are recorded before finishStep so the following steps can read them.
-        SOCACheckoutState.setAliasPaymentMethod(paymentProcess.aliasPaymentMethod)
+        SOCACheckoutState.aliasPaymentMethod = paymentProcess.aliasPaymentMethod
         finishStep()
     }
 }

@@ -66,13 +66,13 @@ class SOCAPaymentMethodListItem: ListItem {
         // Cast holds only while the layout's root is a CheckableLinearLayout; the radio button
         // relies on it.
         val view = layoutInflater.inflate(R.layout.list_item_payment_method, null) as CheckableLinearLayout
-        (view.findViewById<TextView>(R.id.text)).text = title
+        (view.findViewById<TextView>(R.id.text))!!.text = title
 
-        val imageView = view.findViewById<ImageView>(R.id.icon)
+        val imageView = view.findViewById<ImageView>(R.id.icon)!!
         imageView.setImageResource(icon)
 
         val radioButton = layoutInflater.inflate(R.layout.radiobutton, null) as RadioButton
-        view.findViewById<ViewGroup>(R.id.widget_frame).addView(radioButton)
+        view.findViewById<ViewGroup>(R.id.widget_frame)!!.addView(radioButton)
         // Runs after the radio button is added to the frame.
         view.initRadioButton()
         _view = view

@@ -1,0 +1,18 @@
+package com.samsung.android.sdk.samsungpay.v2.payment.sheet;
+
+/**
+ * Stands in for the Samsung Pay SDK (com.samsung.android.sdk.samsungpay.v2), which no registry serves, with the members the payment SDK calls.
+ * Billing stand-in: Samsung Pay is never available here; status requests answer SPAY_NOT_SUPPORTED, card and payment
+ * requests fail with ERROR_NOT_SUPPORTED. Answers are posted to the main looper, as the real SDK calls back there.
+ */
+public abstract class SheetControl {
+    private final String controlId;
+
+    protected SheetControl(String controlId) {
+        this.controlId = controlId;
+    }
+
+    public String getControlId() {
+        return controlId;
+    }
+}
