@@ -24,13 +24,14 @@ unpack() { # $1 folder of copied AARs, $2 class output folder
     done
   done
 }
-# the AAR classes are unpacked once into target/aar-classes; each build starts target/classes afresh from them,
+# the AAR classes are unpacked once (again when the set of AARs changes) into target/aar-classes; each build starts target/classes afresh from them,
 # so no class of a source that left the build stays on the class path
-if [ ! -e "$T/aars/.unpacked" ]; then
+aars=$(ls "$T"/aar/main/*/*.aar "$T"/aar/test/*/*.aar 2>/dev/null || true)
+if [ "$(cat "$T/aars/.unpacked" 2>/dev/null)" != "$aars" ]; then
   rm -rf "$T/aar-classes" "$T/aar-test-classes"
   unpack "$T/aar/main" "$T/aar-classes"
   unpack "$T/aar/test" "$T/aar-test-classes"
-  touch "$T/aars/.unpacked"
+  echo "$aars" > "$T/aars/.unpacked"
 fi
 rm -rf "$T/classes" "$T/test-classes"
 cp -r "$T/aar-classes" "$T/classes"

@@ -3,14 +3,21 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProviderClient;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.startup.Initializer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,11 +46,55 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> _controllers = new ArrayList<>();
 
 	@SuppressWarnings("unchecked")
-	public Activity launch() throws ClassNotFoundException {
+	public Activity launch() throws ReflectiveOperationException {
 		Class<? extends Activity> startClass = (Class<? extends Activity>) Class.forName(START_ACTIVITY);
+		startContentProviders();
+		// The runtime sets the default HTTP user agent of the process; the JVM host doesn't.
+		if (System.getProperty("http.agent") == null) {
+			System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; "
+					+ Build.MODEL + " Build/" + Build.ID + ")");
+		}
 		_controllers.add(Robolectric.buildActivity(startClass).setup());
 		settle();
 		return top();
+	}
+
+	/**
+	 * The runtime creates the app's content providers when its process starts; the host creates a
+	 * provider on its first use, so each provider the manifest declares is acquired once. The
+	 * androidx.startup provider runs the initializers its meta-data names (WorkManager's among
+	 * them): the host runs them itself, as the startup library's tracing isn't on its class path.
+	 */
+	private static void startContentProviders() throws ReflectiveOperationException {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info;
+		try {
+			info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+					PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (info.providers == null) {
+			return;
+		}
+		for (ProviderInfo provider : info.providers) {
+			if (provider.name.equals("androidx.startup.InitializationProvider")) {
+				if (provider.metaData != null) {
+					for (String name : provider.metaData.keySet()) {
+						if ("androidx.startup".equals(provider.metaData.getString(name))) {
+							((Initializer<?>) Class.forName(name).getDeclaredConstructor().newInstance()).create(app);
+						}
+					}
+				}
+				continue;
+			}
+			for (String authority : provider.authority.split(";")) {
+				ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(authority);
+				if (client != null) {
+					client.close();
+				}
+			}
+		}
 	}
 
 	/**

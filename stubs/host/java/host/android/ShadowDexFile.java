@@ -1,7 +1,8 @@
 /*
  * Stands in for: dalvik.system.DexFile, the runtime's view of the classes inside the APK. On the
  * JVM host the app's classes are not in a dex file but in the class path's folders
- * (target/classes), so entries() lists the classes found in every folder of the class path.
+ * (target/classes), so entries() lists the classes found in every folder of the class path but
+ * the tests' own (target/test-classes).
  */
 package host.android;
 
@@ -57,6 +58,11 @@ public class ShadowDexFile {
 		try {
 			for (URL url : Collections.list(ShadowDexFile.class.getClassLoader().getResources(""))) {
 				if (url.getProtocol().equals("file")) folders.add(Paths.get(url.toURI()).toAbsolutePath().normalize());
+			}
+			// The tests' own output (where this stand-in is compiled) is not part of the APK.
+			URL self = ShadowDexFile.class.getClassLoader().getResource("host/android/ShadowDexFile.class");
+			if (self != null && self.getProtocol().equals("file")) {
+				folders.remove(Paths.get(self.toURI()).getParent().getParent().getParent().toAbsolutePath().normalize());
 			}
 		} catch (IOException | URISyntaxException e) {
 			throw new IllegalStateException(e);

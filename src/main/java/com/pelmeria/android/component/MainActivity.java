@@ -40,8 +40,7 @@ public class MainActivity extends ActivityBase {
 
         _rootViewController = Factory.instance.create(RootViewController.class, this);
         _rootViewController.setIntent(getIntent());
-        _rootViewController.create(getApp(), this, this);
-        setContentView(_rootViewController.getView());
+        setContentView(_rootViewController.create(getApp(), this, this));
 
         _notificationHandler = Factory.instance.create(RemotePushNotificationHandler.class, this);
         _notificationHandler.setContext(this);
