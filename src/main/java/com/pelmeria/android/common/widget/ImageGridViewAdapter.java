@@ -113,7 +113,7 @@ public class ImageGridViewAdapter extends BaseAdapter implements ImageChangedLis
     }
 
     @Override
-    public void onImageListChanged(ImageGridModel model, List<Image> images) {
+    public void onImageListChanged(ImageGridModel model, List<? extends Image> images) {
         onImagesChanged();
     }
 
