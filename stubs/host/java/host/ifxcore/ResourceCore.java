@@ -106,19 +106,16 @@ final class ResourceCore {
 		write(root.resolve("synced.properties"), out.toByteArray());
 	}
 
-	/** The SyncInfo of a domain's last sync (state OK), or null when it never synced. */
+	/** The SyncInfo of a domain's last sync (state OK), or state NONE (stamp 0) when it never synced. */
 	Object syncInfo(String domainKey) {
 		Long stamp = syncStamps.get(domainKey);
-		if (stamp == null) return null;
-		int ok;
-		try {
-			@SuppressWarnings({"unchecked", "rawtypes"})
-			int ordinal = Enum.valueOf((Class) Core.cls("SyncDataState"), "OK").ordinal();
-			ok = ordinal;
-		} catch (RuntimeException e) {
-			ok = 0;
-		}
-		return Core.create("SyncInfo", stamp, syncTimes.get(domainKey), ok, protocolVersion);
+		if (stamp == null) return Core.create("SyncInfo", 0L, 0L, stateOrdinal("NONE"), protocolVersion);
+		return Core.create("SyncInfo", stamp, syncTimes.get(domainKey), stateOrdinal("OK"), protocolVersion);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static int stateOrdinal(String name) {
+		return Enum.valueOf((Class) Core.cls("SyncDataState"), name).ordinal();
 	}
 
 	// region Registry

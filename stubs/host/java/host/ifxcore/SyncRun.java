@@ -146,9 +146,10 @@ final class SyncRun {
 		}
 	}
 
+	/** The registered resource of this name that takes part in syncs (it has a sync strategy); else null. */
 	private Object resourceNamed(String name) {
 		for (Object r : core.resources.values()) {
-			if (name.equals(Core.call(r, "getName"))) return r;
+			if (name.equals(Core.call(r, "getName"))) return Core.call(r, "getUpdateSyncStrategy") != null ? r : null;
 		}
 		return null;
 	}

@@ -156,6 +156,8 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
         resources.add(createDeliveryAreaResource(baseUrl, bulkUrl));
         resources.add(createDeliveryCategoryResource(baseUrl, bulkUrl));
         resources.add(createIndexMetaResource(baseUrl, bulkUrl));
+        resources.add(createPaperCatalogInfoResource(baseUrl, bulkUrl));
+        resources.add(createPaperCatalogResource(baseUrl, bulkUrl));
 
         // user domain
         resources.add(createProfileResource(baseUrl, bulkUrl));
@@ -167,6 +169,9 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
         resources.add(createDeliveryDetailResource(baseUrl, bulkUrl));
         resources.add(createOrderDetailResource(baseUrl, bulkUrl));
         resources.add(createNetPriceResource(baseUrl, bulkUrl));
+        resources.add(createUserResource(ResourceId.CATALOG_BOOKMARK_LIST, "CATALOGBOOKMARKLIST",
+                com.pelmeria.android.papercatalog.resources.CatalogBookmarkList.class,
+                com.pelmeria.android.papercatalog.model.user.bookmark.CatalogBookmarkList.class));
 
         // analytics domain
         resources.add(createResource(ResourceId.ANALYTICS_MESSAGE, "ANALYTICSMESSAGE", Ident.TYPE_INT32, AnalyticsMessage.class, null));
@@ -201,14 +206,14 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
         return new int[] {ResourceId.SHOP, ResourceId.ARTICLE, ResourceId.ARTICLE_DETAIL, ResourceId.DEPARTMENT,
                 ResourceId.WAREHOUSE, ResourceId.STORE, ResourceId.CURRENCY, ResourceId.INFORMATION, ResourceId.ABOUT,
                 ResourceId.NEWS_GROUP, ResourceId.NEWS_ENTRY, ResourceId.HOME, ResourceId.DELIVERY_AREA,
-                ResourceId.DELIVERY_CATEGORY, ResourceId.INDEX_META};
+                ResourceId.DELIVERY_CATEGORY, ResourceId.INDEX_META, ResourceId.PAPER_CATALOG, ResourceId.PAPER_CATALOG_INFO};
     }
 
     @Override
     public int[] getUserDomainResourceIds() {
         return new int[] {ResourceId.PROFILE, ResourceId.BASKET_POSITION, ResourceId.LIST, ResourceId.ORDER,
                 ResourceId.ADDRESS, ResourceId.FAVORITE_LIST, ResourceId.DELIVERY_DETAIL, ResourceId.ORDER_DETAIL,
-                ResourceId.NET_PRICE};
+                ResourceId.NET_PRICE, ResourceId.CATALOG_BOOKMARK_LIST};
     }
 
     @Override
@@ -464,6 +469,23 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
      */
     protected Resource createIndexMetaResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         return createResource(ResourceId.INDEX_META, "INDEXMETA", Ident.TYPE_INT32, AttributeMeta.class, null);
+    }
+
+    protected Resource createPaperCatalogInfoResource(String baseUrl, String bulkUrl) throws ConfigurationException {
+        return createResource(ResourceId.PAPER_CATALOG_INFO, "PAPERCATALOGINFO", Ident.TYPE_INT32,
+                com.pelmeria.android.papercatalog.resources.PaperCatalogInfo.class,
+                com.pelmeria.android.papercatalog.model.shop.papercatalog.PaperCatalogInfo.class);
+    }
+
+    /**
+     * The catalog archive is downloaded from the resource URL when a catalog is opened.
+     */
+    protected Resource createPaperCatalogResource(String baseUrl, String bulkUrl) throws ConfigurationException {
+        Resource resource = createResource(ResourceId.PAPER_CATALOG, "PAPERCATALOG", Ident.TYPE_INT32,
+                com.pelmeria.android.papercatalog.resources.PaperCatalog.class,
+                com.pelmeria.android.papercatalog.model.shop.papercatalog.PaperCatalog.class);
+        resource.setUrl(baseUrl);
+        return resource;
     }
 
     protected Resource createProfileResource(String baseUrl, String bulkUrl) throws ConfigurationException {

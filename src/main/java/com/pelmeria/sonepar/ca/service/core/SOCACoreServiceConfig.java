@@ -65,7 +65,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
     public int[] getShopDomainResourceIds() {
         // Resource ids placed in the shop domain; each must match an id passed to a Resource
         // created here or in the superclass.
-        return new int[] {16, 2, 6, 9, 24, 25, 5, 19, 100000, 15, 18, 17, 1, 8, 7};
+        return new int[] {16, 2, 6, 9, 24, 25, 5, 19, 100000, 15, 18, 17, 1, 8, 7, 22, 23};
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
     @Override
     public int[] getUserDomainResourceIds() {
         // User-domain resource ids, including 300, 301 and 400 to 406 created in this class.
-        return new int[] {100, 101, 102, 103, 104, 109, 110, 111, 301, 402, 401, 300, 400, 404, 405, 406};
+        return new int[] {100, 101, 102, 103, 104, 105, 109, 110, 111, 301, 402, 401, 300, 400, 404, 405, 406};
     }
 
     @Override
