@@ -118,13 +118,27 @@ public final class Schemas {
 		if (type.endsWith("?")) {
 			return in.bool() ? read(in, type.substring(0, type.length() - 1)) : JsonNull.INSTANCE;
 		}
-		if (type.endsWith("[]") || type.endsWith("*")) {
+		if (type.endsWith("[]") && !isPrimitiveArray(type) || type.endsWith("*")) {
 			String element = type.substring(0, type.length() - (type.endsWith("*") ? 1 : 2));
 			JsonArray a = new JsonArray();
 			for (long n = in.uvarint(); n > 0; n--) a.add(read(in, element));
 			return a;
 		}
+		if (type.startsWith("map<")) {
+			String[] kv = type.substring(4, type.length() - 1).split(",", 2);
+			JsonObject m = new JsonObject();
+			for (long n = in.uvarint(); n > 0; n--) {
+				String key = read(in, kv[0].trim()).getAsString();
+				m.add(key, read(in, kv[1].trim() + "?"));
+			}
+			return m;
+		}
 		switch (type) {
+			case "int[]": { JsonArray a = new JsonArray(); for (long n = in.uvarint(); n > 0; n--) a.add(in.zint()); return a; }
+			case "string[]": { JsonArray a = new JsonArray(); for (long n = in.uvarint(); n > 0; n--) a.add(in.str()); return a; }
+			case "bool[]": { JsonArray a = new JsonArray(); for (long n = in.uvarint(); n > 0; n--) a.add(in.bool()); return a; }
+			case "IdentByteArray": in.b(); return new JsonPrimitive(Base64.getEncoder().encodeToString(in.bytes()));
+			case "Ident": in.b(); return new JsonPrimitive(in.str());
 			case "bool": return new JsonPrimitive(in.bool());
 			case "byte": case "enum": return new JsonPrimitive(in.b());
 			case "short": case "int": case "long": case "date": return new JsonPrimitive(in.zint());

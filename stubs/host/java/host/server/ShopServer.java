@@ -61,7 +61,8 @@ public final class ShopServer {
 	private final Schemas _schemas;
 	private final Map<String, String> _sessions = new HashMap<>(); // session id -> user name
 	private final List<Change> _changes = new ArrayList<>();
-	private final Map<String, List<String>> _checkouts = new HashMap<>();
+	private final Map<String, JsonObject> _checkouts = new HashMap<>(); // checkout id -> {user, data}
+	private final Map<String, Boolean> _payments = new HashMap<>(); // transaction id -> paid
 	private long _stamp = 1;
 	private int _failStatus;
 
@@ -161,7 +162,11 @@ public final class ShopServer {
 				String last = path.substring(path.lastIndexOf('/') + 1);
 				if (rpc >= 0) {
 					String[] sm = path.substring(rpc + 5).split("/");
-					body = rpc(sm[0], sm[1], session, request);
+					try {
+						body = rpc(sm[0], sm[1], session, request);
+					} catch (Refusal r) {
+						body = businessError(r.type, "displayMessage", new JsonPrimitive(r.getMessage()));
+					}
 				} else if (last.equals("sync")) {
 					body = sync(q.get("domainKey"), Long.parseLong(q.getOrDefault("since", "0")), session);
 				} else if (last.equals("index")) {
@@ -309,17 +314,12 @@ public final class ShopServer {
 
 	private byte[] rpc(String service, String method, String session, byte[] request) {
 		JsonObject services = _data.getAsJsonObject("services");
-		Wire.In in = new Wire.In(request);
-		List<JsonElement> args = new ArrayList<>();
-		JsonArray signature = null;
-		for (int n = 0; n <= 8 && signature == null; n++) {
-			if (services.has(service + "." + method + "/" + n)) signature = services.getAsJsonArray(service + "." + method + "/" + n);
+		if (service.startsWith("CA") && !hasSignature(service + "." + method)) service = service.substring(2); // CA services extend the framework's
+		List<JsonElement> args = null;
+		for (int n = 0; n <= 8 && args == null; n++) { // overloads: the signature whose arguments the body holds
+			if (services.has(service + "." + method + "/" + n)) args = arguments(services.getAsJsonArray(service + "." + method + "/" + n), request);
 		}
-		if (signature == null) throw new HttpError(501);
-		for (JsonElement t : signature) {
-			if (in.atEnd()) break;
-			args.add(in.bool() ? _schemas.read(in, t.getAsString()) : JsonNull.INSTANCE);
-		}
+		if (args == null) throw new HttpError(501);
 		switch (service + "." + method) {
 			case "PingService.ping": return result(null, null);
 			case "PingService.longRunningPing": return result(null, null);
@@ -339,14 +339,254 @@ public final class ShopServer {
 			case "CAAddressService.findCitiesByZipCode": return cities(args.get(0));
 			case "CheckoutService.ping": return result(null, null);
 			case "CheckoutService.startCheckout": {
-				user(session);
 				String id = UUID.randomUUID().toString();
-				_checkouts.put(id, new ArrayList<>());
+				JsonObject checkout = new JsonObject();
+				checkout.addProperty("user", user(session).get("name").getAsString());
+				_checkouts.put(id, checkout);
 				return result("string", new JsonPrimitive(id));
 			}
-			case "CheckoutService.placeOrder": return placeOrder(session, args.get(0));
+			case "CheckoutService.placeOrder":
+				if (args.size() > 1) return placeOrderPaid(session, args.get(0), args.get(1));
+				return placeOrder(session, args.get(0));
+			case "CheckoutService.getDeliveryMethods": return deliveryMethods(checkout(session, args.get(1), args.get(0)), session);
+			case "CheckoutService.getDeliveryDates": return deliveryDates(checkout(session, args.get(1), args.get(0)));
+			case "CheckoutService.getDeliveryOptions": return deliveryOptions(checkout(session, args.get(1), args.get(0)));
+			case "CheckoutService.getRemarkConfigurations":
+				checkout(session, args.get(1), args.get(0));
+				return result("Form", checkoutConfig().get("remarkForm"));
+			case "CheckoutService.getSummary": return summary(session, checkout(session, args.get(1), args.get(0)));
+			case "CheckoutService.startPayment": return startPayment(session, args);
+			case "AddressService.validateAddress": return validateAddress(args.get(0));
 			default: throw new HttpError(501);
 		}
+	}
+
+	private boolean hasSignature(String serviceMethod) {
+		for (String key : _data.getAsJsonObject("services").keySet()) if (key.startsWith(serviceMethod + "/")) return true;
+		return false;
+	}
+
+	/** The arguments decoded by the signature, or null when the body does not hold exactly them. */
+	private List<JsonElement> arguments(JsonArray signature, byte[] request) {
+		Wire.In in = new Wire.In(request);
+		List<JsonElement> args = new ArrayList<>();
+		try {
+			for (JsonElement t : signature) {
+				if (in.atEnd()) break;
+				args.add(in.bool() ? _schemas.read(in, t.getAsString()) : JsonNull.INSTANCE);
+			}
+		} catch (RuntimeException e) {
+			return null;
+		}
+		return in.atEnd() ? args : null;
+	}
+
+	// endregion
+
+	// region Checkout
+
+	private JsonObject checkoutConfig() { return _data.getAsJsonObject("checkout"); }
+
+	/** The session user's checkout of that id, now holding the data the app sent; 404-like business error otherwise. */
+	private JsonObject checkout(String session, JsonElement checkoutId, JsonElement data) {
+		JsonObject user = user(session);
+		JsonObject c = checkoutId == null || checkoutId.isJsonNull() ? null : _checkouts.get(checkoutId.getAsString());
+		if (c == null || !c.get("user").getAsString().equals(user.get("name").getAsString())) throw new Refusal("FatalOrderException", "Unknown checkout.");
+		if (data != null && data.isJsonObject()) c.add("data", data);
+		return c;
+	}
+
+	/** A business error answer of a checkout step. */
+	private static final class Refusal extends RuntimeException {
+		final String type;
+
+		Refusal(String type, String message) { super(message); this.type = type; }
+	}
+
+	/** The delivery method group the data chose (by group or method id), or null. */
+	private JsonObject chosenGroup(JsonObject data) {
+		for (JsonElement g : checkoutConfig().getAsJsonArray("deliveryMethodGroups")) {
+			JsonObject group = g.getAsJsonObject();
+			if (group.get("id").getAsString().equals(str(data, "deliveryMethodGroupId"))) return group;
+			for (JsonElement m : group.getAsJsonArray("deliveryMethods")) {
+				if (m.getAsJsonObject().get("id").getAsString().equals(str(data, "deliveryMethodId"))) return group;
+			}
+		}
+		return null;
+	}
+
+	/** The shop domain of the user's (first) account: its stores, prices. */
+	private JsonObject shopDomain(JsonObject user) {
+		String shopId = user.getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("shopIds").get(0).getAsString();
+		return _data.getAsJsonObject("domains").getAsJsonObject(shopId);
+	}
+
+	private byte[] deliveryMethods(JsonObject checkout, String session) {
+		JsonObject user = user(session);
+		JsonObject r = new JsonObject();
+		JsonArray groups = new JsonArray();
+		boolean address = false, pickup = false;
+		for (JsonElement g : checkoutConfig().getAsJsonArray("deliveryMethodGroups")) {
+			JsonObject group = g.getAsJsonObject().deepCopy();
+			address |= group.get("kind").getAsString().equals("address");
+			pickup |= group.get("kind").getAsString().equals("pickup");
+			group.remove("kind");
+			groups.add(group);
+		}
+		JsonObject addresses = user.has("addresses") ? user.getAsJsonObject("addresses") : new JsonObject();
+		JsonObject stores = new JsonObject();
+		JsonObject shopStores = shopDomain(user).getAsJsonObject("STORE");
+		if (shopStores != null) for (Map.Entry<String, JsonElement> e : shopStores.entrySet()) {
+			if (e.getValue().getAsJsonObject().get("active").getAsBoolean()) stores.add(e.getKey(), e.getValue());
+		}
+		r.addProperty("hasAddressDelivery", address);
+		r.addProperty("hasStorePickup", pickup && stores.size() > 0);
+		r.add("deliveryAddresses", addresses);
+		r.add("defaultDeliveryAddressId", addresses.size() > 0 ? new JsonPrimitive(addresses.keySet().iterator().next()) : null);
+		r.add("pickupStores", stores);
+		r.add("defaultPickupStoreId", stores.size() > 0 ? new JsonPrimitive(Long.parseLong(stores.keySet().iterator().next())) : null);
+		r.add("deliveryMethodGroups", groups);
+		return result("DeliveryMethodsResponse", r);
+	}
+
+	/** The working days from the lead time on, as many as the checkout configuration offers. */
+	private byte[] deliveryDates(JsonObject checkout) {
+		JsonObject data = checkout.getAsJsonObject("data");
+		if (chosenGroup(data) == null) throw new Refusal("OrderException", "Choose a delivery method first.");
+		java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+		java.time.LocalDate day = java.time.LocalDate.now(zone).plusDays(checkoutConfig().get("deliveryLeadDays").getAsInt());
+		JsonArray dates = new JsonArray();
+		while (dates.size() < checkoutConfig().get("deliveryDaysOffered").getAsInt()) {
+			if (day.getDayOfWeek().getValue() <= 5) dates.add(dateTime(day.atStartOfDay(zone)));
+			day = day.plusDays(1);
+		}
+		JsonObject r = new JsonObject();
+		r.add("deliveryDates", dates);
+		return result("DeliveryDatesResponse", r);
+	}
+
+	private static JsonObject dateTime(java.time.ZonedDateTime t) {
+		JsonObject d = new JsonObject();
+		d.addProperty("timestampMillis", t.toInstant().toEpochMilli());
+		d.addProperty("timeZoneOffsetMin", t.getOffset().getTotalSeconds() / 60);
+		return d;
+	}
+
+	/** The time windows on the chosen delivery date (none for a store pickup). */
+	private byte[] deliveryOptions(JsonObject checkout) {
+		JsonObject data = checkout.getAsJsonObject("data");
+		JsonObject group = chosenGroup(data);
+		if (group == null) throw new Refusal("OrderException", "Choose a delivery method first.");
+		JsonArray options = new JsonArray();
+		if (group.get("kind").getAsString().equals("address")) {
+			for (JsonElement o : checkoutConfig().getAsJsonArray("deliveryOptions")) {
+				JsonObject option = o.getAsJsonObject().deepCopy();
+				option.add("date", data.get("deliveryDateTime"));
+				options.add(option);
+			}
+		}
+		JsonObject r = new JsonObject();
+		r.add("name", checkoutConfig().get("deliveryOptionsName"));
+		r.add("deliveryOptions", options);
+		return result("DeliveryOptionsResponse", r);
+	}
+
+	/** Checks the checkout data as placing the order would; returns the order's total in cents. */
+	private long checkedTotal(JsonObject user, JsonObject data) {
+		if (data == null) throw new Refusal("OrderException", "The checkout has no data yet.");
+		JsonObject positions = data.getAsJsonObject("positions");
+		if (positions == null || positions.size() == 0) throw new Refusal("OrderException", "The basket is empty.");
+		JsonObject group = chosenGroup(data);
+		if (group == null) throw new Refusal("OrderException", "Choose a delivery method.");
+		if (group.get("kind").getAsString().equals("address")) {
+			JsonObject addresses = user.has("addresses") ? user.getAsJsonObject("addresses") : new JsonObject();
+			if (!addresses.has(str(data, "deliveryAddressId")) && !data.get("oneOffDeliveryAddress").isJsonObject()) {
+				throw new Refusal("OrderException", "Choose a delivery address.");
+			}
+		} else if (data.get("pickupStoreId").isJsonNull()) {
+			throw new Refusal("OrderException", "Choose a store to pick up the order.");
+		}
+		JsonObject shop = shopDomain(user);
+		long total = 0;
+		for (String key : positions.keySet()) {
+			JsonObject position = positions.getAsJsonObject(key);
+			if (!position.has("articleId")) continue;
+			String article = position.get("articleId").getAsString();
+			JsonObject prices = shop.getAsJsonObject("PRICE");
+			JsonElement price = prices == null ? null : prices.get(article);
+			if (shop.getAsJsonObject("ARTICLE") == null || !shop.getAsJsonObject("ARTICLE").has(article)) {
+				throw new Refusal("OrderException", "Article " + article + " can no longer be ordered.");
+			}
+			if (price != null && price.getAsJsonObject().has("value")) total += price.getAsJsonObject().get("value").getAsLong() * position.get("quantity").getAsLong();
+		}
+		return total;
+	}
+
+	private static JsonObject price(long cents) {
+		JsonObject p = new JsonObject();
+		p.addProperty("@type", "StandardPrice");
+		p.add("priceDetails", new JsonArray());
+		p.add("priceFields", new JsonObject());
+		p.addProperty("value", cents);
+		return p;
+	}
+
+	private byte[] summary(String session, JsonObject checkout) {
+		JsonObject user = user(session);
+		long total = checkedTotal(user, checkout.getAsJsonObject("data"));
+		JsonObject detail = new JsonObject();
+		detail.add("total", price(total));
+		detail.add("grandTotal", price(total));
+		detail.add("fields", new JsonObject());
+		return result("OrderDetail", detail);
+	}
+
+	/**
+	 * Starts a card payment of the checkout: the mobile token names a transaction of the payment
+	 * provider, which stays unpaid (payment is billing) unless a test settles it (setPaid).
+	 */
+	private byte[] startPayment(String session, List<JsonElement> args) {
+		JsonObject checkout = checkout(session, args.get(0), null);
+		checkedTotal(user(session), checkout.getAsJsonObject("data"));
+		String method = args.get(1).isJsonNull() ? "" : args.get(1).getAsString();
+		boolean known = false;
+		for (JsonElement m : checkoutConfig().getAsJsonArray("cardPaymentMethods")) known |= m.getAsString().equals(method);
+		if (!known) throw new Refusal("PaymentException", "Unknown payment method.");
+		String transaction = UUID.randomUUID().toString().replace("-", "");
+		_payments.put(transaction, false);
+		checkout.addProperty("transaction", transaction);
+		JsonObject r = new JsonObject();
+		r.addProperty("mobileToken", transaction);
+		return result("SOCAStartPaymentResponse", r);
+	}
+
+	/** A test's own call: the payment provider reports the transaction as paid. */
+	public synchronized void setPaid(String transactionId) {
+		if (_payments.containsKey(transactionId)) _payments.put(transactionId, true);
+	}
+
+	private byte[] placeOrderPaid(String session, JsonElement checkoutId, JsonElement transactionId) {
+		JsonObject checkout = checkout(session, checkoutId, null);
+		String transaction = transactionId.isJsonNull() ? null : transactionId.getAsString();
+		if (transaction == null || !transaction.equals(str(checkout, "transaction")) || !_payments.getOrDefault(transaction, false)) {
+			throw new Refusal("PaymentException", "The payment was not completed.");
+		}
+		return placeOrder(session, checkoutId);
+	}
+
+	/** A postal address is deliverable when its ZIP code is a known city's and street and town are given. */
+	private byte[] validateAddress(JsonElement address) {
+		JsonObject postal = address.isJsonObject() && address.getAsJsonObject().get("postalAddress").isJsonObject()
+			? address.getAsJsonObject().getAsJsonObject("postalAddress") : null;
+		if (postal == null || str(postal, "street").isBlank() || str(postal, "town").isBlank()) {
+			return businessError("AddressInvalidException", "displayMessage", new JsonPrimitive("Street and city are required."));
+		}
+		String zip = str(postal, "zip").replace(" ", "").toUpperCase(java.util.Locale.ROOT);
+		for (JsonElement c : _data.getAsJsonArray("cities")) {
+			String z = c.getAsJsonObject().get("zip").getAsString().replace(" ", "").toUpperCase(java.util.Locale.ROOT);
+			if (zip.length() >= 3 && z.startsWith(zip.substring(0, 3))) return result(null, null); // accepted as is
+		}
+		return businessError("AddressInvalidException", "displayMessage", new JsonPrimitive("The postal code " + str(postal, "zip") + " is not in our delivery area."));
 	}
 
 	private byte[] login(List<JsonElement> args) {
@@ -391,6 +631,8 @@ public final class ShopServer {
 		if (checkoutId.isJsonNull() || !_checkouts.containsKey(checkoutId.getAsString())) {
 			return businessError("FatalOrderException", "displayMessage", new JsonPrimitive("Unknown checkout."));
 		}
+		JsonObject checkout = _checkouts.get(checkoutId.getAsString());
+		long total = checkedTotal(user, checkout.getAsJsonObject("data"));
 		_checkouts.remove(checkoutId.getAsString());
 		JsonObject orders = user.getAsJsonObject("domain").getAsJsonObject("ORDER");
 		String number = String.valueOf(_data.get("nextOrderNumber").getAsLong());
@@ -403,6 +645,7 @@ public final class ShopServer {
 		order.add("orderDate", date);
 		order.addProperty("orderState", 0); // OrderState.PENDING
 		order.addProperty("orderersName", user.get("displayName").getAsString());
+		order.add("grandTotal", price(total));
 		JsonObject fields = new JsonObject();
 		fields.addProperty("caState", 0); // CAOrderState.RECEIVED
 		order.add("fields", fields);
