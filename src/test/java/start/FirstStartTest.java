@@ -1,0 +1,21 @@
+package start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstStartTest extends LoginTestBase {
+
+	@Test
+	public void firstStartReachesTheMainScreenAfterLoginAndMandatorySync() throws Exception {
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
+		driver.click("C-10001");
+		driver.click("Done");
+		driver.settle(3000, 90000);
+		assertEquals(driver.texts().toString(), "MainActivity", screen(driver));
+	}
+}
