@@ -1,0 +1,36 @@
+package com.pelmeria.android.component.news;
+
+import host.server.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import start.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * From the app's start, a guest taps a promotion on the world page: the news viewer opens on that
+ * entry, with the news group's other entry next to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsViewerTest {
+
+	@Test
+	public void aNewsEntryOpensInTheNewsViewer() throws Exception {
+		ShopServer.start();
+		AppDriver driver = new AppDriver();
+		driver.launch();
+		driver.click("Skip");
+
+		driver.click("Spring cable sale");
+		List<String> texts = driver.texts();
+		assertFalse(texts.toString(), texts.contains("Promotions"));
+		assertEquals(texts.toString(), "Spring cable sale", texts.get(0));
+		assertEquals(texts.toString(), "New store in Ottawa", texts.get(texts.size() - 1));
+	}
+}
