@@ -59,7 +59,9 @@ public class ShadowJNIResourceManager extends ShadowJNIObject {
 	@Implementation
 	protected static Object init(int major, int minor, String appName, String appVersion, byte[] deviceID,
 	                             @ClassName(Core.PKG + "jni.JNIDevice") Object device) {
-		return Core.wrap("jni.JNIResourceManager", new ResourceCore(major, minor, appName, appVersion));
+		ResourceCore core = new ResourceCore(major, minor, appName, appVersion);
+		ShadowAttributeSearch.current = core;
+		return Core.wrap("jni.JNIResourceManager", core);
 	}
 
 	@Implementation

@@ -64,42 +64,57 @@ public final class ShadowJNIServices {
 	}
 
 	/**
-	 * Index data per index resource and domain: what indexUpdated stored, else the server's
-	 * (GET <server>/index?domainKey=..&resourceName=..).
+	 * Index data per search index id and domain: what indexUpdated stored, else the server's
+	 * (GET <server>/index?domainKey=..&indexId=..). A search runs over the index data of the domain
+	 * that lists its index ids (ShadowAttributeSearch).
 	 */
 	@Implements(className = Core.PKG + "jni.JNISearch", isInAndroidSdk = false)
 	public static class ShadowJNISearch extends ShadowJNIObject {
-		private Path file(int indexId, Object key) {
-			return core(_real).root.resolve(ResourceCore.enc(ShadowJNIDomainKey.keyOf(key).toString())).resolve("index-" + indexId);
+		private static Path file(ResourceCore core, int indexId, ShadowJNIDomainKey.Key key) {
+			return core.root.resolve(ResourceCore.enc(key.toString())).resolve("index-" + indexId);
 		}
 
 		@Implementation
 		protected int[] getKeysInIndex(int indexId) {
-			return new int[0];
+			return AttributeIndex.decode(indexData(core(_real), indexId)).entries.keySet().stream().mapToInt(Integer::intValue).toArray();
 		}
 
 		@Implementation
 		protected byte[] getIndexData(int indexId, @ClassName(KEY) Object key) {
-			byte[] stored = ResourceCore.read(file(indexId, key));
+			return indexData(core(_real), indexId, ShadowJNIDomainKey.keyOf(key));
+		}
+
+		private static byte[] indexData(ResourceCore core, int indexId, ShadowJNIDomainKey.Key key) {
+			byte[] stored = ResourceCore.read(file(core, indexId, key));
 			if (stored != null) return stored;
-			ResourceCore core = core(_real);
-			Object resource = core.resources.get(indexId);
-			if (resource == null) return null;
 			ResourceCore.Answer a = core.get(RpcCall.rpcBase(core.syncUrl).replace("/rpc/", "/index?domainKey=")
-				+ ResourceCore.enc(ShadowJNIDomainKey.keyOf(key).toString()) + "&resourceName=" + ResourceCore.enc((String) Core.call(resource, "getName")));
+				+ ResourceCore.enc(key.toString()) + "&indexId=" + indexId);
 			if (!a.ok()) return null;
-			core.write(file(indexId, key), a.body);
+			core.write(file(core, indexId, key), a.body);
 			return a.body;
+		}
+
+		/** The index data in the registered domain listing the index id, else in the first one listing any index. */
+		static byte[] indexData(ResourceCore core, int indexId) {
+			Object fallback = null;
+			for (Object d : core.domains.values()) {
+				int[] ids = (int[]) Core.call(d, "getIndexIds");
+				if (ids == null) continue;
+				for (int id : ids) if (id == indexId) return indexData(core, indexId, ShadowJNIDomainKey.keyOf(Core.call(d, "getKey")));
+				if (ids.length > 0 && fallback == null) fallback = d;
+			}
+			return fallback == null ? null : indexData(core, indexId, ShadowJNIDomainKey.keyOf(Core.call(fallback, "getKey")));
 		}
 
 		@Implementation
 		protected void indexUpdated(int indexId, byte[] data, @ClassName(KEY) Object key) {
-			core(_real).write(file(indexId, key), data);
+			ResourceCore core = core(_real);
+			core.write(file(core, indexId, ShadowJNIDomainKey.keyOf(key)), data);
 		}
 
 		@Implementation
 		protected Object startSearch(@ClassName(Core.PKG + "jni.search.JNIAttributeSearch") Object search, double cutoff) {
-			throw Skeletons.missing();
+			return ShadowAttributeSearch.startSearch(search, core(_real));
 		}
 	}
 

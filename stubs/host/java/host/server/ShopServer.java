@@ -10,8 +10,9 @@
  *        length n, then n times (string instanceId, bytes instance)
  *   GET  .../sync?domainKey=D&since=S    changes after stamp S: long stamp, length n, then n times
  *        (string resourceName, string instanceId, bool deleted, bytes instance unless deleted)
- *   GET  .../index?domainKey=D&resourceName=R   attribute index of R's instances in D: length n,
- *        then n times (string instanceId, length m, m times (string attribute, string value))
+ *   GET  .../index?domainKey=D&indexId=N   search index N over the instances in D of the resource
+ *        the data's "indexes" name: length n, then n times (string instanceId, length m, m times
+ *        (string attributeId, string value)); each attribute id takes the values of its fields
  *   POST .../rpc/<Service>/<method>  body: per argument a presence flag and its encoding;
  *        answer 200 with a kind byte: 0 no result, 1 result encoding follows, 2 business error
  *        (string type name, bool has data, data); other statuses are HTTP errors.
@@ -170,7 +171,7 @@ public final class ShopServer {
 				} else if (last.equals("sync")) {
 					body = sync(q.get("domainKey"), Long.parseLong(q.getOrDefault("since", "0")), session);
 				} else if (last.equals("index")) {
-					body = index(q.get("domainKey"), q.get("resourceName"), session);
+					body = index(q.get("domainKey"), q.get("indexId"), session);
 				} else if (path.contains("/push")) {
 					body = new byte[0];
 				} else if (path.contains("/places/")) {
@@ -286,17 +287,22 @@ public final class ShopServer {
 		return out.toByteArray();
 	}
 
-	private byte[] index(String domainKey, String resourceName, String session) {
-		JsonObject instances = domain(domainKey, session).getAsJsonObject(resourceName);
-		JsonArray attributes = _data.getAsJsonObject("indexAttributes").getAsJsonArray(resourceName);
-		if (instances == null || attributes == null) throw new HttpError(404);
+	private byte[] index(String domainKey, String indexId, String session) {
+		JsonObject index = indexId == null ? null : _data.getAsJsonObject("indexes").getAsJsonObject(indexId);
+		if (index == null) throw new HttpError(404);
+		JsonObject instances = domain(domainKey, session).getAsJsonObject(index.get("resource").getAsString());
+		if (instances == null) throw new HttpError(404);
 		Wire.Out out = new Wire.Out().uvarint(instances.size());
 		for (Map.Entry<String, JsonElement> e : instances.entrySet()) {
-			out.str(e.getKey()).uvarint(attributes.size());
-			for (JsonElement a : attributes) {
-				JsonElement v = e.getValue().getAsJsonObject().get(a.getAsString());
-				out.str(a.getAsString()).str(v == null || v.isJsonNull() ? "" : v.getAsString());
+			List<String[]> pairs = new ArrayList<>();
+			for (Map.Entry<String, JsonElement> a : index.getAsJsonObject("attributes").entrySet()) {
+				for (JsonElement field : a.getValue().getAsJsonArray()) {
+					JsonElement v = e.getValue().getAsJsonObject().get(field.getAsString());
+					if (v != null && !v.isJsonNull()) pairs.add(new String[] {a.getKey(), v.getAsString()});
+				}
 			}
+			out.str(e.getKey()).uvarint(pairs.size());
+			for (String[] p : pairs) out.str(p[0]).str(p[1]);
 		}
 		return out.toByteArray();
 	}
