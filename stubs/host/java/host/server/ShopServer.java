@@ -409,15 +409,21 @@ public final class ShopServer {
 		Refusal(String type, String message) { super(message); this.type = type; }
 	}
 
-	/** The delivery method group the data chose (by group or method id), or null. */
-	private JsonObject chosenGroup(JsonObject data) {
+	/**
+	 * How the data chose to get the order: "address" or "pickup" by its delivery method group (or
+	 * method); without one (the CA checkout picks a category) by a delivery address, else a
+	 * pickup store; null when nothing is chosen yet.
+	 */
+	private String chosenKind(JsonObject data) {
 		for (JsonElement g : checkoutConfig().getAsJsonArray("deliveryMethodGroups")) {
 			JsonObject group = g.getAsJsonObject();
-			if (group.get("id").getAsString().equals(str(data, "deliveryMethodGroupId"))) return group;
+			if (group.get("id").getAsString().equals(str(data, "deliveryMethodGroupId"))) return group.get("kind").getAsString();
 			for (JsonElement m : group.getAsJsonArray("deliveryMethods")) {
-				if (m.getAsJsonObject().get("id").getAsString().equals(str(data, "deliveryMethodId"))) return group;
+				if (m.getAsJsonObject().get("id").getAsString().equals(str(data, "deliveryMethodId"))) return group.get("kind").getAsString();
 			}
 		}
+		if (!str(data, "deliveryAddressId").isEmpty() || data.get("oneOffDeliveryAddress").isJsonObject()) return "address";
+		if (data.get("pickupStoreId").isJsonPrimitive()) return "pickup";
 		return null;
 	}
 
@@ -458,7 +464,7 @@ public final class ShopServer {
 	/** The working days from the lead time on, as many as the checkout configuration offers. */
 	private byte[] deliveryDates(JsonObject checkout) {
 		JsonObject data = checkout.getAsJsonObject("data");
-		if (chosenGroup(data) == null) throw new Refusal("OrderException", "Choose a delivery method first.");
+		if (chosenKind(data) == null) throw new Refusal("OrderException", "Choose a delivery method first.");
 		java.time.ZoneId zone = java.time.ZoneId.systemDefault();
 		java.time.LocalDate day = java.time.LocalDate.now(zone).plusDays(checkoutConfig().get("deliveryLeadDays").getAsInt());
 		JsonArray dates = new JsonArray();
@@ -481,10 +487,10 @@ public final class ShopServer {
 	/** The time windows on the chosen delivery date (none for a store pickup). */
 	private byte[] deliveryOptions(JsonObject checkout) {
 		JsonObject data = checkout.getAsJsonObject("data");
-		JsonObject group = chosenGroup(data);
-		if (group == null) throw new Refusal("OrderException", "Choose a delivery method first.");
+		String kind = chosenKind(data);
+		if (kind == null) throw new Refusal("OrderException", "Choose a delivery method first.");
 		JsonArray options = new JsonArray();
-		if (group.get("kind").getAsString().equals("address")) {
+		if (kind.equals("address")) {
 			for (JsonElement o : checkoutConfig().getAsJsonArray("deliveryOptions")) {
 				JsonObject option = o.getAsJsonObject().deepCopy();
 				option.add("date", data.get("deliveryDateTime"));
@@ -502,9 +508,9 @@ public final class ShopServer {
 		if (data == null) throw new Refusal("OrderException", "The checkout has no data yet.");
 		JsonObject positions = data.getAsJsonObject("positions");
 		if (positions == null || positions.size() == 0) throw new Refusal("OrderException", "The basket is empty.");
-		JsonObject group = chosenGroup(data);
-		if (group == null) throw new Refusal("OrderException", "Choose a delivery method.");
-		if (group.get("kind").getAsString().equals("address")) {
+		String kind = chosenKind(data);
+		if (kind == null) throw new Refusal("OrderException", "Choose a delivery method.");
+		if (kind.equals("address")) {
 			JsonObject addresses = user.has("addresses") ? user.getAsJsonObject("addresses") : new JsonObject();
 			if (!addresses.has(str(data, "deliveryAddressId")) && !data.get("oneOffDeliveryAddress").isJsonObject()) {
 				throw new Refusal("OrderException", "Choose a delivery address.");
