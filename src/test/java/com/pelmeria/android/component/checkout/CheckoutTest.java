@@ -1,0 +1,60 @@
+package com.pelmeria.android.component.checkout;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.model.user.position.DefaultPositionFactory;
+import com.pelmeria.utils.componentfactory.Factory;
+
+import host.server.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppDriver;
+
+/**
+ * Checkout of a basket from the app's start: log in, 3 of article 1001 (1.89 on the server) in
+ * the basket, the checkout's steps on the server's answers (store, shipping address from the
+ * user's addresses, as soon as possible, remark form) up to the summary, totalled by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+	@Test
+	public void checksOutTheBasketToTheSummary() throws Exception {
+		ShopServer.start();
+		AppDriver driver = new AppDriver();
+		driver.launch();
+		driver.click("Log in");
+		driver.type(0, "sesco");
+		driver.type(1, "anna");
+		driver.type(2, "anna-pass-1");
+		driver.click("Log in");
+		driver.click("C-10001");
+		driver.click("Done");
+
+		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1001), 3));
+		Activity top = driver.top();
+		top.startActivity(new Intent(top, Factory.instance.getClass(CheckoutActivity.class)));
+		driver.settle();
+
+		driver.click("Sesco Toronto Downtown, Toronto");
+		driver.click("Next");
+		driver.click("Shipping address");
+		driver.click("Next");
+		assertTrue(driver.texts().toString(), driver.texts().contains("Tremblay Electric\nTremblay Electric\nQueen Street East 1200 \nToronto ON M4M 1K1"));
+		driver.click("Next");
+		driver.click("As soon as possible");
+		driver.click("Next");
+		driver.type(0, "Leave at the back door");
+		driver.click("Next");
+		assertTrue(driver.texts().toString(), driver.texts().contains("Place order") && driver.texts().contains("Total")
+				&& driver.texts().stream().anyMatch(t -> t.endsWith("5.67")));
+	}
+}
