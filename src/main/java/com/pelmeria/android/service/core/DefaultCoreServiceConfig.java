@@ -316,7 +316,7 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
     }
 
     protected Resource createArticleResource(String baseUrl, String bulkUrl) throws ConfigurationException {
-        Resource resource = createResource(ResourceId.ARTICLE, "ARTICLE", Ident.TYPE_INT32, Article.class, null);
+        Resource resource = createResource(ResourceId.ARTICLE, "ARTICLE", Ident.TYPE_INT32, Article.class, com.pelmeria.android.model.shop.article.Article.class);
         Resource.ModelRegistry registry = resource.getModelRegistry();
         registry.registerModelClass(com.pelmeria.android.model.shop.article.StandardArticle.class, StandardArticle.class);
         registry.registerModelClass(com.pelmeria.android.model.shop.article.ConfigArticle.class, ConfigArticle.class);
