@@ -52,6 +52,8 @@ public class ResourceManagerTest {
 		_shopConfigurations = new Resource(0, "SHOPCONFIGURATIONS", new StorageDescriptor(StoreType.KV, null), 2,
 			com.pelmeria.android.resources.shop.ShopConfigurationList.class);
 		_shopConfigurations.setModelClass(ShopConfigurationList.class);
+		_shopConfigurations.setInitSyncStrategy(com.pelmeria.android.ifxcore.syncstrategy.SyncStrategyFull.getStrategy());
+		_shopConfigurations.setUpdateSyncStrategy(com.pelmeria.android.ifxcore.syncstrategy.SyncStrategyDiff.getStrategy());
 		_shopConfigurations.setUrl(SERVER + "/resource?tenantId=%u&domainKey=%s&resourceName=%s&instanceId=%s");
 		_rm.registerResource(_shopConfigurations);
 		_rm.registerDomain(new Domain(0, new int[] {0}, new int[0]));
