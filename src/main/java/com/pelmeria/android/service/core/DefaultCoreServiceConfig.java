@@ -344,7 +344,8 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
     }
 
     private Resource createPriceResource(int resourceId, String name) throws ConfigurationException {
-        Resource resource = createResource(resourceId, name, Ident.TYPE_INT32_ARGS, Price.class, null);
+        Resource resource = createResource(resourceId, name, Ident.TYPE_INT32_ARGS, Price.class,
+                com.pelmeria.android.model.shop.price.Price.class);
         Resource.ModelRegistry registry = resource.getModelRegistry();
         registry.registerModelClass(com.pelmeria.android.model.shop.price.StandardPrice.class, StandardPrice.class);
         registry.registerModelClass(com.pelmeria.android.model.shop.price.RebatePrice.class, RebatePrice.class);
