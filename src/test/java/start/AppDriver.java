@@ -77,8 +77,6 @@ public class AppDriver {
 		if (info.providers == null) {
 			return;
 		}
-		// A new process has no WorkManager yet; the host keeps the last test's one in its statics.
-		androidx.work.impl.WorkManagerImpl.setDelegate(null);
 		for (ProviderInfo provider : info.providers) {
 			if (provider.name.equals("androidx.startup.InitializationProvider")) {
 				if (provider.metaData != null) {
