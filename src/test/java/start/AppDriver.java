@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -240,12 +241,24 @@ public class AppDriver {
 	}
 
 	/**
-	 * Taps the visible view showing exactly this text (or its nearest clickable parent).
+	 * Taps the visible view showing exactly this text (or its nearest clickable parent); in a list
+	 * (ListView rows take item clicks, not view clicks) it taps the row holding it.
 	 */
 	public void click(String text) {
 		View v = find(topView(), text);
 		if (v == null) {
 			throw new AssertionError("no \"" + text + "\" on screen: " + texts());
+		}
+		View row = v;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		if (row.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			settle();
+			return;
 		}
 		View target = v;
 		while (target != null && !target.isClickable() && target.getParent() instanceof View) {
