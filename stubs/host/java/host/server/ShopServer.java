@@ -637,6 +637,23 @@ public final class ShopServer {
 		return result("CACity*", found);
 	}
 
+	/** An order is refused when an article's stock over all warehouses of the shop is below the ordered quantity. */
+	private void checkStock(JsonObject user, JsonObject data) {
+		JsonObject shop = shopDomain(user);
+		JsonObject positions = data.getAsJsonObject("positions");
+		for (String key : positions.keySet()) {
+			JsonObject position = positions.getAsJsonObject(key);
+			JsonElement stock = shop.has("STOCK") && position.has("articleId") ? shop.getAsJsonObject("STOCK").get(position.get("articleId").getAsString()) : null;
+			if (stock == null) continue;
+			long available = 0;
+			for (JsonElement e : stock.getAsJsonObject().getAsJsonArray("entries")) available += e.getAsJsonObject().get("quantity").getAsLong();
+			if (available < position.get("quantity").getAsLong()) {
+				JsonObject article = shop.getAsJsonObject("ARTICLE").getAsJsonObject(position.get("articleId").getAsString());
+				throw new Refusal("OrderException", article.get("name").getAsString() + ": only " + available + " in stock, " + position.get("quantity").getAsLong() + " ordered.");
+			}
+		}
+	}
+
 	/** Turns the session user's basket into an order of the user domain, served by the next sync. */
 	private byte[] placeOrder(String session, JsonElement checkoutId) {
 		JsonObject user = user(session);
@@ -645,6 +662,7 @@ public final class ShopServer {
 		}
 		JsonObject checkout = _checkouts.get(checkoutId.getAsString());
 		long total = checkedTotal(user, checkout.getAsJsonObject("data"));
+		checkStock(user, checkout.getAsJsonObject("data"));
 		_checkouts.remove(checkoutId.getAsString());
 		JsonObject orders = user.getAsJsonObject("domain").getAsJsonObject("ORDER");
 		String number = String.valueOf(_data.get("nextOrderNumber").getAsLong());
@@ -657,6 +675,7 @@ public final class ShopServer {
 		order.add("orderDate", date);
 		order.addProperty("orderState", 0); // OrderState.PENDING
 		order.addProperty("orderersName", user.get("displayName").getAsString());
+		order.add("customerNumber", user.getAsJsonArray("accounts").get(0).getAsJsonObject().get("customerNo"));
 		order.add("grandTotal", price(total));
 		JsonObject fields = new JsonObject();
 		fields.addProperty("caState", 0); // CAOrderState.RECEIVED
