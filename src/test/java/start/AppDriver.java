@@ -187,6 +187,18 @@ public class AppDriver {
 	}
 
 	/**
+	 * The user leaves the app (Home): its started activities pause and stop.
+	 */
+	public void background() {
+		for (ActivityController<? extends Activity> c : _controllers) {
+			if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.pause().stop();
+			}
+		}
+		settle(300, 5000);
+	}
+
+	/**
 	 * The topmost activity that is not finishing.
 	 */
 	public Activity top() {

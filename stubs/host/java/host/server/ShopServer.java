@@ -16,7 +16,9 @@
  *   POST .../rpc/<Service>/<method>  body: per argument a presence flag and its encoding;
  *        answer 200 with a kind byte: 0 no result, 1 result encoding follows, 2 business error
  *        (string type name, bool has data, data); other statuses are HTTP errors.
- *   POST .../push/register, .../push/message  200.
+ *   POST .../push/register, .../push/message  200; each call is kept (pushCalls()): its last path
+ *        part, query parameters, installation id ("IFX-Installation-Id") and the user of the session
+ *        ("IFX-Session-Id"), if any.
  *   GET  .../places/autocomplete?query=Q, .../places/details?placeId=P  the store addresses as
  *        places for the app's Places stand-in (JSON; see places()).
  * A domain key D is "<domainId>" or "<domainId>:<qualifier>"; the user domain's data belongs to
@@ -66,6 +68,7 @@ public final class ShopServer {
 	private final Map<String, Boolean> _payments = new HashMap<>(); // transaction id -> paid
 	private long _stamp = 1;
 	private int _failStatus;
+	private final List<Map<String, String>> _pushCalls = new ArrayList<>();
 
 	/** One change of an instance: a put or a delete in a domain, at a stamp. */
 	private static final class Change {
@@ -125,6 +128,18 @@ public final class ShopServer {
 
 	public Schemas schemas() { return _schemas; }
 
+	/** The push registrations and handled-message reports received so far, oldest first. */
+	public synchronized List<Map<String, String>> pushCalls() { return new ArrayList<>(_pushCalls); }
+
+	private byte[] push(String call, Map<String, String> q, String session, String installationId) {
+		Map<String, String> c = new LinkedHashMap<>(q);
+		c.put("call", call);
+		c.put("installationId", installationId);
+		c.put("user", session == null ? null : _sessions.get(session));
+		_pushCalls.add(c);
+		return new byte[0];
+	}
+
 	public synchronized JsonObject data() { return _data; }
 
 	/** The host:port the app's R.string.host_name must name. */
@@ -173,7 +188,8 @@ public final class ShopServer {
 				} else if (last.equals("index")) {
 					body = index(q.get("domainKey"), q.get("indexId"), session);
 				} else if (path.contains("/push")) {
-					body = new byte[0];
+					body = push(last, q, ex.getRequestHeaders().getFirst("IFX-Session-Id"),
+						ex.getRequestHeaders().getFirst("IFX-Installation-Id"));
 				} else if (path.contains("/places/")) {
 					body = places(last, q);
 				} else if (q.containsKey("resourceName")) {
