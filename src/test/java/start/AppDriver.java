@@ -135,6 +135,11 @@ public class AppDriver {
 		}
 		Intent intent;
 		while ((intent = nextStarted(app, sources)) != null) {
+			if (intent.getComponent() == null) {
+				// an implicit intent goes to the system or another app (e.g. the permission request
+				// dialog), which the host doesn't run: it stays unanswered
+				continue;
+			}
 			try {
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 				finishClearedTask(intent);
