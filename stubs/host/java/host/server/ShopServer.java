@@ -10,6 +10,8 @@
  *        length n, then n times (string instanceId, bytes instance)
  *   GET  .../sync?domainKey=D&since=S    changes after stamp S: long stamp, length n, then n times
  *        (string resourceName, string instanceId, bool deleted, bytes instance unless deleted)
+ *   POST .../sync?domainKey=D&since=S    the same, after taking the client's changes of the body
+ *        (length n, n times as above): each is put into (or deleted from) D as a change of its own
  *   GET  .../index?domainKey=D&indexId=N   search index N over the instances in D of the resource
  *        the data's "indexes" name: length n, then n times (string instanceId, length m, m times
  *        (string attributeId, string value)); each attribute id takes the values of its fields
@@ -184,6 +186,7 @@ public final class ShopServer {
 						body = businessError(r.type, "displayMessage", new JsonPrimitive(r.getMessage()));
 					}
 				} else if (last.equals("sync")) {
+					if (request.length > 0) takeUpChanges(q.get("domainKey"), session, request);
 					body = sync(q.get("domainKey"), Long.parseLong(q.getOrDefault("since", "0")), session);
 				} else if (last.equals("index")) {
 					body = index(q.get("domainKey"), q.get("indexId"), session);
@@ -321,6 +324,23 @@ public final class ShopServer {
 			for (String[] p : pairs) out.str(p[0]).str(p[1]);
 		}
 		return out.toByteArray();
+	}
+
+	/** Takes the client's changes of a bidirectionally synced domain (the body of a POST to sync). */
+	private void takeUpChanges(String domainKey, String session, byte[] request) {
+		JsonObject d = domain(domainKey, session);
+		String id = domainKey.split(":", 2)[0];
+		Wire.In in = new Wire.In(request);
+		for (long n = in.uvarint(); n > 0; n--) {
+			String resourceName = in.str();
+			String instanceId = in.str();
+			if (in.bool()) {
+				if (d.has(resourceName)) d.getAsJsonObject(resourceName).remove(instanceId);
+				_changes.add(new Change(++_stamp, id, resourceName, instanceId, true));
+			} else {
+				put(d, id, resourceName, instanceId, _schemas.read(new Wire.In(in.bytes()), typeOf(resourceName)));
+			}
+		}
 	}
 
 	/** Puts an instance into a domain and records the change for the next sync. */
