@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.common.viewcontroller.ViewControllerTransition;
+import com.pelmeria.android.component.externalcall.UrlCommandHandler;
 import com.pelmeria.android.component.externalcall.notification.RemotePushNotificationHandler;
 import com.pelmeria.android.service.push.notification.model.RegularNotification;
 import com.pelmeria.utils.componentfactory.Factory;
@@ -18,7 +19,8 @@ import java.io.Serializable;
 /**
  * The shop's main screen, started when the app start has finished: hosts the root view
  * controller and passes the activity's lifecycle, back key and options menu on to it. A regular
- * push notification the screen was opened with ("notificationExtra") is shown over it.
+ * push notification the screen was opened with ("notificationExtra") is shown over it, and a link
+ * the launcher activity deferred (it has no screen to open it in) is opened here.
  */
 @Product(path = "commerce", productId = MainActivity.class)
 @ProductId
@@ -28,6 +30,7 @@ public class MainActivity extends ActivityBase {
 
     private RootViewController _rootViewController;
     private RemotePushNotificationHandler _notificationHandler;
+    private UrlCommandHandler _urlCommandHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +50,18 @@ public class MainActivity extends ActivityBase {
         _notificationHandler.setEventHandler(_rootViewController);
 
         handleNotificationExtra(getIntent());
+
+        _urlCommandHandler = Factory.instance.create(UrlCommandHandler.class, this);
+        _urlCommandHandler.setContext(this);
+        _urlCommandHandler.setEventHandler(_rootViewController);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (_urlCommandHandler != null && _urlCommandHandler.hasDeferredUrlCommand()) {
+            _urlCommandHandler.handleDeferredUrlCommand();
+        }
     }
 
     @Override
