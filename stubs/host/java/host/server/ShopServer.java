@@ -515,6 +515,15 @@ public final class ShopServer {
 			if (!addresses.has(str(data, "deliveryAddressId")) && !data.get("oneOffDeliveryAddress").isJsonObject()) {
 				throw new Refusal("OrderException", "Choose a delivery address.");
 			}
+			if (!addresses.has(str(data, "deliveryAddressId"))) { // a one-off address: its town must be its ZIP code's city
+				JsonObject postal = data.getAsJsonObject("oneOffDeliveryAddress").getAsJsonObject("postalAddress");
+				String zip = str(postal, "zip").replace(" ", "").toUpperCase(java.util.Locale.ROOT);
+				boolean known = false;
+				for (JsonElement c : _data.getAsJsonArray("cities")) {
+					known |= zip.startsWith(c.getAsJsonObject().get("zip").getAsString()) && c.getAsJsonObject().get("name").getAsString().equals(str(postal, "town"));
+				}
+				if (!known) throw new Refusal("OrderException", "The city of the delivery address does not match its postal code.");
+			}
 		} else if (data.get("pickupStoreId").isJsonNull()) {
 			throw new Refusal("OrderException", "Choose a store to pick up the order.");
 		}
@@ -586,12 +595,15 @@ public final class ShopServer {
 		return placeOrder(session, checkoutId);
 	}
 
-	/** A postal address is deliverable when its ZIP code is a known city's and street and town are given. */
+	/**
+	 * A postal address is deliverable when a street is given and its ZIP code is a known city's
+	 * (the town may be blank: the CA checkout clears it and takes the city the ZIP code looks up).
+	 */
 	private byte[] validateAddress(JsonElement address) {
 		JsonObject postal = address.isJsonObject() && address.getAsJsonObject().get("postalAddress").isJsonObject()
 			? address.getAsJsonObject().getAsJsonObject("postalAddress") : null;
-		if (postal == null || str(postal, "street").isBlank() || str(postal, "town").isBlank()) {
-			return businessError("AddressInvalidException", "displayMessage", new JsonPrimitive("Street and city are required."));
+		if (postal == null || str(postal, "street").isBlank()) {
+			return businessError("AddressInvalidException", "displayMessage", new JsonPrimitive("A street is required."));
 		}
 		String zip = str(postal, "zip").replace(" ", "").toUpperCase(java.util.Locale.ROOT);
 		for (JsonElement c : _data.getAsJsonArray("cities")) {

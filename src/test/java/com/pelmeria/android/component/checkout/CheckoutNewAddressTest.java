@@ -1,0 +1,99 @@
+package com.pelmeria.android.component.checkout;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.model.user.position.DefaultPositionFactory;
+import com.pelmeria.utils.componentfactory.Factory;
+
+import host.server.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppDriver;
+
+/**
+ * Checkout to a new delivery address, and an order the server refuses: the one-off address form
+ * holds back an incomplete address and an unknown ZIP code, a known ZIP code looks up its city;
+ * placing the order is refused by the server (no stock of article 1002) with its message, which
+ * the app shows, and the basket keeps its positions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutNewAddressTest {
+
+	@Test
+	public void newAddressIsValidatedAndARefusedOrderShowsWhy() throws Exception {
+		ShopServer.start();
+		AppDriver driver = new AppDriver();
+		driver.launch();
+		driver.click("Log in");
+		driver.type(0, "sesco");
+		driver.type(1, "anna");
+		driver.type(2, "anna-pass-1");
+		driver.click("Log in");
+		driver.click("C-10001");
+		driver.click("Done");
+
+		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1001), 3));
+		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1002), 5));
+		Activity top = driver.top();
+		top.startActivity(new Intent(top, Factory.instance.getClass(CheckoutActivity.class)));
+		driver.settle();
+
+		driver.click("Sesco Toronto Downtown, Toronto");
+		driver.click("Next");
+		driver.click("Shipping address");
+		driver.click("Next");
+		driver.click("Add");
+		// the form's own validation: without a street the address can't go on
+		driver.type(0, "Tremblay Site Office");
+		driver.type(3, "Z9Z 9Z9");
+		assertTrue(driver.texts().toString(), !nextEnabled(driver));
+		driver.type(1, "Sparks Street 100");
+		assertTrue(driver.texts().toString(), nextEnabled(driver));
+		// the server's address validation refuses a ZIP code outside its delivery area
+		driver.click("Next");
+		assertTrue(driver.texts().toString(), driver.texts().contains("The postal code Z9Z 9Z9 is not in our delivery area."));
+		driver.click("OK");
+		assertTrue(driver.texts().toString(), driver.texts().contains("One-off address"));
+		// a known ZIP code goes on: its city (Ottawa, the only one) is looked up and taken, which the
+		// server checks when it totals the summary
+		driver.type(3, "K1P 1J1");
+		driver.click("Next");
+		driver.click("As soon as possible");
+		driver.click("Next");
+		driver.click("Next");
+		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("26.27"));
+		// the server refuses the order (no stock of article 1002): the step is cancelled and says why
+		driver.click("Place order");
+		assertTrue(driver.texts().toString(), driver.texts().contains("Order failed")
+				&& driver.texts().contains("Armoured cable 12/3 AC90: only 0 in stock, 5 ordered."));
+		driver.click("OK");
+		assertTrue(driver.texts().toString(), driver.texts().contains("Summary"));
+		assertTrue("the basket keeps its positions", App.getInstance().getBasket().count() == 2);
+	}
+
+	private static boolean nextEnabled(AppDriver driver) {
+		return find(driver.topView(), "Next").isEnabled();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
