@@ -135,6 +135,11 @@ public class AppDriver {
 		}
 		Intent intent;
 		while ((intent = nextStarted(app, sources)) != null) {
+			if (intent.getComponent() == null) {
+				// an implicit intent goes to the system or another app (e.g. the permission request
+				// dialog), which the host doesn't run: it stays unanswered
+				continue;
+			}
 			try {
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 				finishClearedTask(intent);
@@ -184,6 +189,18 @@ public class AppDriver {
 		}
 		_controllers.clear();
 		_controllers.addAll(alive);
+	}
+
+	/**
+	 * The user leaves the app (Home): its started activities pause and stop.
+	 */
+	public void background() {
+		for (ActivityController<? extends Activity> c : _controllers) {
+			if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.pause().stop();
+			}
+		}
+		settle(300, 5000);
 	}
 
 	/**

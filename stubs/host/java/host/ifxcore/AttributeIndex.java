@@ -3,7 +3,7 @@
  * the index data the shop server serves (GET .../index?domainKey=D&indexId=N, in the server's wire format: length n, then n
  * times (string key, length m, m times (string attributeId, string value))), and the evaluation of
  * attribute search criteria and comparators over it. A value that reads as an integer is an
- * integer value; any other is text.
+ * integer value, one that reads "<from>..<to>" an integer range (int[] {from, to}); any other is text.
  */
 package host.ifxcore;
 
@@ -51,6 +51,10 @@ final class AttributeIndex {
 
 	private static Object parse(String value) {
 		try {
+			if (value.matches("-?\\d+\\.\\.-?\\d+")) {
+				String[] bounds = value.split("\\.\\.");
+				return new int[] {Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1])};
+			}
 			return Integer.parseInt(value);
 		} catch (NumberFormatException e) {
 			return value;
@@ -116,7 +120,10 @@ final class AttributeIndex {
 		Contained(int attribute, Set<Integer> wanted) { super(attribute); this.wanted = wanted; }
 
 		@Override boolean matchesValues(List<Object> values) {
-			for (Object v : values) if (wanted.contains(v)) return true;
+			for (Object v : values) {
+				if (wanted.contains(v)) return true;
+				if (v instanceof int[]) for (int w : wanted) if (((int[]) v)[0] <= w && w <= ((int[]) v)[1]) return true;
+			}
 			return false;
 		}
 	}
@@ -126,7 +133,10 @@ final class AttributeIndex {
 		Range(int attribute, int min, int max) { super(attribute); this.min = min; this.max = max; }
 
 		@Override boolean matchesValues(List<Object> values) {
-			for (Object v : values) if (v instanceof Integer && (Integer) v >= min && (Integer) v <= max) return true;
+			for (Object v : values) {
+				if (v instanceof Integer && (Integer) v >= min && (Integer) v <= max) return true;
+				if (v instanceof int[] && ((int[]) v)[0] <= max && ((int[]) v)[1] >= min) return true;
+			}
 			return false;
 		}
 	}
@@ -207,6 +217,8 @@ final class AttributeIndex {
 	static final class Values {
 		final List<Integer> values = new ArrayList<>();
 		final Map<Integer, Integer> counts = new LinkedHashMap<>();
+		/** A range attribute's ranges (its values are then their bounds). */
+		final List<int[]> ranges = new ArrayList<>();
 		int unspecified;
 		Object source;
 

@@ -51,6 +51,12 @@ final class ResourceCore {
 	final Map<String, Long> syncStamps = new ConcurrentHashMap<>(); // domain key -> server stamp
 	final Map<String, Long> syncTimes = new ConcurrentHashMap<>();  // domain key -> millis of the sync
 	final Map<Object, Object> appInfo = new ConcurrentHashMap<>();
+	/**
+	 * Local changes not yet sent up, by domain key: instances stored or deleted by the app of
+	 * resources whose BidiSyncMode is WHEN_MODIFIED ("resourceId|instance id" -> {resource id,
+	 * identifier, deleted?}); the next sync of the domain sends them (SyncRun).
+	 */
+	final Map<String, Map<String, Object[]>> upChanges = new ConcurrentHashMap<>();
 
 	/** An HTTP answer: the status (0: no connection) and the body. */
 	static final class Answer {
@@ -361,7 +367,17 @@ final class ResourceCore {
 
 	void store(int resourceId, IdentValue ident, Object value, String variant, ShadowJNIDomainKey.Key key) throws Failure {
 		Object resource = resource(resourceId);
-		write(file(key != null ? key : domainKeyOf(resourceId), resourceId, ident, variant), encode(resource, value));
+		ShadowJNIDomainKey.Key k = key != null ? key : domainKeyOf(resourceId);
+		write(file(k, resourceId, ident, variant), encode(resource, value));
+		changedLocally(k, resourceId, ident, false);
+	}
+
+	/** Records an instance the app stored or deleted for the domain's next sync, if its resource syncs up. */
+	void changedLocally(ShadowJNIDomainKey.Key key, int resourceId, IdentValue ident, boolean deleted) {
+		Object resource = resources.get(resourceId);
+		if (resource == null || !"WHEN_MODIFIED".equals(String.valueOf(Core.call(resource, "getBidiSyncMode")))) return;
+		upChanges.computeIfAbsent(key.toString(), k -> new ConcurrentHashMap<>())
+			.put(resourceId + "|" + ident.identifierString(), new Object[] {resourceId, ident, deleted});
 	}
 
 	void remove(int resourceId, IdentValue ident) throws Failure {
@@ -380,6 +396,7 @@ final class ResourceCore {
 			}
 		}
 		if (!found) throw new Failure(error(NOT_FOUND, "no " + resourceId + "|" + ident, null));
+		changedLocally(key, resourceId, ident, true);
 	}
 
 	// endregion

@@ -42,6 +42,52 @@ public final class ShadowAttributeSearch {
 
 		Query(int[] indexIds) { this.indexIds = indexIds == null ? new int[0] : indexIds; }
 
+		/** The query of the resource manager's attributeSearch (an AttributeSearchQuery over one index). */
+		static Query of(Object searchQuery) {
+			Query q = new Query(new int[] {(Integer) Core.call(searchQuery, "getIndexId")});
+			for (Object c : (List<?>) Core.call(searchQuery, "getCriteria")) q.criteria.add(fromQuery(c));
+			int[] keysIn = (int[]) Core.call(searchQuery, "getKeysIn");
+			if (keysIn != null) q.criteria.add(new AttributeIndex.KeysIn(AttributeIndex.Values.of(keysIn)));
+			q.countOccurrences = (Boolean) Core.call(searchQuery, "isCountOccurrences");
+			for (int a : (int[]) Core.call(searchQuery, "getCollectAttributeValuesArray")) q.collected.put(a, new AttributeIndex.Values());
+			q.topN = (Integer) Core.call(searchQuery, "getCollectTopNAttributeValues");
+			int[] ignored = (int[]) Core.call(searchQuery, "getIgnoredTopNAttributeIds");
+			if (ignored != null) for (int a : ignored) q.topNIgnored.add(a);
+			int limit = (Integer) Core.call(searchQuery, "getCollectKeysLimit");
+			q.keyLimit = !(Boolean) Core.call(searchQuery, "isCollectKeys") ? 0 : limit > 0 ? limit : -1;
+			int sortAttribute = (Integer) Core.call(searchQuery, "getCollectKeysSortAttributeId");
+			if (sortAttribute >= 0) {
+				q.sort = new AttributeIndex.Sort();
+				q.sort.entries.add(new AttributeIndex.Sort.Entry(sortAttribute, (Boolean) Core.call(searchQuery, "isCollectKeysSortAscending"),
+					(String) Core.call(searchQuery, "getCollectKeysSortPrefix")));
+			}
+			return q;
+		}
+
+		/** A SearchCriterion of the query API: single value (EQUAL), multi value (INTERSECTION), range, string (MATCH/QUERY). */
+		private static AttributeIndex.Criterion fromQuery(Object c) {
+			int attribute = (Integer) Core.call(c, "getAttributeId");
+			int type = (Integer) Core.call(c, "getType");
+			AttributeIndex.Criterion criterion;
+			if (type == 0) {
+				int value = (Integer) Core.call(c, "getValue");
+				criterion = new AttributeIndex.Range(attribute, value, value);
+			} else if (type == 1) {
+				AttributeIndex.Values values = Core.state(Core.call(c, "getValues"));
+				criterion = new AttributeIndex.Contained(attribute, new HashSet<>(values == null ? new ArrayList<>() : values.values));
+			} else if (type == 2) {
+				boolean inclusive = (Boolean) Core.call(c, "isInclusive");
+				int min = (Integer) Core.call(c, "getMinValue"), max = (Integer) Core.call(c, "getMaxValue");
+				criterion = inclusive ? new AttributeIndex.Range(attribute, min, max) : new AttributeIndex.Range(attribute, min + 1, max - 1);
+			} else if (type == 3) {
+				criterion = new AttributeIndex.Text(attribute, (String) Core.call(c, "getValue"), (Integer) Core.call(c, "getMatchTypeInt"), false);
+			} else {
+				throw new IllegalArgumentException("ifxcore stand-in: no query criterion of type " + type);
+			}
+			criterion.matchUnspecified = (Boolean) Core.call(c, "isMatchUnspecified");
+			return criterion;
+		}
+
 		/** Evaluates the criteria over the indexes' data (read by indexData). */
 		void run(Function<Integer, byte[]> indexData) {
 			AttributeIndex index = new AttributeIndex();
@@ -71,7 +117,7 @@ public final class ShadowAttributeSearch {
 				Map<Integer, Integer> held = new LinkedHashMap<>();
 				for (int key : matches) {
 					for (Map.Entry<Integer, List<Object>> a : index.entries.get(key).entrySet()) {
-						if (topNIgnored.contains(a.getKey()) || a.getValue().stream().noneMatch(v -> v instanceof Integer)) continue;
+						if (topNIgnored.contains(a.getKey()) || a.getValue().stream().noneMatch(v -> v instanceof Integer || v instanceof int[])) continue;
 						held.merge(a.getKey(), 1, Integer::sum);
 					}
 				}
@@ -89,15 +135,31 @@ public final class ShadowAttributeSearch {
 					if (v instanceof Integer) {
 						values.add((Integer) v);
 						any = true;
+					} else if (v instanceof int[]) {
+						values.ranges.add((int[]) v);
+						any = true;
 					}
 				}
 				if (!any) values.unspecified++;
+			}
+			if (!values.ranges.isEmpty()) {
+				List<Integer> bounds = new ArrayList<>();
+				for (int[] r : values.ranges) {
+					bounds.add(r[0]);
+					bounds.add(r[1]);
+				}
+				bounds.stream().distinct().sorted().forEach(values::add);
 			}
 			collected.put(attribute, values);
 		}
 	}
 
 	static AttributeIndex.Criterion criterion(Object jniCriterion) { return Core.state(jniCriterion); }
+
+	/** Collected values of an attribute: range values when its keys hold ranges. */
+	static Object collectedValues(AttributeIndex.Values v) {
+		return v == null ? null : values(v.ranges.isEmpty() ? "JNIOccurrenceCountedSetAttributeValues" : "JNIRangeAttributeValues", v);
+	}
 
 	/** Attribute values of the given JNI class over a values state. */
 	static Object values(String className, AttributeIndex.Values values) {
@@ -185,8 +247,7 @@ public final class ShadowAttributeSearch {
 
 		@Implementation
 		protected Object collectedValuesForAttribute(short attributeId) {
-			AttributeIndex.Values v = q().collected.get((int) attributeId);
-			return v == null ? null : values("JNIOccurrenceCountedSetAttributeValues", v);
+			return collectedValues(q().collected.get((int) attributeId));
 		}
 
 		@Implementation
@@ -502,4 +563,30 @@ public final class ShadowAttributeSearch {
 	}
 
 	// endregion
+
+	/** The result an attributeSearch hands its listener: the query it ran, by handle. */
+	@Implements(className = Core.PKG + "jni.JNIAttributeSearchResult", isInAndroidSdk = false)
+	public static class ShadowJNIAttributeSearchResult {
+		@Implementation
+		protected void destroyNative(long nativePointer) { Core.release(nativePointer); }
+
+		@Implementation
+		protected int[] getAttributesNative(long nativePointer) {
+			return Core.<Query>stateOfHandle(nativePointer).collected.keySet().stream().mapToInt(Integer::intValue).toArray();
+		}
+
+		@Implementation
+		protected int getExcessKeysNative(long nativePointer) { return Core.<Query>stateOfHandle(nativePointer).excessKeys; }
+
+		@Implementation
+		protected int[] getKeysNative(long nativePointer) { return Core.<Query>stateOfHandle(nativePointer).keys.toArray(); }
+
+		@Implementation
+		protected int getTotalMatchesNative(long nativePointer) { return Core.<Query>stateOfHandle(nativePointer).totalMatches; }
+
+		@Implementation
+		protected Object getValuesNative(long nativePointer, int attributeId) {
+			return collectedValues(Core.<Query>stateOfHandle(nativePointer).collected.get(attributeId));
+		}
+	}
 }

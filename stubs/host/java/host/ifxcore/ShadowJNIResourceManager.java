@@ -147,7 +147,12 @@ public class ShadowJNIResourceManager extends ShadowJNIObject {
 	@Implementation
 	protected void attributeSearchNative(@ClassName(Core.PKG + "search.attribute.AttributeSearchQuery") Object query,
 	                                     @ClassName(Core.PKG + "search.attribute.AttributeSearchResultListener") Object listener) {
-		throw Skeletons.missing(); // attribute search is not stood in yet
+		ResourceCore core = core();
+		ShadowAttributeSearch.Query q = ShadowAttributeSearch.Query.of(query);
+		Core.WORKER.execute(() -> {
+			q.run(id -> ShadowJNIServices.ShadowJNISearch.indexData(core, id));
+			Core.call(listener, "attributeSearchFinished", Core.create("jni.JNIAttributeSearchResult", Core.handle(q)));
+		});
 	}
 
 	// endregion

@@ -37,9 +37,15 @@ public class ShadowJNISync extends ShadowJNIObject {
 		return core().syncInfo(ShadowJNIDomainKey.keyOf(key).toString());
 	}
 
-	/** Local changes are not sent up by this stand-in: no domain needs an up sync. */
+	/** Whether a domain has local changes that its next sync sends up (ResourceCore.upChanges). */
 	@Implementation
-	protected boolean domainsNeedUpSyncImpl(@ClassName(KEYS) Object keys) { return false; }
+	protected boolean domainsNeedUpSyncImpl(@ClassName(KEYS) Object keys) {
+		for (ShadowJNIDomainKey.Key k : keys(keys)) {
+			java.util.Map<String, Object[]> up = core().upChanges.get(k.toString());
+			if (up != null && !up.isEmpty()) return true;
+		}
+		return false;
+	}
 
 	@Implementation
 	protected Object syncDomainsImpl(@ClassName(KEYS) Object keys) { return start(keys(keys), false); }

@@ -6,6 +6,9 @@
  * syncDomainFinished, then syncFinished (or syncFailed with the handle's error).
  * The server's answer: long stamp, length n, n times (string resource name, string instance id,
  * bool deleted, bytes instance unless deleted).
+ * Up: a domain with local changes (ResourceCore.upChanges) posts them to the same URL first, in
+ * the same form (length n, n times resource name, instance id, deleted, bytes unless deleted);
+ * the server takes them and answers its changes since the stamp, the taken ones among them.
  * Sync states (ordinals handed to SyncState.fromOrdinal): 0 running, 1 finished, 2 failed,
  * 3 cancelled.
  */
@@ -116,8 +119,16 @@ final class SyncRun {
 		String id = key.toString();
 		long since = core.syncStamps.getOrDefault(id, 0L);
 		String url = core.syncUrl + (core.syncUrl.endsWith("?") ? "" : "&") + "domainKey=" + ResourceCore.enc(id) + "&since=" + since;
-		ResourceCore.Answer a = core.get(url);
+		Map<String, Object[]> pending = new LinkedHashMap<>(core.upChanges.getOrDefault(id, Map.of()));
+		ResourceCore.Answer a = pending.isEmpty() || simulation ? core.get(url) : core.http("POST", url, upBody(key, pending), 30, core.sessionId);
 		if (!a.ok()) throw new ResourceCore.Failure(ResourceCore.errorFor(a));
+		if (!pending.isEmpty() && !simulation) {
+			for (Map.Entry<String, Object[]> e : pending.entrySet()) {
+				core.upChanges.get(id).remove(e.getKey(), e.getValue());
+				ResourceChanges changes = up.of(key, (Integer) e.getValue()[0]);
+				(Boolean.TRUE.equals(e.getValue()[2]) ? changes.deleted : changes.updated).add((IdentValue) e.getValue()[1]);
+			}
+		}
 		Wire.In in = new Wire.In(a.body);
 		long stamp = in.zint();
 		int n = (int) in.uvarint();
@@ -144,6 +155,19 @@ final class SyncRun {
 		if (!simulation) {
 			core.synced(id, stamp);
 		}
+	}
+
+	/** The local changes to send: a change whose instance is no longer stored goes as a delete. */
+	private byte[] upBody(ShadowJNIDomainKey.Key key, Map<String, Object[]> pending) {
+		Wire.Out out = new Wire.Out().uvarint(pending.size());
+		for (Object[] change : pending.values()) {
+			int resourceId = (Integer) change[0];
+			IdentValue ident = (IdentValue) change[1];
+			byte[] bytes = Boolean.TRUE.equals(change[2]) ? null : ResourceCore.read(core.file(key, resourceId, ident, null));
+			out.str((String) Core.call(core.resources.get(resourceId), "getName")).str(ident.identifierString()).bool(bytes == null);
+			if (bytes != null) out.bytes(bytes);
+		}
+		return out.toByteArray();
 	}
 
 	/** The registered resource of this name that takes part in syncs (it has a sync strategy); else null. */

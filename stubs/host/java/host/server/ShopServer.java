@@ -10,13 +10,17 @@
  *        length n, then n times (string instanceId, bytes instance)
  *   GET  .../sync?domainKey=D&since=S    changes after stamp S: long stamp, length n, then n times
  *        (string resourceName, string instanceId, bool deleted, bytes instance unless deleted)
+ *   POST .../sync?domainKey=D&since=S    the same, after taking the client's changes of the body
+ *        (length n, n times as above): each is put into (or deleted from) D as a change of its own
  *   GET  .../index?domainKey=D&indexId=N   search index N over the instances in D of the resource
  *        the data's "indexes" name: length n, then n times (string instanceId, length m, m times
  *        (string attributeId, string value)); each attribute id takes the values of its fields
  *   POST .../rpc/<Service>/<method>  body: per argument a presence flag and its encoding;
  *        answer 200 with a kind byte: 0 no result, 1 result encoding follows, 2 business error
  *        (string type name, bool has data, data); other statuses are HTTP errors.
- *   POST .../push/register, .../push/message  200.
+ *   POST .../push/register, .../push/message  200; each call is kept (pushCalls()): its last path
+ *        part, query parameters, installation id ("IFX-Installation-Id") and the user of the session
+ *        ("IFX-Session-Id"), if any.
  *   GET  .../places/autocomplete?query=Q, .../places/details?placeId=P  the store addresses as
  *        places for the app's Places stand-in (JSON; see places()).
  * A domain key D is "<domainId>" or "<domainId>:<qualifier>"; the user domain's data belongs to
@@ -66,6 +70,7 @@ public final class ShopServer {
 	private final Map<String, Boolean> _payments = new HashMap<>(); // transaction id -> paid
 	private long _stamp = 1;
 	private int _failStatus;
+	private final List<Map<String, String>> _pushCalls = new ArrayList<>();
 
 	/** One change of an instance: a put or a delete in a domain, at a stamp. */
 	private static final class Change {
@@ -125,6 +130,18 @@ public final class ShopServer {
 
 	public Schemas schemas() { return _schemas; }
 
+	/** The push registrations and handled-message reports received so far, oldest first. */
+	public synchronized List<Map<String, String>> pushCalls() { return new ArrayList<>(_pushCalls); }
+
+	private byte[] push(String call, Map<String, String> q, String session, String installationId) {
+		Map<String, String> c = new LinkedHashMap<>(q);
+		c.put("call", call);
+		c.put("installationId", installationId);
+		c.put("user", session == null ? null : _sessions.get(session));
+		_pushCalls.add(c);
+		return new byte[0];
+	}
+
 	public synchronized JsonObject data() { return _data; }
 
 	/** The host:port the app's R.string.host_name must name. */
@@ -169,11 +186,13 @@ public final class ShopServer {
 						body = businessError(r.type, "displayMessage", new JsonPrimitive(r.getMessage()));
 					}
 				} else if (last.equals("sync")) {
+					if (request.length > 0) takeUpChanges(q.get("domainKey"), session, request);
 					body = sync(q.get("domainKey"), Long.parseLong(q.getOrDefault("since", "0")), session);
 				} else if (last.equals("index")) {
 					body = index(q.get("domainKey"), q.get("indexId"), session);
 				} else if (path.contains("/push")) {
-					body = new byte[0];
+					body = push(last, q, ex.getRequestHeaders().getFirst("IFX-Session-Id"),
+						ex.getRequestHeaders().getFirst("IFX-Installation-Id"));
 				} else if (path.contains("/places/")) {
 					body = places(last, q);
 				} else if (q.containsKey("resourceName")) {
@@ -305,6 +324,23 @@ public final class ShopServer {
 			for (String[] p : pairs) out.str(p[0]).str(p[1]);
 		}
 		return out.toByteArray();
+	}
+
+	/** Takes the client's changes of a bidirectionally synced domain (the body of a POST to sync). */
+	private void takeUpChanges(String domainKey, String session, byte[] request) {
+		JsonObject d = domain(domainKey, session);
+		String id = domainKey.split(":", 2)[0];
+		Wire.In in = new Wire.In(request);
+		for (long n = in.uvarint(); n > 0; n--) {
+			String resourceName = in.str();
+			String instanceId = in.str();
+			if (in.bool()) {
+				if (d.has(resourceName)) d.getAsJsonObject(resourceName).remove(instanceId);
+				_changes.add(new Change(++_stamp, id, resourceName, instanceId, true));
+			} else {
+				put(d, id, resourceName, instanceId, _schemas.read(new Wire.In(in.bytes()), typeOf(resourceName)));
+			}
+		}
 	}
 
 	/** Puts an instance into a domain and records the change for the next sync. */
@@ -649,6 +685,23 @@ public final class ShopServer {
 		return result("CACity*", found);
 	}
 
+	/** An order is refused when an article's stock over all warehouses of the shop is below the ordered quantity. */
+	private void checkStock(JsonObject user, JsonObject data) {
+		JsonObject shop = shopDomain(user);
+		JsonObject positions = data.getAsJsonObject("positions");
+		for (String key : positions.keySet()) {
+			JsonObject position = positions.getAsJsonObject(key);
+			JsonElement stock = shop.has("STOCK") && position.has("articleId") ? shop.getAsJsonObject("STOCK").get(position.get("articleId").getAsString()) : null;
+			if (stock == null) continue;
+			long available = 0;
+			for (JsonElement e : stock.getAsJsonObject().getAsJsonArray("entries")) available += e.getAsJsonObject().get("quantity").getAsLong();
+			if (available < position.get("quantity").getAsLong()) {
+				JsonObject article = shop.getAsJsonObject("ARTICLE").getAsJsonObject(position.get("articleId").getAsString());
+				throw new Refusal("OrderException", article.get("name").getAsString() + ": only " + available + " in stock, " + position.get("quantity").getAsLong() + " ordered.");
+			}
+		}
+	}
+
 	/** Turns the session user's basket into an order of the user domain, served by the next sync. */
 	private byte[] placeOrder(String session, JsonElement checkoutId) {
 		JsonObject user = user(session);
@@ -657,6 +710,7 @@ public final class ShopServer {
 		}
 		JsonObject checkout = _checkouts.get(checkoutId.getAsString());
 		long total = checkedTotal(user, checkout.getAsJsonObject("data"));
+		checkStock(user, checkout.getAsJsonObject("data"));
 		_checkouts.remove(checkoutId.getAsString());
 		JsonObject orders = user.getAsJsonObject("domain").getAsJsonObject("ORDER");
 		String number = String.valueOf(_data.get("nextOrderNumber").getAsLong());
@@ -669,6 +723,7 @@ public final class ShopServer {
 		order.add("orderDate", date);
 		order.addProperty("orderState", 0); // OrderState.PENDING
 		order.addProperty("orderersName", user.get("displayName").getAsString());
+		order.add("customerNumber", user.getAsJsonArray("accounts").get(0).getAsJsonObject().get("customerNo"));
 		order.add("grandTotal", price(total));
 		JsonObject fields = new JsonObject();
 		fields.addProperty("caState", 0); // CAOrderState.RECEIVED

@@ -21,13 +21,14 @@ import start.AppDriver;
 /**
  * Checkout of a basket from the app's start: log in, 3 of article 1001 (1.89 on the server) in
  * the basket, the checkout's steps on the server's answers (store, shipping address from the
- * user's addresses, as soon as possible, remark form) up to the summary, totalled by the server.
+ * user's addresses, as soon as possible, remark form) up to the summary, totalled by the server;
+ * placing the order acknowledges its number, empties the basket, and the order shows in Orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
 	@Test
-	public void checksOutTheBasketToTheSummary() throws Exception {
+	public void checksOutTheBasketAndPlacesTheOrder() throws Exception {
 		ShopServer.start();
 		AppDriver driver = new AppDriver();
 		driver.launch();
@@ -56,5 +57,15 @@ public class CheckoutTest {
 		driver.click("Next");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Place order") && driver.texts().contains("Total")
 				&& driver.texts().stream().anyMatch(t -> t.endsWith("5.67")));
+		driver.click("Place order");
+		// the acknowledgement shows the number the server gave the order (its data's next order number)
+		assertTrue(driver.texts().toString(), driver.texts().contains("Order no.") && driver.texts().contains("100245"));
+		assertTrue("ordered positions leave the basket", App.getInstance().getBasket().count() == 0);
+		driver.click("Done");
+		driver.settle(3000, 30000);
+		// the order came with the user domain's sync that placing it started
+		driver.click("Orders");
+		driver.settle(3000, 30000);
+		assertTrue(driver.texts().toString(), driver.texts().contains("100245 / Received"));
 	}
 }

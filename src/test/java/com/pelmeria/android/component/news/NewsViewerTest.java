@@ -12,10 +12,11 @@ import start.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * From the app's start, a guest taps a promotion on the world page: the news viewer opens on that
- * entry, with the news group's other entry next to it.
+ * entry, with the news group's other entry next to it; the entry's action opens its article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewerTest {
@@ -32,5 +33,10 @@ public class NewsViewerTest {
 		assertFalse(texts.toString(), texts.contains("Promotions"));
 		assertEquals(texts.toString(), "Spring cable sale", texts.get(0));
 		assertEquals(texts.toString(), "New store in Ottawa", texts.get(texts.size() - 1));
+
+		driver.click("Show article");
+		texts = driver.texts();
+		assertTrue(texts.toString(), texts.contains("Armoured cable 12/3 AC90"));
+		assertFalse(texts.toString(), texts.contains("Show article"));
 	}
 }
