@@ -1,6 +1,7 @@
 /*
  * Stands in for: the map that Google Play services' maps module puts behind a MapView (its view,
- * its GoogleMap delegate, its markers and projection). The camera (target, zoom) maps positions to
+ * its GoogleMap delegate, its markers and projection). It is ready (getMapAsync's callbacks, a
+ * layout of its view, an idle camera) once its view has its first size. The camera (target, zoom) maps positions to
  * the view's pixels in Web Mercator (256 dp tiles, as Google's maps do); camera updates move it
  * (animated ones after their duration) and then tell the camera-idle listener. It draws no tiles:
  * its view shows each marker (its icon, its title as content description) where the projection
