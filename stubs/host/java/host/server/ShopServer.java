@@ -9,7 +9,8 @@
  *   GET  .../resource?domainKey=D&resourceName=R               all instances of R in D:
  *        length n, then n times (string instanceId, bytes instance)
  *   GET  .../sync?domainKey=D&since=S    changes after stamp S: long stamp, length n, then n times
- *        (string resourceName, string instanceId, bool deleted, bytes instance unless deleted)
+ *        (string resourceName, string instanceId, bool deleted, bytes instance unless deleted);
+ *        each request is kept (syncCalls(): "D since=S")
  *   POST .../sync?domainKey=D&since=S    the same, after taking the client's changes of the body
  *        (length n, n times as above): each is put into (or deleted from) D as a change of its own
  *   GET  .../index?domainKey=D&indexId=N   search index N over the instances in D of the resource
@@ -71,6 +72,7 @@ public final class ShopServer {
 	private long _stamp = 1;
 	private int _failStatus;
 	private final List<Map<String, String>> _pushCalls = new ArrayList<>();
+	private final List<String> _syncCalls = new ArrayList<>();
 
 	/** One change of an instance: a put or a delete in a domain, at a stamp. */
 	private static final class Change {
@@ -133,6 +135,9 @@ public final class ShopServer {
 	/** The push registrations and handled-message reports received so far, oldest first. */
 	public synchronized List<Map<String, String>> pushCalls() { return new ArrayList<>(_pushCalls); }
 
+	/** The sync requests received so far, oldest first: "domainKey since=stamp". */
+	public synchronized List<String> syncCalls() { return new ArrayList<>(_syncCalls); }
+
 	private byte[] push(String call, Map<String, String> q, String session, String installationId) {
 		Map<String, String> c = new LinkedHashMap<>(q);
 		c.put("call", call);
@@ -187,6 +192,7 @@ public final class ShopServer {
 					}
 				} else if (last.equals("sync")) {
 					if (request.length > 0) takeUpChanges(q.get("domainKey"), session, request);
+					_syncCalls.add(q.get("domainKey") + " since=" + q.getOrDefault("since", "0"));
 					body = sync(q.get("domainKey"), Long.parseLong(q.getOrDefault("since", "0")), session);
 				} else if (last.equals("index")) {
 					body = index(q.get("domainKey"), q.get("indexId"), session);
