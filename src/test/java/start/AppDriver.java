@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public class AppDriver {
 			System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; "
 					+ Build.MODEL + " Build/" + Build.ID + ")");
 		}
+		// The device's Android keystore (the app keeps its credentials encrypted with its key).
+		host.android.AndroidKeyStoreProvider.install();
 		_controllers.add(Robolectric.buildActivity(startClass).setup());
 		settle();
 		return top();
@@ -217,15 +220,26 @@ public class AppDriver {
 	}
 
 	/**
-	 * The window on top: a showing dialog, else the top activity's.
+	 * The window on top: a showing dialog (unless its activity is gone), else the top activity's.
 	 */
 	public View topView() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog != null && dialog.isShowing() && !isGone(activityOf(dialog.getContext()))) {
 			return dialog.getWindow().getDecorView();
 		}
 		Activity a = top();
 		return a != null ? a.getWindow().getDecorView() : null;
+	}
+
+	private static Activity activityOf(android.content.Context context) {
+		while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		}
+		return context instanceof Activity ? (Activity) context : null;
+	}
+
+	private static boolean isGone(Activity activity) {
+		return activity != null && (activity.isFinishing() || activity.isDestroyed());
 	}
 
 	public List<String> texts() {
@@ -262,7 +276,7 @@ public class AppDriver {
 	 * (ListView rows take item clicks, not view clicks) it taps the row holding it.
 	 */
 	public void click(String text) {
-		View v = find(topView(), text);
+		View v = view(text);
 		if (v == null) {
 			throw new AssertionError("no \"" + text + "\" on screen: " + texts());
 		}
@@ -286,11 +300,95 @@ public class AppDriver {
 	}
 
 	/**
-	 * Selects the options menu item with this id in the top activity.
+	 * The visible view showing exactly this text, scrolled to when a list holds it further on; null
+	 * when there is none.
+	 */
+	public View view(String text) {
+		return view(text::contentEquals);
+	}
+
+	/** The visible view whose text matches, scrolled to as view(text) does. */
+	public View view(Predicate<String> match) {
+		View v = find(topView(), match);
+		return v != null ? v : scrollTo(match);
+	}
+
+	/**
+	 * Scrolls the top window's scrollable views (up, then down) until a view's text matches; the
+	 * host lays out only the rows of a list that fit on its screen.
+	 */
+	private View scrollTo(Predicate<String> match) {
+		List<View> scrollables = new ArrayList<>();
+		collectScrollables(topView(), scrollables);
+		for (View s : scrollables) {
+			for (int direction : new int[] {-1, 1}) {
+				for (int i = 0; i < 50 && s.canScrollVertically(direction); i++) {
+					int step = direction * Math.max(s.getHeight() / 2, 1);
+					if (s instanceof android.widget.AbsListView) {
+						((android.widget.AbsListView) s).scrollListBy(step);
+					} else {
+						s.scrollBy(0, step);
+					}
+					shadowOf(Looper.getMainLooper()).idle();
+					View v = find(topView(), match);
+					if (v != null) {
+						return v;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void collectScrollables(View v, List<View> out) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (!(v instanceof TextView) && (v.canScrollVertically(1) || v.canScrollVertically(-1))) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collectScrollables(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/**
+	 * Selects the menu item with this id: in a toolbar on screen that shows it (the app's navigation
+	 * bars), else in the top activity's options menu.
 	 */
 	public void menu(int itemId) {
-		shadowOf(top()).clickMenuItem(itemId);
+		android.widget.Toolbar toolbar = toolbarWith(topView(), itemId);
+		if (toolbar != null) {
+			toolbar.getMenu().performIdentifierAction(itemId, 0);
+		} else {
+			shadowOf(top()).clickMenuItem(itemId);
+		}
 		settle();
+	}
+
+	private static android.widget.Toolbar toolbarWith(View v, int itemId) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof android.widget.Toolbar && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+			android.view.MenuItem item = ((android.widget.Toolbar) v).getMenu().findItem(itemId);
+			if (item != null && item.isVisible()) {
+				return (android.widget.Toolbar) v;
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				android.widget.Toolbar found = toolbarWith(g.getChildAt(i), itemId);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -306,17 +404,17 @@ public class AppDriver {
 		settle(300, 5000);
 	}
 
-	private static View find(View v, String text) {
+	private static View find(View v, Predicate<String> match) {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+		if (v instanceof TextView && match.test(String.valueOf(((TextView) v).getText()))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i), text);
+				View found = find(g.getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}
