@@ -174,8 +174,8 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
                 com.pelmeria.android.papercatalog.model.user.bookmark.CatalogBookmarkList.class));
 
         // analytics domain
-        resources.add(createResource(ResourceId.ANALYTICS_MESSAGE, "ANALYTICSMESSAGE", Ident.TYPE_INT32, AnalyticsMessage.class, null));
-        resources.add(createResource(ResourceId.ANALYTICS_METADATA, "ANALYTICSMETADATA", Ident.TYPE_INT32, TrackMetaData.class, null));
+        resources.add(createAnalyticsResource(ResourceId.ANALYTICS_MESSAGE, "ANALYTICSMESSAGE", AnalyticsMessage.class));
+        resources.add(createAnalyticsResource(ResourceId.ANALYTICS_METADATA, "ANALYTICSMETADATA", TrackMetaData.class));
 
         // local domain
         resources.add(createContractResource(baseUrl, bulkUrl));
@@ -300,6 +300,19 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
         resource.setBidiSyncMode(BidiSyncMode.WHEN_MODIFIED);
         resource.setInitSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
         resource.setUpdateSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
+        return resource;
+    }
+
+    /**
+     * A resource of the analytics domain: the hits stored on the device go up with the domain's
+     * sync, the device's copy winning.
+     */
+    protected Resource createAnalyticsResource(int resourceId, String name, Class<?> resourceClass)
+            throws ConfigurationException {
+        Resource resource = createResource(resourceId, name, Ident.TYPE_INT32, resourceClass, null);
+        resource.setBidiSyncMode(BidiSyncMode.WHEN_MODIFIED);
+        resource.setInitSyncStrategy(BidiSyncStrategyClientWins.getStrategy());
+        resource.setUpdateSyncStrategy(BidiSyncStrategyClientWins.getStrategy());
         return resource;
     }
 
