@@ -1,7 +1,5 @@
 package com.pelmeria.android.component.catalog;
 
-import host.server.ShopServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,28 +7,36 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import start.AppDriver;
+import start.LoginTestBase;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * From the app's start, a guest (Skip) opens a department of the world page's assortment and browses
- * down to its article list, whose cells show each article's name and number.
+ * From the app's start, Anna (account C-10001, allowed to read net prices) opens a department of the
+ * world page's assortment and browses down to its article list, whose cells show each article's
+ * name, number and her net price.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DepartmentBrowseTest {
+public class DepartmentBrowseTest extends LoginTestBase {
 
 	@Test
 	public void browsesDownToAnArticleList() throws Exception {
-		ShopServer.start();
-		AppDriver driver = new AppDriver();
-		driver.launch();
-		driver.click("Skip");
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
+		driver.click("C-10001");
+		driver.click("Done");
+		driver.settle(3000, 90000);
 		driver.click("Electrical");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Lighting"));
 		driver.click("Cables");
+		driver.settle(3000, 30000);
 		List<String> texts = driver.texts();
 		assertTrue(texts.toString(), texts.contains("Copper cable 14/2 NMD90"));
 		assertTrue(texts.toString(), texts.contains("CU-142"));
 		assertTrue(texts.toString(), texts.contains("AC-123"));
+		// the prices of the account's NETPRICE resource on the server (with the currency's symbol once
+		// the currency is known)
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("1.62")));
+		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("3.55")));
 	}
 }
