@@ -23,7 +23,8 @@ import start.AppDriver;
 
 /**
  * Checkout to a new delivery address, and an order the server refuses: the one-off address form
- * holds back an incomplete address and an unknown ZIP code, a known ZIP code looks up its city;
+ * holds back an incomplete address and an unknown ZIP code, a known ZIP code looks up its city; a
+ * delivery day is picked from the server's dates;
  * placing the order is refused by the server (no stock of article 1002) with its message, which
  * the app shows, and the basket keeps its positions.
  */
@@ -69,7 +70,14 @@ public class CheckoutNewAddressTest {
 		// server checks when it totals the summary
 		driver.type(3, "K1P 1J1");
 		driver.click("Next");
-		driver.click("As soon as possible");
+		// a picked day: the calendar offers the server's delivery dates; the last one is picked
+		driver.click("Other date");
+		driver.click("Next");
+		android.widget.CalendarView days = calendar(driver.topView());
+		assertTrue(driver.texts().toString(), days != null && days.getMinDate() > System.currentTimeMillis() - 24L * 3600 * 1000);
+		days.setDate(days.getMaxDate());
+		driver.settle();
+		assertTrue(nextEnabled(driver));
 		driver.click("Next");
 		driver.click("Next");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("26.27"));
@@ -84,6 +92,17 @@ public class CheckoutNewAddressTest {
 
 	private static boolean nextEnabled(AppDriver driver) {
 		return find(driver.topView(), "Next").isEnabled();
+	}
+
+	private static android.widget.CalendarView calendar(View v) {
+		if (v instanceof android.widget.CalendarView) return (android.widget.CalendarView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.CalendarView found = calendar(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	private static View find(View v, String text) {
