@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job: push notifications from the app's start. After Anna's login the app registers its push
  * token at the server's push endpoint; a message for her, received by the app's messaging service
  * while the app is in the background, is posted as a notification; tapping it brings the app up
- * with the message, and the server learns it was opened; a delete message removes a posted one.
+ * with the message, whose Open shows the article it names, and the server learns it was opened; a
+ * delete message removes a posted one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends LoginTestBase {
@@ -51,19 +52,24 @@ public class PushNotificationTest extends LoginTestBase {
 		assertEquals("ANDROID", registration.get("platform"));
 
 		driver.background();
-		receive(message("501", "Order 100240 shipped", "It is on its way"));
+		Map<String, String> shipped = message("501", "Cable in stock", "Copper cable 14/2 is back");
+		shipped.put("actionURI", "sesco://shop/article/CU-142");
+		receive(shipped);
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification posted = shadowOf(nm).getNotification(501);
 		assertNotNull(posted);
-		assertEquals("Order 100240 shipped", shadowOf(posted).getContentTitle().toString());
+		assertEquals("Cable in stock", shadowOf(posted).getContentTitle().toString());
 
 		posted.contentIntent.send();
 		driver.settle(3000, 30000);
 		List<String> texts = driver.texts();
-		assertTrue(texts.toString(), texts.contains("Order 100240 shipped"));
-		assertTrue(texts.toString(), texts.contains("It is on its way"));
-		driver.click("OK");
+		assertTrue(texts.toString(), texts.contains("Cable in stock"));
+		assertTrue(texts.toString(), texts.contains("Copper cable 14/2 is back"));
+		driver.click("Open");
+		driver.settle(3000, 30000);
+		texts = driver.texts();
+		assertTrue(texts.toString(), texts.contains("Copper cable 14/2 NMD90") && texts.contains("CU-142"));
 		Map<String, String> opened = awaitPushCall(driver, "message");
 		assertEquals("501", opened.get("messageId"));
 		assertEquals("opened", opened.get("action"));
