@@ -708,6 +708,17 @@ public final class ShopServer {
 		}
 	}
 
+	/** The text the remark form's reference field (the checkout data's orderReferenceFieldId) holds, or null. */
+	private JsonElement orderReference(JsonObject data) {
+		JsonElement remarks = data.get("remarks");
+		if (remarks == null || !remarks.isJsonObject()) return JsonNull.INSTANCE;
+		for (JsonElement v : remarks.getAsJsonObject().getAsJsonArray("formFieldValues")) {
+			if (str(v.getAsJsonObject(), "id").equals(checkoutConfig().get("orderReferenceFieldId").getAsString())
+				&& !str(v.getAsJsonObject(), "value").isBlank()) return v.getAsJsonObject().get("value");
+		}
+		return JsonNull.INSTANCE;
+	}
+
 	/** Turns the session user's basket into an order of the user domain, served by the next sync. */
 	private byte[] placeOrder(String session, JsonElement checkoutId) {
 		JsonObject user = user(session);
@@ -730,6 +741,7 @@ public final class ShopServer {
 		order.addProperty("orderState", 0); // OrderState.PENDING
 		order.addProperty("orderersName", user.get("displayName").getAsString());
 		order.add("customerNumber", user.getAsJsonArray("accounts").get(0).getAsJsonObject().get("customerNo"));
+		order.add("orderReference", orderReference(checkout.getAsJsonObject("data")));
 		order.add("grandTotal", price(total));
 		JsonObject fields = new JsonObject();
 		fields.addProperty("caState", 0); // CAOrderState.RECEIVED

@@ -21,7 +21,7 @@ import start.AppDriver;
 /**
  * Checkout of a basket from the app's start: log in, 3 of article 1001 (1.89 on the server) in
  * the basket, the checkout's steps on the server's answers (store, shipping address from the
- * user's addresses, as soon as possible, remark form) up to the summary, totalled by the server;
+ * user's addresses, as soon as possible, remark form with the order reference) up to the summary, totalled by the server;
  * placing the order acknowledges its number, empties the basket, and the order shows in Orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,7 @@ public class CheckoutTest {
 		driver.click("As soon as possible");
 		driver.click("Next");
 		driver.type(0, "Leave at the back door");
+		driver.type(1, "PO-7781");
 		driver.click("Next");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Place order") && driver.texts().contains("Total")
 				&& driver.texts().stream().anyMatch(t -> t.endsWith("5.67")));
@@ -66,6 +67,6 @@ public class CheckoutTest {
 		// the order came with the user domain's sync that placing it started
 		driver.click("Orders");
 		driver.settle(3000, 30000);
-		assertTrue(driver.texts().toString(), driver.texts().contains("100245 / Received"));
+		assertTrue(driver.texts().toString(), driver.texts().contains("100245 / Received") && driver.texts().contains("Ref.: PO-7781"));
 	}
 }
