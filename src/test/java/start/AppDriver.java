@@ -220,12 +220,16 @@ public class AppDriver {
 	}
 
 	/**
-	 * The window on top: a showing dialog (unless its activity is gone), else the top activity's.
+	 * The window on top: the last shown dialog still showing (unless its activity is gone), else the
+	 * top activity's.
 	 */
 	public View topView() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && !isGone(activityOf(dialog.getContext()))) {
-			return dialog.getWindow().getDecorView();
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			Dialog dialog = dialogs.get(i);
+			if (dialog.isShowing() && !isGone(activityOf(dialog.getContext()))) {
+				return dialog.getWindow().getDecorView();
+			}
 		}
 		Activity a = top();
 		return a != null ? a.getWindow().getDecorView() : null;
@@ -363,17 +367,24 @@ public class AppDriver {
 		android.widget.Toolbar toolbar = toolbarWith(topView(), itemId);
 		if (toolbar != null) {
 			toolbar.getMenu().performIdentifierAction(itemId, 0);
-		} else {
-			shadowOf(top()).clickMenuItem(itemId);
+		} else if (!shadowOf(top()).clickMenuItem(itemId)) {
+			throw new AssertionError("no menu item " + itemId + " on screen: " + texts());
 		}
 		settle();
+	}
+
+	/** Whether the view lies within its window horizontally (pages of a pager beside it do not). */
+	private static boolean onScreen(View v) {
+		int[] location = new int[2];
+		v.getLocationInWindow(location);
+		return location[0] >= 0 && location[0] < v.getRootView().getWidth();
 	}
 
 	private static android.widget.Toolbar toolbarWith(View v, int itemId) {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v instanceof android.widget.Toolbar && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+		if (v instanceof android.widget.Toolbar && onScreen(v)) {
 			android.view.MenuItem item = ((android.widget.Toolbar) v).getMenu().findItem(itemId);
 			if (item != null && item.isVisible()) {
 				return (android.widget.Toolbar) v;

@@ -14,7 +14,7 @@ import start.AppDriver;
 /**
  * Job: the account screen, from the app's start (onboarding skipped, as a guest): the profile
  * section offers the login and the shopping lists, the settings section the shop selection, then
- * the about section.
+ * the about section, the version and the last synchronisation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
@@ -33,5 +33,8 @@ public class AccountScreenTest {
 		assertTrue(texts.toString(), texts.contains("Shopping lists"));
 		assertTrue(texts.toString(), texts.contains("Settings"));
 		assertTrue(texts.toString(), texts.contains("Information"));
+		// further down: the version (4.0.1 and its build) and the last synchronisation, made today
+		assertTrue(texts.toString(), driver.view("4.0.1 (40001001)") != null);
+		assertTrue(texts.toString(), driver.view(t -> t.startsWith("Last synchronisation:\nToday, ")) != null);
 	}
 }

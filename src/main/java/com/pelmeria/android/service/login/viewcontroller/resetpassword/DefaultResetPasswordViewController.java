@@ -172,7 +172,7 @@ public class DefaultResetPasswordViewController extends ViewControllerBase imple
             // through stopLoading.
             this._accountService = this._serviceFactory.createAsync(
                     AccountService.class,
-                    (accountService, uiDispatcher) -> this.processResetRequest(uiDispatcher),
+                    (accountService, uiDispatcher) -> { this._accountService = accountService; this.processResetRequest(uiDispatcher); },
                     () -> this.stopLoading());
         }
     }
