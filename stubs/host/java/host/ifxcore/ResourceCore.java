@@ -9,7 +9,8 @@
  * Loads: a resource with a URL is fetched (the URL pattern's %u is the tenant id, its %s in
  * order the domain key, the resource name and the instance id; a variant is added as
  * "&variant=") unless a fresh copy is stored (younger than the asked max age, or than the
- * resource's refresh age); a resource without URL is served from storage (filled by sync).
+ * resource's refresh age); a resource without URL is served from storage (filled by sync). A
+ * resource registered in no domain (images, icons) is loaded from the shared domain 0.
  * Errors: CoreError domain "IFXStorageError": 100000 not found, 100020 network, 100021
  * maintenance (503), 100022 upgrade (410/501), 100023 busy (513), 100024 authentication (403),
  * 100025 other server errors; the HTTP error is its cause.
@@ -140,6 +141,16 @@ final class ResourceCore {
 			}
 		}
 		throw new Failure(error(NOT_FOUND, "resource " + resourceId + " is in no registered domain", null));
+	}
+
+	/** The domain a load goes to: a resource of no domain (images, icons) is the tenant's, in the shared domain 0. */
+	ShadowJNIDomainKey.Key loadKeyOf(int resourceId) throws Failure {
+		try {
+			return domainKeyOf(resourceId);
+		} catch (Failure e) {
+			if (domainKey(0) == null) throw e;
+			return domainKey(0);
+		}
 	}
 
 	ShadowJNIDomainKey.Key domainKey(int domainId) {
@@ -315,7 +326,7 @@ final class ResourceCore {
 	/** Loads one instance: a fresh stored copy, else from the server (storing it), else a stored copy. */
 	Object load(int resourceId, IdentValue ident, String variant, int maxAge) throws Failure {
 		Object resource = resource(resourceId);
-		ShadowJNIDomainKey.Key key = domainKeyOf(resourceId);
+		ShadowJNIDomainKey.Key key = loadKeyOf(resourceId);
 		Path file = file(key, resourceId, ident, variant);
 		byte[] stored = read(file);
 		String url = (String) Core.call(resource, "getUrl");
