@@ -360,13 +360,23 @@ public class AppDriver {
 	}
 
 	/**
-	 * Selects the menu item with this id: in a toolbar on screen that shows it (the app's navigation
-	 * bars), else in the top activity's options menu.
+	 * Selects the menu item with this id: in a navigation bar (toolbar) showing it on screen, else
+	 * in the last toolbar holding it, else in the top activity's options menu.
 	 */
 	public void menu(int itemId) {
-		android.widget.Toolbar toolbar = toolbarWith(topView(), itemId);
-		if (toolbar != null) {
-			toolbar.getMenu().performIdentifierAction(itemId, 0);
+		List<View> toolbars = new ArrayList<>();
+		collectToolbars(topView(), itemId, toolbars);
+		View chosen = null;
+		for (View t : toolbars) {
+			if (onScreen(t) && menuOf(t).findItem(itemId).isVisible()) {
+				chosen = t;
+			}
+		}
+		if (chosen == null && !toolbars.isEmpty()) {
+			chosen = toolbars.get(toolbars.size() - 1);
+		}
+		if (chosen != null) {
+			menuOf(chosen).performIdentifierAction(itemId, 0);
 		} else if (!shadowOf(top()).clickMenuItem(itemId)) {
 			throw new AssertionError("no menu item " + itemId + " on screen: " + texts());
 		}
@@ -380,26 +390,25 @@ public class AppDriver {
 		return location[0] >= 0 && location[0] < v.getRootView().getWidth();
 	}
 
-	private static android.widget.Toolbar toolbarWith(View v, int itemId) {
-		if (v == null || v.getVisibility() != View.VISIBLE) {
-			return null;
+	private static android.view.Menu menuOf(View v) {
+		return v instanceof android.widget.Toolbar ? ((android.widget.Toolbar) v).getMenu()
+			: v instanceof androidx.appcompat.widget.Toolbar ? ((androidx.appcompat.widget.Toolbar) v).getMenu() : null;
+	}
+
+	private static void collectToolbars(View v, int itemId, List<View> out) {
+		if (v == null) {
+			return;
 		}
-		if (v instanceof android.widget.Toolbar && onScreen(v)) {
-			android.view.MenuItem item = ((android.widget.Toolbar) v).getMenu().findItem(itemId);
-			if (item != null && item.isVisible()) {
-				return (android.widget.Toolbar) v;
-			}
+		android.view.Menu menu = menuOf(v);
+		if (menu != null && menu.findItem(itemId) != null) {
+			out.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				android.widget.Toolbar found = toolbarWith(g.getChildAt(i), itemId);
-				if (found != null) {
-					return found;
-				}
+				collectToolbars(g.getChildAt(i), itemId, out);
 			}
 		}
-		return null;
 	}
 
 	/**
