@@ -294,6 +294,9 @@ public final class ShopServer {
 		if (since < 1) {
 			for (Map.Entry<String, JsonElement> r : d.entrySet()) {
 				if (!_data.getAsJsonObject("resources").has(r.getKey())) continue;
+				// large documents (the paper catalogs' archives) are loaded from their resource URL
+				// when the user asks for one, not synced
+				if (_data.has("loadedOnDemand") && _data.getAsJsonArray("loadedOnDemand").contains(new JsonPrimitive(r.getKey()))) continue;
 				for (String instance : r.getValue().getAsJsonObject().keySet()) changed.add(new String[]{r.getKey(), instance, null});
 			}
 		} else {

@@ -28,6 +28,11 @@ open class PdfPageView(context: Context,
     private var zoomedTile: Tile? = null
     private var overlayView: View? = null
 
+    init {
+        // A ViewGroup skips its own onDraw unless told otherwise; this one draws the page.
+        setWillNotDraw(false)
+    }
+
     open var pageIndex: Int = 0
         set(value) {
             if (LOG_DEBUG) Log.d(LOG_TAG, "PageView.setPageIndex(): $value")
