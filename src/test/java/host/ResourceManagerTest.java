@@ -80,6 +80,11 @@ public class ResourceManagerTest {
 			@Override public void syncFailed(SyncHandle h) { finished.completeExceptionally(new AssertionError(h.getError())); }
 		});
 		_rm.syncDomains(new int[] {0});
+		// the core reports on the main thread
+		for (int i = 0; i < 100 && !finished.isDone(); i++) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 		SyncHandle handle = finished.get(10, TimeUnit.SECONDS);
 		DomainKey shared = new GenericDomainKey<>(0, null);
 		assertArrayEquals(new int[] {0}, handle.getDownChanges().getResourceIds(shared));

@@ -155,7 +155,24 @@ public class AppDriver {
 		return started;
 	}
 
-	private static Intent nextStarted(Application app, List<Activity> sources) {
+	/** Intents asked for but not started yet, oldest first. */
+	private final java.util.ArrayDeque<Intent> _started = new java.util.ArrayDeque<>();
+
+	/**
+	 * The host hands out the most recent intent first; the runtime starts them in the order they
+	 * were asked for (e.g. a restart's close activity before the launcher that clears it).
+	 */
+	private Intent nextStarted(Application app, List<Activity> sources) {
+		java.util.ArrayDeque<Intent> newer = new java.util.ArrayDeque<>();
+		Intent intent;
+		while ((intent = mostRecentStarted(app, sources)) != null) {
+			newer.push(intent);
+		}
+		_started.addAll(newer);
+		return _started.poll();
+	}
+
+	private static Intent mostRecentStarted(Application app, List<Activity> sources) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		if (intent != null) {
 			return intent;

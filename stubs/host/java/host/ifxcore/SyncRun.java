@@ -3,7 +3,8 @@
  * domain's changes from the shop server (the sync URL with "&domainKey=<key>&since=<stamp>"),
  * applies them to storage, and reports to the SyncListeners in the order the app reads them:
  * syncStarted, then per domain syncDomainStarted, syncDownStarted, syncDownProgressed,
- * syncDomainFinished, then syncFinished (or syncFailed with the handle's error).
+ * syncDomainFinished, then syncFinished (or syncFailed with the handle's error), each posted to the
+ * main looper.
  * The server's answer: long stamp, length n, n times (string resource name, string instance id,
  * bool deleted, bytes instance unless deleted).
  * Up: a domain with local changes (ResourceCore.upChanges) posts them to the same URL first, in
@@ -89,7 +90,12 @@ final class SyncRun {
 		Object[] all = new Object[args.length + 1];
 		all[0] = handle;
 		System.arraycopy(args, 0, all, 1, args.length);
-		for (Object listener : core.syncListeners) Core.call(listener, callback, all);
+		// The reports reach the listeners on the main thread, after the call that started the sync
+		// (the app's SyncService registers the handle and presents its sync screen once
+		// syncDomains has returned, and keeps its sync state unguarded on the main thread).
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+			for (Object listener : core.syncListeners) Core.call(listener, callback, all);
+		});
 	}
 
 	void run() {
