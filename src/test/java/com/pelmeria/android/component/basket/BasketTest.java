@@ -45,7 +45,8 @@ public class BasketTest extends LoginTestBase {
 		driver.click("Lighting");
 		pickQuantity(driver, find(driver.topView(), View.class, "button"), "5");
 		driver.click("Add");
-		tab(driver, "Cart");
+		assertEquals("382.50", cartTabTitle(driver)); // 5 x 76.50, Anna's net price
+		cartTab(driver);
 		View list = find(driver.topView(), PositionListView.class, null);
 		assertEquals("5", ((TextView) find(list, TextView.class, "quantity")).getText().toString());
 
@@ -85,6 +86,21 @@ public class BasketTest extends LoginTestBase {
 		find(driver.topView(), ViewPager.class, null).setCurrentItem(1);
 		driver.settle();
 		for (char c : digits.toCharArray()) driver.click(String.valueOf(c));
+	}
+
+	/** The basket tab: the root's last tab (its title is the basket's value while it has one). */
+	static TabLayout.Tab cartTabOf(AppDriver driver) {
+		TabLayout tabs = find(driver.topView(), TabLayout.class, null);
+		return tabs.getTabAt(tabs.getTabCount() - 1);
+	}
+
+	static String cartTabTitle(AppDriver driver) {
+		return find(cartTabOf(driver).view, TextView.class, "title").getText().toString();
+	}
+
+	static void cartTab(AppDriver driver) {
+		cartTabOf(driver).view.performClick();
+		driver.settle();
 	}
 
 	/** Selects the bottom tab with this title. */
