@@ -34,7 +34,7 @@ public class AccountScreenTest {
 		assertTrue(texts.toString(), texts.contains("Settings"));
 		assertTrue(texts.toString(), texts.contains("Information"));
 		// further down: the version (4.0.1 and its build) and the last synchronisation, made today
-		assertTrue(texts.toString(), driver.view("4.0.1 (40001001)") != null);
+		assertTrue(texts.toString(), driver.view("Version") != null && driver.view("4.0.1 (40001001)") != null);
 		assertTrue(texts.toString(), driver.view(t -> t.startsWith("Last synchronisation:\nToday, ")) != null);
 	}
 }
