@@ -98,7 +98,7 @@ public class BasketTest extends LoginTestBase {
 		return find(cartTabOf(driver).view, TextView.class, "title").getText().toString();
 	}
 
-	static void cartTab(AppDriver driver) {
+	public static void cartTab(AppDriver driver) {
 		cartTabOf(driver).view.performClick();
 		driver.settle();
 	}

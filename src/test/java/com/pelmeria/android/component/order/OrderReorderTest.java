@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.pelmeria.ifxshop.R;
 
+import com.pelmeria.android.component.basket.BasketTest;
+
 import start.AppDriver;
 import start.LoginTestBase;
 
@@ -38,7 +40,7 @@ public class OrderReorderTest extends LoginTestBase {
 		driver.top().findViewById(R.id.export_button).performClick();
 		driver.settle();
 		driver.click("Add to cart");
-		driver.click("Cart");
+		BasketTest.cartTab(driver); // its title is now the basket's value
 		driver.settle(3000, 30000);
 		List<String> texts = driver.texts();
 		assertTrue(texts.toString(), driver.view("Copper cable 14/2 NMD90") != null);
