@@ -13,13 +13,13 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.user.position.DefaultPositionFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 
-import host.server.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppDriver;
+import start.LoginTestBase;
 
 /**
  * Checkout to a new delivery address, and an order the server refuses: the one-off address form
@@ -29,18 +29,12 @@ import start.AppDriver;
  * the app shows, and the basket keeps its positions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutNewAddressTest {
+public class CheckoutNewAddressTest extends LoginTestBase {
 
 	@Test
 	public void newAddressIsValidatedAndARefusedOrderShowsWhy() throws Exception {
-		ShopServer.start();
-		AppDriver driver = new AppDriver();
-		driver.launch();
-		driver.click("Log in");
-		driver.type(0, "sesco");
-		driver.type(1, "anna");
-		driver.type(2, "anna-pass-1");
-		driver.click("Log in");
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
 		driver.click("C-10001");
 		driver.click("Done");
 

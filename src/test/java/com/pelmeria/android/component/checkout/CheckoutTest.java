@@ -10,13 +10,13 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.user.position.DefaultPositionFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 
-import host.server.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppDriver;
+import start.LoginTestBase;
 
 /**
  * Checkout of a basket from the app's start: log in, 3 of article 1001 (1.89 on the server) in
@@ -25,18 +25,12 @@ import start.AppDriver;
  * placing the order acknowledges its number, empties the basket, and the order shows in Orders.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
+public class CheckoutTest extends LoginTestBase {
 
 	@Test
 	public void checksOutTheBasketAndPlacesTheOrder() throws Exception {
-		ShopServer.start();
-		AppDriver driver = new AppDriver();
-		driver.launch();
-		driver.click("Log in");
-		driver.type(0, "sesco");
-		driver.type(1, "anna");
-		driver.type(2, "anna-pass-1");
-		driver.click("Log in");
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
 		driver.click("C-10001");
 		driver.click("Done");
 

@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.camera.CameraDevice;
-import host.server.ShopServer;
 import start.AppDriver;
+import start.LoginTestBase;
 
 /**
  * Job: Scan & Go, from the app's start: a logged-in customer with articles in the basket scans the
@@ -26,19 +26,13 @@ import start.AppDriver;
  * to the in-store checkout of that warehouse.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScanAndGoTest {
+public class ScanAndGoTest extends LoginTestBase {
 
 	@Test
 	public void inStoreCodeStartsInStoreCheckoutOfTheBasket() throws Exception {
-		ShopServer.start();
 		CameraDevice.install();
-		AppDriver driver = new AppDriver();
-		driver.launch();
-		driver.click("Log in");
-		driver.type(0, "sesco");
-		driver.type(1, "anna");
-		driver.type(2, "anna-pass-1");
-		driver.click("Log in");
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
 		driver.click("C-10001");
 		driver.click("Done");
 		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1001), 3));

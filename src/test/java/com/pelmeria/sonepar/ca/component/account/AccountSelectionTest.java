@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import host.server.ShopServer;
 import start.AppDriver;
+import start.LoginTestBase;
 
 /**
  * Job (CA account): from the app's start, logging in with a server user and choosing one of its
@@ -18,18 +18,12 @@ import start.AppDriver;
  * on its account switch row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSelectionTest {
+public class AccountSelectionTest extends LoginTestBase {
 
 	@Test
 	public void chosenAccountIsShownOnTheAccountScreen() throws Exception {
-		ShopServer.start();
-		AppDriver driver = new AppDriver();
-		driver.launch();
-		driver.click("Log in");
-		driver.type(0, "sesco");
-		driver.type(1, "anna");
-		driver.type(2, "anna-pass-1");
-		driver.click("Log in");
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
 		waitFor(driver, "Select account");
 		driver.click("C-10001");
 		driver.click("Done");

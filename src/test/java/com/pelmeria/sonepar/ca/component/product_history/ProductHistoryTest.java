@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import host.server.ShopServer;
 import start.AppDriver;
+import start.LoginTestBase;
 
 /**
  * Job: product history, from the app's start: a logged-in customer opens the product history
@@ -23,18 +23,12 @@ import start.AppDriver;
  * and a search word narrows it to the matching ones.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductHistoryTest {
+public class ProductHistoryTest extends LoginTestBase {
 
 	@Test
 	public void listsOrderedArticlesAndFiltersThemByText() throws Exception {
-		ShopServer.start();
-		AppDriver driver = new AppDriver();
-		driver.launch();
-		driver.click("Log in");
-		driver.type(0, "sesco");
-		driver.type(1, "anna");
-		driver.type(2, "anna-pass-1");
-		driver.click("Log in");
+		AppDriver driver = loginScreen();
+		logIn(driver, "anna", "anna-pass-1");
 		driver.click("C-10001");
 		driver.click("Done");
 		driver.click("Product history");
