@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml):
-#  1. copies the sources that compile (src/main/java less build/pending.txt and build/waiting.txt, plus stubs/main/java)
+#  1. copies the sources that compile (src/main/java less build/pending.txt and build/waiting.txt, then stubs/main/java)
 #     to target/build-src;
 #  2. unpacks the served AARs (once) and starts target/classes and target/test-classes afresh with their classes;
 #  3. runs Debian's aapt over the app's and the AARs' res folders: constant-id R classes into target/build-src
@@ -11,8 +11,9 @@ T=target
 rm -rf "$T/build-src"
 mkdir -p "$T/build-src" "$T/aar-classes" "$T/aar-test-classes"
 cp -r src/main/java/. "$T/build-src/"
-[ -d stubs/main/java ] && cp -r stubs/main/java/. "$T/build-src/"
 cat build/pending.txt build/waiting.txt 2>/dev/null | { grep -v '^\s*\(#\|$\)' || true; } | (cd "$T/build-src" && xargs -r rm -f --)
+# after the list: a stand-in of stubs/ may take the place of a left-out file of the same path
+[ -d stubs/main/java ] && cp -r stubs/main/java/. "$T/build-src/"
 
 unpack() { # $1 folder of copied AARs, $2 class output folder
   for aar in "$1"/*/*.aar; do

@@ -24,6 +24,8 @@
  *        ("IFX-Session-Id"), if any.
  *   GET  .../places/autocomplete?query=Q, .../places/details?placeId=P  the store addresses as
  *        places for the app's Places stand-in (JSON; see places()).
+ *   POST .../payment/settle?mobileToken=T  the payment provider's part: the card holder paid the
+ *        transaction T (the payment SDK stand-in's paid payment); 404 for an unknown transaction.
  * A domain key D is "<domainId>" or "<domainId>:<qualifier>"; the user domain's data belongs to
  * the user of the session sent in the "X-Session" header (403 without a valid session).
  */
@@ -201,6 +203,10 @@ public final class ShopServer {
 						ex.getRequestHeaders().getFirst("IFX-Installation-Id"));
 				} else if (path.contains("/places/")) {
 					body = places(last, q);
+				} else if (path.endsWith("/payment/settle")) { // the payment provider: the card holder paid
+					if (!_payments.containsKey(q.getOrDefault("mobileToken", ""))) throw new HttpError(404);
+					setPaid(q.get("mobileToken"));
+					body = new byte[0];
 				} else if (q.containsKey("resourceName")) {
 					body = q.containsKey("instanceId")
 						? instance(q.get("domainKey"), q.get("resourceName"), q.get("instanceId"), session)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 
 /**
@@ -72,7 +73,7 @@ public class DisplayContext {
         if (controller != null) {
             if (container == null) {
                 dialog = new BackPressDialog(this, activity, android.R.style.Theme, controller);
-                dialog.requestWindowFeature(Dialog.FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
         } else {
             throw new IllegalArgumentException(strings[0]);
@@ -87,6 +88,10 @@ public class DisplayContext {
             throw new IllegalStateException(strings[3]);
         }
         return activity;
+    }
+
+    void validate() {
+        getActivity();
     }
 
     Context getContext() {
