@@ -117,7 +117,9 @@ public class AppDriver {
 			// The host's clock runs on with the real one, so the app's delayed work comes due.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			boolean changed = startRequestedActivities();
-			String now = String.valueOf(top()) + texts();
+			// the texts as a set: the world page's news carousel keeps turning its pages (a second
+			// "NEW" badge comes and goes) without anything changing on screen for the user
+			String now = String.valueOf(top()) + new java.util.TreeSet<>(texts());
 			if (changed || !now.equals(last)) {
 				last = now;
 				lastChange = System.currentTimeMillis();
