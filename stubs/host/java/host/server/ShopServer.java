@@ -557,8 +557,9 @@ public final class ShopServer {
 	/** Checks the checkout data as placing the order would; returns the order's total in cents. */
 	private long checkedTotal(JsonObject user, JsonObject data) {
 		if (data == null) throw new Refusal("OrderException", "The checkout has no data yet.");
+		JsonObject quote = quoteDetail(user, data);
 		JsonObject positions = data.getAsJsonObject("positions");
-		if (positions == null || positions.size() == 0) throw new Refusal("OrderException", "The basket is empty.");
+		if (quote == null && (positions == null || positions.size() == 0)) throw new Refusal("OrderException", "The basket is empty.");
 		String kind = chosenKind(data);
 		if (kind == null) throw new Refusal("OrderException", "Choose a delivery method.");
 		if (kind.equals("address")) {
@@ -578,6 +579,7 @@ public final class ShopServer {
 		} else if (data.get("pickupStoreId").isJsonNull()) {
 			throw new Refusal("OrderException", "Choose a store to pick up the order.");
 		}
+		if (quote != null) return quote.get("total").getAsLong(); // a quote's checkout orders the quote at its quoted prices
 		JsonObject shop = shopDomain(user);
 		long total = 0;
 		for (String key : positions.keySet()) {
@@ -592,6 +594,13 @@ public final class ShopServer {
 			if (price != null && price.getAsJsonObject().has("value")) total += price.getAsJsonObject().get("value").getAsLong() * position.get("quantity").getAsLong();
 		}
 		return total;
+	}
+
+	/** The detail (the user's QUOTEDETAIL) of the quote that the checkout data's quoteId names, or null. */
+	private static JsonObject quoteDetail(JsonObject user, JsonObject data) {
+		String id = data.get("fields") != null && data.get("fields").isJsonObject() ? str(data.getAsJsonObject("fields"), "quoteId") : "";
+		JsonObject details = user.getAsJsonObject("domain").getAsJsonObject("QUOTEDETAIL");
+		return id.isEmpty() || details == null ? null : details.getAsJsonObject(id);
 	}
 
 	private static JsonObject price(long cents) {
@@ -704,6 +713,7 @@ public final class ShopServer {
 	private void checkStock(JsonObject user, JsonObject data) {
 		JsonObject shop = shopDomain(user);
 		JsonObject positions = data.getAsJsonObject("positions");
+		if (positions == null) return; // a quote's checkout: the quote holds the goods
 		for (String key : positions.keySet()) {
 			JsonObject position = positions.getAsJsonObject(key);
 			JsonElement stock = shop.has("STOCK") && position.has("articleId") ? shop.getAsJsonObject("STOCK").get(position.get("articleId").getAsString()) : null;
