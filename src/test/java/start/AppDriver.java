@@ -148,7 +148,11 @@ public class AppDriver {
 			try {
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 				finishClearedTask(intent);
-				_controllers.add(Robolectric.buildActivity(cls, intent).setup());
+				// an activity that finishes in onCreate is destroyed without being started, as the
+				// runtime does (e.g. an app screen asked for while the app restarts)
+				ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+				_controllers.add(c.get().isFinishing() ? c.destroy()
+						: c.start().postCreate(null).resume().visible().topActivityResumed(true));
 				started = true;
 			} catch (ClassNotFoundException e) {
 				throw new IllegalStateException(e);

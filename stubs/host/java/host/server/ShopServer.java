@@ -137,6 +137,9 @@ public final class ShopServer {
 	/** The push registrations and handled-message reports received so far, oldest first. */
 	public synchronized List<Map<String, String>> pushCalls() { return new ArrayList<>(_pushCalls); }
 
+	/** The names of the users with an open session. */
+	public synchronized List<String> sessionUsers() { return new ArrayList<>(_sessions.values()); }
+
 	/** The sync requests received so far, oldest first: "domainKey since=stamp". */
 	public synchronized List<String> syncCalls() { return new ArrayList<>(_syncCalls); }
 

@@ -32,19 +32,19 @@ class About : ResourceModel<com.pelmeria.android.resources.about.About>(), ShopO
 
     /* Getters */
 
-    val contactId: Ident32
+    val contactId: Ident32?
         get() = instance!!.contactId
 
-    val termsConditionsId: Ident32
+    val termsConditionsId: Ident32?
         get() = instance!!.termsConditionsId
 
-    val costsInfoId: Ident32
+    val costsInfoId: Ident32?
         get() = instance!!.costsInfoId
 
-    val companyDetailsId: Ident32
+    val companyDetailsId: Ident32?
         get() = instance!!.companyDetailsId
 
-    val privacyPolicyId: Ident32
+    val privacyPolicyId: Ident32?
         get() = instance!!.privacyPolicyId
 
     private val informationList: InformationList?
