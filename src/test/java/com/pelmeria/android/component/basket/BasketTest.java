@@ -80,7 +80,7 @@ public class BasketTest extends LoginTestBase {
 	}
 
 	/** Taps a quantity button, swipes the picker to its num pad and types the digits. */
-	static void pickQuantity(AppDriver driver, View button, String digits) {
+	public static void pickQuantity(AppDriver driver, View button, String digits) {
 		button.performClick();
 		driver.settle();
 		find(driver.topView(), ViewPager.class, null).setCurrentItem(1);
@@ -127,7 +127,7 @@ public class BasketTest extends LoginTestBase {
 	}
 
 	/** The first visible view of this class (and id name, if given) under v. */
-	static <T extends View> T find(View v, Class<T> cls, String idName) {
+	public static <T extends View> T find(View v, Class<T> cls, String idName) {
 		if (v == null || v.getVisibility() != View.VISIBLE) return null;
 		if (cls.isInstance(v) && (idName == null || idName.equals(idName(v)))) {
 			return cls.cast(v);
