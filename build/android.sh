@@ -40,7 +40,12 @@ cp -r "$T/aar-test-classes" "$T/test-classes"
 
 # aapt 1 rejects the bare <id> tags of these three; their ids are declared in src/main/res/values/ids.xml
 skip='^(lifecycle-runtime|lifecycle-viewmodel|savedstate)-'
-res=(-S src/main/res)
+# build settings (pom.xml properties, handed over by Maven) as res values ahead of src/main/res, whose values they
+# replace: appcenter.secret -> R.string.appCenterAppSecret
+mkdir -p "$T/settings-res/values"
+printf '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n    <string name="appCenterAppSecret">%s</string>\n</resources>\n' \
+  "${APPCENTER_SECRET:-}" > "$T/settings-res/values/settings.xml"
+res=(-S "$T/settings-res" -S src/main/res)
 pkgs=com.pelmeria.ifxshop:com.pelmeria.sonepar.ca:com.pelmeria.wholesale:com.pelmeria.appcenter
 ordered=$(ls "$T/aars" | grep '^material-'; ls "$T/aars" | grep -vE '^(material|appcompat|core)-'; ls "$T/aars" | grep -E '^appcompat-'; ls "$T/aars" | grep -E '^core-[0-9]')
 for a in $ordered; do

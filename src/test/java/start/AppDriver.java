@@ -28,10 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +232,45 @@ public class AppDriver {
 			}
 		}
 		settle(300, 5000);
+	}
+
+	/**
+	 * An exception that left the main looper (here: the app's code run by a tap) ends the app's process:
+	 * the runtime hands it to the uncaught-exception handler (the app's crash reporter, then the
+	 * runtime's own, which logs it and kills the process). The device's storage outlives the process:
+	 * it is kept for the next start (restoreStorage).
+	 */
+	public void crash(Throwable e) throws IOException {
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		File dataDir = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir);
+		Path kept = Files.createTempDirectory("device-storage").resolve(dataDir.getName());
+		copy(dataDir.toPath(), kept);
+		System.setProperty(KEPT_STORAGE, kept.toString());
+	}
+
+	/**
+	 * The app's next start in a new process (a test of its own Robolectric sandbox, i.e. its own class
+	 * loader, with its application created lazily): puts the storage the crashed process left back
+	 * into the app's data folder before the app is created.
+	 */
+	public static void restoreStorage() throws IOException {
+		Path kept = Paths.get(System.getProperty(KEPT_STORAGE));
+		copy(kept, RuntimeEnvironment.getTempDirectory().createIfNotExists(kept.getFileName().toString()));
+	}
+
+	private static final String KEPT_STORAGE = "host.keptStorage";
+
+	private static void copy(Path from, Path to) throws IOException {
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) paths::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
 	}
 
 	/**
