@@ -57,7 +57,7 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
     setBackNavigationIconMode(1);
 
     EventHandlerFactory eventHandlerFactory = Factory.instance.create(EventHandlerFactory.class,
-        getContext());
+        activity);
     _eventHandler = eventHandlerFactory.createEventHandler(activity, this, parentEventHandler);
 
     // The inner controller is created in init, so setConfigArticle and setTrackContext fail if

@@ -79,7 +79,7 @@ public class DefaultConfigArticleController extends ViewControllerBase
 
 			// _adapter is set in onCreateView. An article update that arrives before the view is
 			// created would fail here.
-			_adapter.setConfigArticlePosition(_position);
+			if (_adapter != null) _adapter.setConfigArticlePosition(_position);
 		}
 	}
 
@@ -93,6 +93,8 @@ public class DefaultConfigArticleController extends ViewControllerBase
 		_adapter = new ConfigArticleSlotAdapter(getActivity(), this);
 
 		_listView.setAdapter(_adapter);
+		// the article may have been loaded before this view was created
+		if (_position != null) _adapter.setConfigArticlePosition(_position);
 
 		ListItemClickListener clickListener = new ListItemClickListener();
 

@@ -63,7 +63,7 @@ public class EmptySlotListItem extends ListItem
         if (LOG_DEBUG) Log.d("IFXShop", "EmptySlotListItem.onClick()");
 
         // The read-only check reads getPosition() here, while the frame above reads getOwner().
-        if (!_slot.getPosition().isReadOnly()) {
+        if (!_slot.getOwner().isReadOnly()) {
 
             EditConfigArticleSlotEvent event = new EditConfigArticleSlotEvent(_slot);
 

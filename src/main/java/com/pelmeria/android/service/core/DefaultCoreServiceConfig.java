@@ -25,7 +25,7 @@ import com.pelmeria.android.resources.about.About;
 import com.pelmeria.android.resources.address.Address;
 import com.pelmeria.android.resources.article.Article;
 import com.pelmeria.android.resources.article.ArticleDetail;
-import com.pelmeria.android.resources.article.ArticleGroup;
+import com.pelmeria.android.resources.article.ListArticleGroup;
 import com.pelmeria.android.resources.article.ConfigArticle;
 import com.pelmeria.android.resources.article.SearchArticleGroup;
 import com.pelmeria.android.resources.article.StandardArticle;
@@ -451,8 +451,8 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
     }
 
     protected Resource createArticleGroupResource(String baseUrl, String bulkUrl) throws ConfigurationException {
-        Resource resource = createResource(ResourceId.LIST_ARTICLE_GROUP, "LISTARTICLEGROUP", Ident.TYPE_INT32, ArticleGroup.class,
-                com.pelmeria.android.model.shop.article.ArticleGroup.class);
+        Resource resource = createResource(ResourceId.LIST_ARTICLE_GROUP, "LISTARTICLEGROUP", Ident.TYPE_INT32, ListArticleGroup.class,
+                com.pelmeria.android.model.shop.article.ListArticleGroup.class);
         resource.setUrl(baseUrl);
         resource.setInitSyncStrategy(null);
         resource.setUpdateSyncStrategy(null);

@@ -90,7 +90,7 @@ public class ArticleSlotCell implements Cell {
         _numberController.setArticle(articleObservable);
         _unitController.setArticle(articleObservable);
         _articleButton.setArticle(articleObservable);
-        throw new UnsupportedOperationException("TODO: make sure the code here is correct");
+        _priceController.setPrice(articleObservable.loadPrice());
     }
 
 
