@@ -741,7 +741,7 @@ public final class ShopServer {
 		return JsonNull.INSTANCE;
 	}
 
-	/** Turns the session user's basket into an order of the user domain, served by the next sync. */
+	/** Turns the session user's basket (or the quote or approval order it checks out) into an order of the user domain, served by the next sync. */
 	private byte[] placeOrder(String session, JsonElement checkoutId) {
 		JsonObject user = user(session);
 		if (checkoutId.isJsonNull() || !_checkouts.containsKey(checkoutId.getAsString())) {
@@ -769,6 +769,11 @@ public final class ShopServer {
 		fields.addProperty("caState", 0); // CAOrderState.RECEIVED
 		order.add("fields", fields);
 		put(user.getAsJsonObject("domain"), _data.get("userDomainId").getAsString(), "ORDER", String.valueOf(orders == null ? 1 : orders.size() + 1), order);
+		JsonObject fieldsSent = checkout.getAsJsonObject("data").getAsJsonObject("fields");
+		JsonObject awaiting = user.getAsJsonObject("domain").getAsJsonObject("APPROVALORDER");
+		if (awaiting != null && fieldsSent != null && awaiting.remove(str(fieldsSent, "savedCartId")) != null) { // an approved order leaves the awaiting ones
+			_changes.add(new Change(++_stamp, _data.get("userDomainId").getAsString(), "APPROVALORDER", str(fieldsSent, "savedCartId"), true));
+		}
 		JsonObject detail = new JsonObject();
 		detail.add("fields", new JsonObject());
 		JsonObject response = new JsonObject();

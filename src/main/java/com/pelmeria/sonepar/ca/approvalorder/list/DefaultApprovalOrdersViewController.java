@@ -44,6 +44,7 @@ public class DefaultApprovalOrdersViewController extends ViewControllerBase impl
 	@Inject
 	private ComponentFactory _factory;
 	private ViewControllerDialog _detailDialog;
+	private ResourceModelListEntityList<ShoppingList> _entityList;
 
 	@Override
 	public void assemble(ComponentFactory factory, AssemblyContext context) {
@@ -59,12 +60,12 @@ public class DefaultApprovalOrdersViewController extends ViewControllerBase impl
 		// Read here rather than in assemble because the intent is only needed once the view is
 		// built; onAppear tracks with this value, so it must be set first.
 		_trackContext = IntentUtil.getSerializableExtra(getIntent(), ApprovalOrdersViewController.EXTRA_TRACK_CONTEXT, SOCATrackContext.ApprovalOrder);
-		// The entity list is not kept in a field; the observer registration below is what ties its
-		// updates to this controller.
-		ResourceModelListEntityList<ShoppingList> entityList = new ResourceModelListEntityList<>(404);
+		// Kept in a field: the model list holds its observers weakly, so an unreferenced entity list
+		// stops telling this controller its updates once collected.
+		_entityList = new ResourceModelListEntityList<>(404);
 		// Registering with true lets onEntityListUpdated fill the list UI from the entity list's
 		// current content as well as later changes.
-		entityList.addObserver(this, true);
+		_entityList.addObserver(this, true);
 		return _listUI.getRoot();
 	}
 
