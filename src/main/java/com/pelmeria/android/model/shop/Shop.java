@@ -9,16 +9,20 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.model.shop.about.About;
 import com.pelmeria.android.model.shop.about.AboutObserver;
 import com.pelmeria.android.model.shop.currency.CurrencyList;
+import com.pelmeria.android.model.shop.information.Information;
 import com.pelmeria.android.model.shop.information.InformationList;
+import com.pelmeria.android.model.shop.information.InformationListObserver;
 import com.pelmeria.android.model.shop.store.StoreList;
 import com.pelmeria.android.model.shop.warehouse.WarehouseList;
 import com.pelmeria.android.resources.shop.ShopFields;
+
+import java.util.List;
 
 /**
  * Model of the current shop (resource 1, keyed by the shop's domain id), with the lists of its
  * currencies, stores, warehouses and information pages.
  */
-public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop> {
+public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop> implements InformationListObserver {
 
     private Observable _observable;
 
@@ -101,15 +105,23 @@ public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop
     public synchronized InformationList getInformationList() {
         if (_informationList == null) {
             _informationList = new InformationList();
+            // the shop's observers hear when its information pages change (the about data reads them)
+            _informationList.addObserver(this, false);
         }
         return _informationList;
     }
 
     /**
-     * Loads the shop's about data (keyed like the shop by its domain id) for the observer.
+     * Loads the shop's about data for the observer: the shop domain's one about instance, id 0 (as
+     * the about page loads it).
      */
     public void loadAbout(AboutObserver observer) {
-        About.load(getDomainId(), observer);
+        About.load(0, observer);
+    }
+
+    @Override
+    public void onInformationsUpdated(List<Information> informations) {
+        getObservable().notifyObservers();
     }
 
     @Override

@@ -14,7 +14,8 @@ import start.AppDriver;
 /**
  * Job: the account screen, from the app's start (onboarding skipped, as a guest): the profile
  * section offers the login and the shopping lists, the settings section the shop selection, then
- * the about section, the version and the last synchronisation.
+ * the about section with the shop's information pages (the contact page opens), the version and
+ * the last synchronisation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
@@ -36,5 +37,9 @@ public class AccountScreenTest {
 		// further down: the version (4.0.1 and its build) and the last synchronisation, made today
 		assertTrue(texts.toString(), driver.view("Version") != null && driver.view("4.0.1 (40001001)") != null);
 		assertTrue(texts.toString(), driver.view(t -> t.startsWith("Last synchronisation:\nToday, ")) != null);
+		// the about section lists the shop's information pages; one opens with its text
+		assertTrue(driver.texts().toString(), driver.view("Privacy policy") != null);
+		driver.click("Contact");
+		assertTrue(driver.texts().toString(), driver.view("Sesco Ontario, customer service: 1-800-555-0101") != null);
 	}
 }
