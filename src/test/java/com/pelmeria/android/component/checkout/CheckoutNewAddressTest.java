@@ -2,17 +2,12 @@ package com.pelmeria.android.component.checkout;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmeria.android.App;
-import com.pelmeria.android.ifxcore.identifier.Ident32;
-import com.pelmeria.android.model.user.position.DefaultPositionFactory;
-import com.pelmeria.utils.componentfactory.Factory;
-
+import com.pelmeria.android.component.basket.BasketTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +17,12 @@ import start.AppDriver;
 import start.LoginTestBase;
 
 /**
- * Checkout to a new delivery address, and an order the server refuses: the one-off address form
+ * Checkout to a new delivery address, and an order the server refuses: Anna puts 5 m of armoured
+ * cable into the basket from the Cables list and checks out from the Cart; the one-off address form
  * holds back an incomplete address and an unknown ZIP code, a known ZIP code looks up its city; a
  * delivery day is picked from the server's dates;
  * placing the order is refused by the server (no stock of article 1002) with its message, which
- * the app shows, and the basket keeps its positions.
+ * the app shows, and the basket keeps its position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutNewAddressTest extends LoginTestBase {
@@ -37,12 +33,14 @@ public class CheckoutNewAddressTest extends LoginTestBase {
 		logIn(driver, "anna", "anna-pass-1");
 		driver.click("C-10001");
 		driver.click("Done");
-
-		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1001), 3));
-		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1002), 5));
-		Activity top = driver.top();
-		top.startActivity(new Intent(top, Factory.instance.getClass(CheckoutActivity.class)));
-		driver.settle();
+		driver.settle(3000, 90000);
+		driver.click("Electrical");
+		driver.click("Cables");
+		BasketTest.pickQuantity(driver, BasketTest.find(row(driver.view("Armoured cable 12/3 AC90")), View.class, "button"), "5");
+		driver.click("Next"); // its cut lengths: one cut of 5 m
+		driver.click("Add");
+		BasketTest.cartTab(driver);
+		driver.click("Checkout");
 
 		driver.click("Sesco Toronto Downtown, Toronto");
 		driver.click("Next");
@@ -74,14 +72,20 @@ public class CheckoutNewAddressTest extends LoginTestBase {
 		assertTrue(nextEnabled(driver));
 		driver.click("Next");
 		driver.click("Next");
-		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("26.27"));
+		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("$20.60"));
 		// the server refuses the order (no stock of article 1002): the step is cancelled and says why
 		driver.click("Place order");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Order failed")
 				&& driver.texts().contains("Armoured cable 12/3 AC90: only 0 in stock, 5 ordered."));
 		driver.click("OK");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Summary"));
-		assertTrue("the basket keeps its positions", App.getInstance().getBasket().count() == 2);
+		assertTrue("the basket keeps its position", App.getInstance().getBasket().count() == 1);
+	}
+
+	/** The list row holding this view. */
+	private static View row(View v) {
+		while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView || v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+		return v;
 	}
 
 	private static boolean nextEnabled(AppDriver driver) {

@@ -2,14 +2,10 @@ package com.pelmeria.android.component.checkout;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 
 import com.pelmeria.android.App;
-import com.pelmeria.android.ifxcore.identifier.Ident32;
-import com.pelmeria.android.model.user.position.DefaultPositionFactory;
-import com.pelmeria.utils.componentfactory.Factory;
-
+import com.pelmeria.android.component.basket.BasketTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +15,10 @@ import start.AppDriver;
 import start.LoginTestBase;
 
 /**
- * Checkout of a basket from the app's start: log in, 3 of article 1001 (1.89 on the server) in
- * the basket, the checkout's steps on the server's answers (store, shipping address from the
- * user's addresses, as soon as possible, remark form with the order reference) up to the summary, totalled by the server;
+ * Checkout of a basket from the app's start: log in, 3 m of article 1001 (1.89 on the server) put
+ * into the basket from the Cables list, checkout from the Cart; the checkout's steps on the
+ * server's answers (store, shipping address from the user's addresses, as soon as possible, remark form with the order reference) up to the summary, totalled by the server;
+ * account C-10007 pays on invoice (its payment step after the summary also offers cards);
  * placing the order acknowledges its number, empties the basket, and the order shows in Orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +28,16 @@ public class CheckoutTest extends LoginTestBase {
 	public void checksOutTheBasketAndPlacesTheOrder() throws Exception {
 		AppDriver driver = loginScreen();
 		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
+		driver.click("C-10007");
 		driver.click("Done");
-
-		App.getInstance().getBasket().addPosition(new DefaultPositionFactory().createArticlePosition(new Ident32(1001), 3));
-		Activity top = driver.top();
-		top.startActivity(new Intent(top, Factory.instance.getClass(CheckoutActivity.class)));
-		driver.settle();
+		driver.settle(3000, 90000);
+		driver.click("Electrical");
+		driver.click("Cables");
+		BasketTest.pickQuantity(driver, BasketTest.find(driver.topView(), View.class, "button"), "3"); // the first row's
+		driver.click("Next"); // its cut lengths: one cut of 3 m
+		driver.click("Add");
+		BasketTest.cartTab(driver);
+		driver.click("Checkout");
 
 		driver.click("Sesco Toronto Downtown, Toronto");
 		driver.click("Next");
@@ -50,8 +50,11 @@ public class CheckoutTest extends LoginTestBase {
 		driver.type(0, "Leave at the back door");
 		driver.type(1, "PO-7781");
 		driver.click("Next");
-		assertTrue(driver.texts().toString(), driver.texts().contains("Place order") && driver.texts().contains("Total")
+		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("Total")
 				&& driver.texts().stream().anyMatch(t -> t.endsWith("5.67")));
+		driver.click("Next");
+		// the account may pay by card or on invoice: on invoice the order is placed at once
+		driver.click("Invoice");
 		driver.click("Place order");
 		// the acknowledgement shows the number the server gave the order (its data's next order number)
 		assertTrue(driver.texts().toString(), driver.texts().contains("Order no.") && driver.texts().contains("100245"));
