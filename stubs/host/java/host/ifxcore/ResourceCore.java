@@ -259,7 +259,10 @@ final class ResourceCore {
 	void write(Path file, byte[] bytes) {
 		try {
 			Files.createDirectories(file.getParent());
-			Files.write(file, bytes);
+			// written aside and moved in place: a reader on another thread sees the old or the new content whole
+			Path part = Files.createTempFile(file.getParent(), "part~", null);
+			Files.write(part, bytes);
+			Files.move(part, file, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
