@@ -47,6 +47,7 @@ public class ArticleDetailTest extends LoginTestBase {
 		assertTrue(texts.toString(), texts.contains("$1.62"));
 		// the stock row (the app reads the account's LIVESTOCK)
 		assertTrue(texts.toString(), texts.contains("Availability"));
+		assertTrue(texts.toString(), texts.contains("1200")); // her store's pickup stock (LIVESTOCK)
 		assertTrue(texts.toString(), texts.contains("14 AWG"));
 
 		RecyclerView detail = detailList(driver.topView());
