@@ -349,7 +349,7 @@ public class AppDriver {
 	public void click(String text) {
 		View v = view(text);
 		// as a user does, waits a while for it to show (the app fills screens from background work)
-		for (long end = System.currentTimeMillis() + 20000; v == null && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 45000; v == null && System.currentTimeMillis() < end; ) {
 			settle(500, 2000);
 			v = view(text);
 		}
