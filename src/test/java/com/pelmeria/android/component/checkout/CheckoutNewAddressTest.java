@@ -72,7 +72,7 @@ public class CheckoutNewAddressTest extends LoginTestBase {
 		assertTrue(nextEnabled(driver));
 		driver.click("Next");
 		driver.click("Next");
-		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("$20.60"));
+		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("$17.75"));
 		// the server refuses the order (no stock of article 1002): the step is cancelled and says why
 		driver.click("Place order");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Order failed")

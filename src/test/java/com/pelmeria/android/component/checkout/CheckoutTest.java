@@ -15,7 +15,7 @@ import start.AppDriver;
 import start.LoginTestBase;
 
 /**
- * Checkout of a basket from the app's start: log in, 3 m of article 1001 (1.89 on the server) put
+ * Checkout of a basket from the app's start: log in, 3 m of article 1001 (Anna's net price 1.62) put
  * into the basket from the Cables list, checkout from the Cart; the checkout's steps on the
  * server's answers (store, shipping address from the user's addresses, as soon as possible, remark form with the order reference) up to the summary, totalled by the server;
  * account C-10007 pays on invoice (its payment step after the summary also offers cards);
@@ -51,7 +51,7 @@ public class CheckoutTest extends LoginTestBase {
 		driver.type(1, "PO-7781");
 		driver.click("Next");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Summary") && driver.texts().contains("Total")
-				&& driver.texts().stream().anyMatch(t -> t.endsWith("5.67")));
+				&& driver.texts().stream().anyMatch(t -> t.endsWith("4.86")));
 		driver.click("Next");
 		// the account may pay by card or on invoice: on invoice the order is placed at once
 		driver.click("Invoice");
