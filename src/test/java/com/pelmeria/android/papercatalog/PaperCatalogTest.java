@@ -119,7 +119,7 @@ public class PaperCatalogTest extends LoginTestBase {
 	}
 
 	/** The visible image view showing this drawable resource. */
-	private static View image(View root, int drawableId) {
+	public static View image(View root, int drawableId) {
 		List<ImageView> images = new ArrayList<>();
 		collect(root, ImageView.class, images);
 		for (ImageView i : images) {

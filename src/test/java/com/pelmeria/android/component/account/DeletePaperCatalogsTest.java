@@ -3,22 +3,17 @@ package com.pelmeria.android.component.account;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.papercatalog.PaperCatalogTest;
 import com.pelmeria.android.papercatalog.model.shop.papercatalog.PaperCatalog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import start.AppDriver;
@@ -46,7 +41,7 @@ public class DeletePaperCatalogsTest extends LoginTestBase {
 		driver.click("Electrical");
 		driver.click("Cables");
 		driver.click("Copper cable 14/2 NMD90");
-		image(driver.topView(), com.pelmeria.wholesale.R.drawable.export).performClick();
+		PaperCatalogTest.image(driver.topView(), com.pelmeria.wholesale.R.drawable.export).performClick();
 		driver.settle();
 		driver.click("Show in catalog");
 		driver.click(CATALOG);
@@ -65,31 +60,5 @@ public class DeletePaperCatalogsTest extends LoginTestBase {
 		assertFalse(PaperCatalog.exists(id));
 		String[] files = dir.list();
 		assertTrue(files == null || files.length == 0);
-	}
-
-	private static void collect(View v, List<ImageView> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof ImageView) {
-			out.add((ImageView) v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
-	/** The visible image view showing this drawable resource. */
-	private static View image(View root, int drawableId) {
-		List<ImageView> images = new ArrayList<>();
-		collect(root, images);
-		for (ImageView i : images) {
-			if (i.getDrawable() != null && Shadows.shadowOf(i.getDrawable()).getCreatedFromResId() == drawableId) {
-				return i;
-			}
-		}
-		throw new AssertionError("no image " + drawableId);
 	}
 }

@@ -3,12 +3,10 @@ package com.pelmeria.android.component.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelmeria.android.papercatalog.PaperCatalogTest;
 import com.pelmeria.android.service.sync.controller.BlockingUserSyncController;
 
 import host.server.ShopServer;
@@ -18,7 +16,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import start.AppDriver;
@@ -45,7 +42,7 @@ public class ArticleExportTest extends LoginTestBase {
 		driver.click("Cables");
 		driver.click("Copper cable 14/2 NMD90");
 		driver.settle(3000, 30000);
-		exportButton(driver.topView()).performClick();
+		PaperCatalogTest.image(driver.topView(), com.pelmeria.wholesale.R.drawable.export).performClick();
 		driver.settle();
 		driver.click("New list");
 		driver.type(0, "Cable run");
@@ -64,25 +61,5 @@ public class ArticleExportTest extends LoginTestBase {
 		assertTrue(lists.toString(), exported != null);
 		assertEquals(exported.toString(), 1, exported.getAsJsonObject("positions").size());
 		assertTrue(exported.toString(), exported.toString().contains("1001"));
-	}
-
-	/** The visible image view showing the export icon. */
-	private static View exportButton(View v) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-				&& Shadows.shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == com.pelmeria.wholesale.R.drawable.export) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = exportButton(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
