@@ -12,10 +12,7 @@ public class FirstStartTest extends LoginTestBase {
 	@Test
 	public void firstStartReachesTheMainScreenAfterLoginAndMandatorySync() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		assertEquals(driver.texts().toString(), "MainActivity", screen(driver));
 	}
 }

@@ -34,6 +34,14 @@ public abstract class LoginTestBase {
 		driver.settle(8000, 90000);
 	}
 
+	/** Logs in, chooses the account in the account selection and waits for the world page. */
+	protected static void logIn(AppDriver driver, String user, String password, String account) {
+		logIn(driver, user, password);
+		driver.click(account);
+		driver.click("Done");
+		driver.settle(3000, 90000);
+	}
+
 	protected static String screen(AppDriver driver) {
 		return driver.top() != null ? driver.top().getClass().getSimpleName() : "none";
 	}

@@ -27,10 +27,7 @@ public class AddressesTest extends LoginTestBase {
 	@Test
 	public void createEditDeleteAddress() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Account");
 		driver.click("Delivery address");
 		assertTrue(driver.texts().toString(), anyContains(driver, "Queen Street East"));

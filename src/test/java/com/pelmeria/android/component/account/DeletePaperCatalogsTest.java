@@ -34,10 +34,7 @@ public class DeletePaperCatalogsTest extends LoginTestBase {
 	@Test
 	public void settingsDeleteAllCatalogsDeletesTheDownloadedCatalog() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Electrical");
 		driver.click("Cables");
 		driver.click("Copper cable 14/2 NMD90");

@@ -27,10 +27,7 @@ public class LogoutTest extends LoginTestBase {
 	@Test
 	public void confirmedLogoutSyncsLogsOutAndRestartsAsGuest() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Account");
 		assertTrue(ShopServer.running().sessionUsers().contains("anna"));
 		int syncs = ShopServer.running().syncCalls().size();

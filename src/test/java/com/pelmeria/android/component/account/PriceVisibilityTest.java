@@ -23,10 +23,7 @@ public class PriceVisibilityTest extends LoginTestBase {
 	@Test
 	public void hidingPricesHidesOrderTotals() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		openOrder(driver);
 		assertTrue(driver.texts().toString(), driver.texts().contains("189.00"));
 		driver.top().onBackPressed();

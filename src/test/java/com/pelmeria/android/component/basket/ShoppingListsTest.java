@@ -40,10 +40,7 @@ public class ShoppingListsTest extends LoginTestBase {
 	@Test
 	public void managesListsAndMovesPositionsBetweenListsAndBasket() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 
 		BasketTest.tab(driver, "Account");
 		driver.click("Shopping lists");

@@ -24,10 +24,7 @@ public class AvailabilityTest extends LoginTestBase {
 	@Test
 	public void showsTheArticlesAvailabilityPerStore() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Electrical");
 		driver.click("Lighting");
 		driver.click("LED panel 2x4 40 W");

@@ -22,10 +22,7 @@ public class DepartmentBrowseTest extends LoginTestBase {
 	@Test
 	public void browsesDownToAnArticleList() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Electrical");
 		assertTrue(driver.texts().toString(), driver.texts().contains("Lighting"));
 		driver.click("Cables");

@@ -30,10 +30,7 @@ public class CheckoutNewAddressTest extends LoginTestBase {
 	@Test
 	public void newAddressIsValidatedAndARefusedOrderShowsWhy() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Electrical");
 		driver.click("Cables");
 		BasketTest.pickQuantity(driver, BasketTest.find(row(driver.view("Armoured cable 12/3 AC90")), View.class, "button"), "5");

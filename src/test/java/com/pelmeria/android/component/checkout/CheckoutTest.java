@@ -27,10 +27,7 @@ public class CheckoutTest extends LoginTestBase {
 	@Test
 	public void checksOutTheBasketAndPlacesTheOrder() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10007");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10007");
 		driver.click("Electrical");
 		driver.click("Cables");
 		BasketTest.pickQuantity(driver, BasketTest.find(driver.topView(), View.class, "button"), "3"); // the first row's

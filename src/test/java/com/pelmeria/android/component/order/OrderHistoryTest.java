@@ -22,10 +22,7 @@ public class OrderHistoryTest extends LoginTestBase {
 	@Test
 	public void orderHistoryShowsServerOrdersAndOpensDetail() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		// the world page's Orders tile (the account screen's Orders row lies below its list's view)
 		driver.click("Orders");
 		driver.settle(3000, 30000);

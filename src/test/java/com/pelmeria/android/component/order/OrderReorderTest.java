@@ -26,10 +26,7 @@ public class OrderReorderTest extends LoginTestBase {
 	@Test
 	public void reorderSelectionIntoBasket() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Orders");
 		driver.settle(3000, 30000);
 		driver.click(driver.texts().stream().filter(t -> t.contains("100240")).findFirst().get());

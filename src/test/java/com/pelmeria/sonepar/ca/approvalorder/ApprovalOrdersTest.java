@@ -31,10 +31,7 @@ public class ApprovalOrdersTest extends LoginTestBase {
 	@Test
 	public void listDetailAddProductAndSend() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "julie", "julie-pass-3");
-		driver.click("C-30003");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "julie", "julie-pass-3", "C-30003");
 		driver.click("Account");
 		driver.click("Approval orders");
 		driver.click("Site trailer wiring (Luc Roy)");

@@ -23,10 +23,7 @@ public class QuotesTest extends LoginTestBase {
 	@Test
 	public void listDetailAndBuy() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "julie", "julie-pass-3");
-		driver.click("C-30003");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "julie", "julie-pass-3", "C-30003");
 		driver.click("Account");
 		driver.click("Quotes");
 		driver.settle(3000, 30000);

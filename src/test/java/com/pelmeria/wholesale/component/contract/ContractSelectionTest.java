@@ -42,10 +42,7 @@ public class ContractSelectionTest extends LoginTestBase {
 	@Test
 	public void selectsAJobSiteFromTheCartHeader() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "julie", "julie-pass-3");
-		driver.click("C-30003");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "julie", "julie-pass-3", "C-30003");
 		Contract site = Contract.create(App.getInstance().getIdGenerator().generateContractId());
 		site.setName("Tower B job site");
 		site.setNumber("JS-12");

@@ -28,10 +28,7 @@ public class AccountSwitchTest extends LoginTestBase {
 	@Test
 	public void switchChangesCustomerAndShipTo() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 		driver.click("Account");
 		driver.click("Change account");
 		driver.click("C-10007");

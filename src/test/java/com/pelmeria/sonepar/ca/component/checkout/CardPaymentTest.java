@@ -29,10 +29,7 @@ public class CardPaymentTest extends LoginTestBase {
 	@Test
 	public void declinedCardPaymentPlacesNoOrderAPaidOneDoes() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10007");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10007");
 
 		driver.click("Electrical");
 		driver.click("Lighting");

@@ -35,10 +35,7 @@ public class QuickListTest extends LoginTestBase {
 	@Test
 	public void searchesTheQuickListAndDeletesAnEntry() throws Exception {
 		AppDriver driver = loginScreen();
-		logIn(driver, "anna", "anna-pass-1");
-		driver.click("C-10001");
-		driver.click("Done");
-		driver.settle(3000, 90000);
+		logIn(driver, "anna", "anna-pass-1", "C-10001");
 
 		driver.click("Account");
 		driver.click("Quick list");
