@@ -4,6 +4,6 @@
 # target/start-screen.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -o -q process-test-classes >/dev/null
+mvn -B -ntp -q process-test-classes
 exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.installDefaultUncaughtExceptionHandler=true -Xmx4g --add-opens java.base/java.lang=ALL-UNNAMED \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" start.StartApp

@@ -39,6 +39,7 @@ public class SOCAAccountSwitchViewController extends ViewControllerBase implemen
     private Callback _callback;
     private AccountSwitchProcess _accountSwitchProcess;
     private MenuItem _nextItem;
+    private ResourceModelList<CAAccount> _accounts;
 
     // ComponentAssembly interface
 
@@ -198,7 +199,9 @@ public class SOCAAccountSwitchViewController extends ViewControllerBase implemen
     private void loadAccounts()
     {
         // The true flag is passed when the observer is added, so it can fire with data already
-        // loaded as well as on later updates.
-        getApp().getResourceModelManager().getAllModels(403).addObserver(this, true);
+        // loaded as well as on later updates. Kept in a field: the model cache holds full lists
+        // weakly, so an unreferenced list is collected before its load completes.
+        _accounts = getApp().getResourceModelManager().getAllModels(403);
+        _accounts.addObserver(this, true);
     }
 }
