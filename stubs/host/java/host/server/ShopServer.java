@@ -27,7 +27,10 @@
  *   POST .../payment/settle?mobileToken=T  the payment provider's part: the card holder paid the
  *        transaction T (the payment SDK stand-in's paid payment); 404 for an unknown transaction.
  * A domain key D is "<domainId>" or "<domainId>:<qualifier>"; the user domain's data belongs to
- * the user of the session sent in the "X-Session" header (403 without a valid session).
+ * the user of the session sent in the "X-Session" header (403 without a valid session), the same
+ * for each of the user's accounts. The user domain's qualifier ("customerNo=C;shipTo=S") names the
+ * account the session works for: the one its last user domain request named (else the user's
+ * first) is the account of its checkout (the account's shop: stores, prices, stock) and its orders.
  */
 package host.server;
 
@@ -68,6 +71,7 @@ public final class ShopServer {
 	private final JsonObject _data;
 	private final Schemas _schemas;
 	private final Map<String, String> _sessions = new HashMap<>(); // session id -> user name
+	private final Map<String, String> _accounts = new HashMap<>(); // session id -> qualifier of its last user domain request
 	private final List<Change> _changes = new ArrayList<>();
 	private final Map<String, JsonObject> _checkouts = new HashMap<>(); // checkout id -> {user, data}
 	private final Map<String, Boolean> _payments = new HashMap<>(); // transaction id -> paid
@@ -256,7 +260,9 @@ public final class ShopServer {
 	private JsonObject domain(String domainKey, String session) {
 		String id = domainKey == null ? "0" : domainKey.split(":", 2)[0];
 		if (id.equals(_data.get("userDomainId").getAsString())) {
-			return user(session).getAsJsonObject("domain");
+			JsonObject user = user(session);
+			if (domainKey.contains(":")) _accounts.put(session, domainKey.split(":", 2)[1]);
+			return user.getAsJsonObject("domain");
 		}
 		JsonObject d = _data.getAsJsonObject("domains").getAsJsonObject(id);
 		if (d == null) throw new HttpError(404);
@@ -270,6 +276,16 @@ public final class ShopServer {
 			if (u.getAsJsonObject().get("name").getAsString().equals(name)) return u.getAsJsonObject();
 		}
 		throw new HttpError(403);
+	}
+
+	/** The user's account the session works for: the customerNo and shipTo its last user domain request named, else the first. */
+	private JsonObject account(JsonObject user, String session) {
+		String qualifier = ";" + _accounts.getOrDefault(session, "") + ";";
+		for (JsonElement a : user.getAsJsonArray("accounts")) {
+			JsonObject account = a.getAsJsonObject();
+			if (qualifier.contains(";customerNo=" + str(account, "customerNo") + ";") && qualifier.contains(";shipTo=" + str(account, "shipTo") + ";")) return account;
+		}
+		return user.getAsJsonArray("accounts").get(0).getAsJsonObject();
 	}
 
 	private String typeOf(String resourceName) {
@@ -481,9 +497,9 @@ public final class ShopServer {
 		return null;
 	}
 
-	/** The shop domain of the user's (first) account: its stores, prices. */
-	private JsonObject shopDomain(JsonObject user) {
-		String shopId = user.getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("shopIds").get(0).getAsString();
+	/** The shop domain of the account the session works for: its stores, prices. */
+	private JsonObject shopDomain(JsonObject user, String session) {
+		String shopId = account(user, session).getAsJsonArray("shopIds").get(0).getAsString();
 		return _data.getAsJsonObject("domains").getAsJsonObject(shopId);
 	}
 
@@ -501,7 +517,7 @@ public final class ShopServer {
 		}
 		JsonObject addresses = user.has("addresses") ? user.getAsJsonObject("addresses") : new JsonObject();
 		JsonObject stores = new JsonObject();
-		JsonObject shopStores = shopDomain(user).getAsJsonObject("STORE");
+		JsonObject shopStores = shopDomain(user, session).getAsJsonObject("STORE");
 		if (shopStores != null) for (Map.Entry<String, JsonElement> e : shopStores.entrySet()) {
 			if (e.getValue().getAsJsonObject().get("active").getAsBoolean()) stores.add(e.getKey(), e.getValue());
 		}
@@ -558,7 +574,7 @@ public final class ShopServer {
 	}
 
 	/** Checks the checkout data as placing the order would; returns the order's total in cents. */
-	private long checkedTotal(JsonObject user, JsonObject data) {
+	private long checkedTotal(JsonObject user, String session, JsonObject data) {
 		if (data == null) throw new Refusal("OrderException", "The checkout has no data yet.");
 		JsonObject quote = quoteDetail(user, data);
 		JsonObject positions = data.getAsJsonObject("positions");
@@ -583,7 +599,7 @@ public final class ShopServer {
 			throw new Refusal("OrderException", "Choose a store to pick up the order.");
 		}
 		if (quote != null) return quote.get("total").getAsLong(); // a quote's checkout orders the quote at its quoted prices
-		JsonObject shop = shopDomain(user);
+		JsonObject shop = shopDomain(user, session);
 		long total = 0;
 		for (String key : positions.keySet()) {
 			JsonObject position = positions.getAsJsonObject(key);
@@ -617,7 +633,7 @@ public final class ShopServer {
 
 	private byte[] summary(String session, JsonObject checkout) {
 		JsonObject user = user(session);
-		long total = checkedTotal(user, checkout.getAsJsonObject("data"));
+		long total = checkedTotal(user, session, checkout.getAsJsonObject("data"));
 		JsonObject detail = new JsonObject();
 		detail.add("total", price(total));
 		detail.add("grandTotal", price(total));
@@ -631,7 +647,7 @@ public final class ShopServer {
 	 */
 	private byte[] startPayment(String session, List<JsonElement> args) {
 		JsonObject checkout = checkout(session, args.get(0), null);
-		checkedTotal(user(session), checkout.getAsJsonObject("data"));
+		checkedTotal(user(session), session, checkout.getAsJsonObject("data"));
 		String method = args.get(1).isJsonNull() ? "" : args.get(1).getAsString();
 		boolean known = false;
 		for (JsonElement m : checkoutConfig().getAsJsonArray("cardPaymentMethods")) known |= m.getAsString().equals(method);
@@ -713,8 +729,8 @@ public final class ShopServer {
 	}
 
 	/** An order is refused when an article's stock over all warehouses of the shop is below the ordered quantity. */
-	private void checkStock(JsonObject user, JsonObject data) {
-		JsonObject shop = shopDomain(user);
+	private void checkStock(JsonObject user, String session, JsonObject data) {
+		JsonObject shop = shopDomain(user, session);
 		JsonObject positions = data.getAsJsonObject("positions");
 		if (positions == null) return; // a quote's checkout: the quote holds the goods
 		for (String key : positions.keySet()) {
@@ -748,8 +764,8 @@ public final class ShopServer {
 			return businessError("FatalOrderException", "displayMessage", new JsonPrimitive("Unknown checkout."));
 		}
 		JsonObject checkout = _checkouts.get(checkoutId.getAsString());
-		long total = checkedTotal(user, checkout.getAsJsonObject("data"));
-		checkStock(user, checkout.getAsJsonObject("data"));
+		long total = checkedTotal(user, session, checkout.getAsJsonObject("data"));
+		checkStock(user, session, checkout.getAsJsonObject("data"));
 		_checkouts.remove(checkoutId.getAsString());
 		JsonObject orders = user.getAsJsonObject("domain").getAsJsonObject("ORDER");
 		String number = String.valueOf(_data.get("nextOrderNumber").getAsLong());
@@ -762,7 +778,7 @@ public final class ShopServer {
 		order.add("orderDate", date);
 		order.addProperty("orderState", 0); // OrderState.PENDING
 		order.addProperty("orderersName", user.get("displayName").getAsString());
-		order.add("customerNumber", user.getAsJsonArray("accounts").get(0).getAsJsonObject().get("customerNo"));
+		order.add("customerNumber", account(user, session).get("customerNo"));
 		order.add("orderReference", orderReference(checkout.getAsJsonObject("data")));
 		order.add("grandTotal", price(total));
 		JsonObject fields = new JsonObject();

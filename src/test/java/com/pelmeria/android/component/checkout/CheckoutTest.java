@@ -19,7 +19,8 @@ import start.LoginTestBase;
  * into the basket from the Cables list, checkout from the Cart; the checkout's steps on the
  * server's answers (store, shipping address from the user's addresses, as soon as possible, remark form with the order reference) up to the summary, totalled by the server;
  * account C-10007 pays on invoice (its payment step after the summary also offers cards);
- * placing the order acknowledges its number, empties the basket, and the order shows in Orders.
+ * placing the order acknowledges its number, empties the basket, and the order shows in Orders
+ * for the account it was placed for (C-10007, not Anna's first account).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends LoginTestBase {
@@ -61,6 +62,7 @@ public class CheckoutTest extends LoginTestBase {
 		// the order came with the user domain's sync that placing it started
 		driver.click("Orders");
 		driver.settle(3000, 30000);
-		assertTrue(driver.texts().toString(), driver.texts().contains("100245 / Received") && driver.texts().contains("Ref.: PO-7781"));
+		assertTrue(driver.texts().toString(), driver.texts().contains("100245 / Received") && driver.texts().contains("Ref.: PO-7781")
+				&& driver.texts().contains("Cons.: C-10007"));
 	}
 }
