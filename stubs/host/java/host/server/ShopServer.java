@@ -589,7 +589,7 @@ public final class ShopServer {
 			JsonObject position = positions.getAsJsonObject(key);
 			if (!position.has("articleId")) continue;
 			String article = position.get("articleId").getAsString();
-			JsonObject prices = shop.getAsJsonObject("PRICE"), net = user.getAsJsonObject("domain").getAsJsonObject("NETPRICE");
+			JsonObject prices = _data.getAsJsonObject("domains").getAsJsonObject("0").getAsJsonObject("PRICE"), net = user.getAsJsonObject("domain").getAsJsonObject("NETPRICE");
 			JsonElement price = net != null && net.has(article) ? net.get(article) : prices == null ? null : prices.get(article); // the user's net price, else the list price
 			if (shop.getAsJsonObject("ARTICLE") == null || !shop.getAsJsonObject("ARTICLE").has(article)) {
 				throw new Refusal("OrderException", "Article " + article + " can no longer be ordered.");

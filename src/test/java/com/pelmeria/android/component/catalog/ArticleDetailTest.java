@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * From the app's start, Anna opens an article of the assortment: its detail shows her net price, the
+ * From the app's start, Anna opens an article of the assortment: its detail shows her net and gross price, the
  * stock row and the server's article detail (description, specifications) under the article's
  * preview image; tapping the image opens the gallery (ImageActivity) of the detail's images, loaded
  * from the server.
@@ -42,6 +42,7 @@ public class ArticleDetailTest extends LoginTestBase {
 		List<String> texts = driver.texts();
 		assertTrue(texts.toString(), texts.contains("CU-142"));
 		assertTrue(texts.toString(), texts.contains("$1.62"));
+		assertTrue(texts.toString(), texts.contains("$1.89")); // the gross (list) price, the shared domain's PRICE
 		// the stock row (the app reads the account's LIVESTOCK)
 		assertTrue(texts.toString(), texts.contains("Availability"));
 		assertTrue(texts.toString(), texts.contains("1200")); // her store's pickup stock (LIVESTOCK)
