@@ -497,7 +497,7 @@ public final class ShopServer {
 		return null;
 	}
 
-	/** The shop domain of the account the session works for: its stores, prices. */
+	/** The shop domain of the account the session works for: its stores, articles, stock. */
 	private JsonObject shopDomain(JsonObject user, String session) {
 		String shopId = account(user, session).getAsJsonArray("shopIds").get(0).getAsString();
 		return _data.getAsJsonObject("domains").getAsJsonObject(shopId);
