@@ -40,8 +40,11 @@ public class BasketTest extends LoginTestBase {
 
 		driver.click("Electrical");
 		driver.click("Lighting");
+		TextView face = find(driver.topView(), TextView.class, "quantity");
+		assertTrue(face.length() == 0 && "Add".contentEquals(face.getHint())); // not in the basket: the button's word shows
 		pickQuantity(driver, find(driver.topView(), View.class, "button"), "5");
 		driver.click("Add");
+		assertEquals("5", find(driver.topView(), TextView.class, "quantity").getText().toString()); // the quantity in its place
 		assertEquals("382.50", cartTabTitle(driver)); // 5 x 76.50, Anna's net price
 		cartTab(driver);
 		View list = find(driver.topView(), PositionListView.class, null);
