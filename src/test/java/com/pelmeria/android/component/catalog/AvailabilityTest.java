@@ -29,6 +29,8 @@ public class AvailabilityTest extends LoginTestBase {
 		driver.click("Lighting");
 		driver.click("LED panel 2x4 40 W");
 		driver.settle(3000, 30000);
+		List<String> detail = driver.texts();
+		assertTrue(detail.toString(), detail.contains("LP-2440") && !detail.contains("The article could not be loaded."));
 		driver.click("Availability");
 		driver.settle(3000, 30000);
 		List<String> texts = driver.texts();

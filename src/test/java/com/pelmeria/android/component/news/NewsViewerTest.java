@@ -36,7 +36,8 @@ public class NewsViewerTest {
 
 		driver.click("Show article");
 		texts = driver.texts();
-		assertTrue(texts.toString(), texts.contains("Armoured cable 12/3 AC90"));
+		assertTrue(texts.toString(), texts.contains("Armoured cable 12/3 AC90") && texts.contains("AC-123"));
+		assertFalse(texts.toString(), texts.contains("The article could not be loaded."));
 		assertFalse(texts.toString(), texts.contains("Show article"));
 	}
 }

@@ -29,6 +29,7 @@ public class OrderHistoryTest extends LoginTestBase {
 		List<String> texts = driver.texts();
 		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("100240")));
 		assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("100243")));
+		assertTrue(texts.toString(), texts.contains("Ref.: PO-5120") && texts.contains("Ref.: PO-5133"));
 		driver.click(texts.stream().filter(t -> t.contains("100240")).findFirst().get());
 		driver.settle(3000, 30000);
 		texts = driver.texts();
