@@ -30,7 +30,7 @@
  * the user of the session sent in the "X-Session" header (403 without a valid session), the same
  * for each of the user's accounts. The user domain's qualifier ("customerNo=C;shipTo=S") names the
  * account the session works for: the one its last user domain request named (else the user's
- * first) is the account of its checkout (the account's shop: stores, prices, stock) and its orders.
+ * first) is the account of its checkout (the account's shop: stores, articles, stock) and its orders.
  */
 package host.server;
 
