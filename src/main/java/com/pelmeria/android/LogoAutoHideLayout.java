@@ -75,9 +75,11 @@ public class LogoAutoHideLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Runs when the bounds change or when the hide decision differs from the last one applied.
+        // Runs when the bounds change, when the hide decision differs from the last one applied,
+        // or when the content requests layout.
         // A null _isImageHidden marks the first pass, which always lays out.
-        if (changed || !Objects.equals(_isImageHidden, _shouldHideImage)) {
+        if (changed || !Objects.equals(_isImageHidden, _shouldHideImage)
+                || (getChildCount() > 1 && getChildAt(1).isLayoutRequested())) {
             int w = r - l;
             int h = b - t;
 
@@ -105,7 +107,7 @@ public class LogoAutoHideLayout extends FrameLayout {
                 int imageHeight = iv.getMeasuredHeight();
                 iv.animate()
                         .setDuration(duration)
-                        .alpha(0).translationY(t - imageHeight)
+                        .alpha(0).translationY(-imageHeight)
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
@@ -115,14 +117,14 @@ public class LogoAutoHideLayout extends FrameLayout {
             } else {
                 int imageHeight = iv.getMeasuredHeight();
                 // Centres the image horizontally; for example, w = 1000 and viewWidth = 900 give
-                // left = l + 50.
-                int left = l + (w - viewWidth) / 2;
+                // left = 50.
+                int left = (w - viewWidth) / 2;
                 iv.setVisibility(_imageVisibility);
-                iv.layout(left, t, left + viewWidth, t + imageHeight);
+                iv.layout(left, 0, left + viewWidth, imageHeight);
                 iv.animate()
                         .setDuration(duration)
                         .alpha(1)
-                        .translationY(t);
+                        .translationY(0);
             }
 
             if (getChildCount() > 1) {
@@ -135,11 +137,11 @@ public class LogoAutoHideLayout extends FrameLayout {
                     view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(h, MeasureSpec.UNSPECIFIED));
                 }
-                int leftView = l + (w - viewWidth) / 2;
-                int topView = t + contentTopOffset(h, iv, viewHeight);
+                int leftView = (w - viewWidth) / 2;
+                int topView = contentTopOffset(h, iv, viewHeight);
                 // The content is placed at the top and then moved by translationY to topView, so
                 // changes in position animate.
-                view.layout(leftView, t, leftView + viewWidth, t + viewHeight);
+                view.layout(leftView, 0, leftView + viewWidth, viewHeight);
                 view.animate()
                         .setDuration(duration)
                         .translationY(topView);
