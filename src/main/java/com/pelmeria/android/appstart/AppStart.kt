@@ -262,6 +262,7 @@ class AppStart() : ComponentAssembly, FatalDataErrorListener {
                                     }
                                 },
                                 {
+                                    resourceManager.setSessionId(sessionId)
                                     loadShopConfigurations(completion)
                                 }
                             )
