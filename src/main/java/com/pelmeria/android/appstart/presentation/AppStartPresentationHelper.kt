@@ -105,9 +105,9 @@ class AppStartPresentationHelper
                 return
             }
             this.activity = activity
+            // Runs inside the lock. Queued actions are posted in the order they were added.
+            executeWhenActivityReady(activity)
         }
-        // Runs outside the lock. Queued actions are posted in the order they were added.
-        executeWhenActivityReady(activity)
     }
 
     // Clears the reference only if it is the current activity, so a stale activity being destroyed
@@ -151,7 +151,7 @@ class AppStartPresentationHelper
         }
     }
 
-    private fun withActivityOrWhenReady(consumer: (AppStartPresentationActivity) -> Unit)
+    @Synchronized private fun withActivityOrWhenReady(consumer: (AppStartPresentationActivity) -> Unit)
     {
         // With an activity set, the consumer is posted to its UI thread; otherwise it waits in the
         // queue until setActivity().
