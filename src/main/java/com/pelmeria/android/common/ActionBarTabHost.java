@@ -22,6 +22,7 @@ public class ActionBarTabHost {
     private ViewPager _viewPager;
     private List<ActionBar.Tab> _tabs;
     private ViewPager.OnPageChangeListener _pageChangeListener;
+    private ViewPager.OnPageChangeListener _tabPageChangeListener;
 
     public ActionBarTabHost(ActionBar actionBar, ViewPager viewPager) {
         _actionBar = actionBar;
@@ -89,7 +90,10 @@ public class ActionBarTabHost {
 
         // Keeps the selected tab in step with swipes and then forwards the page to the optional
         // listener.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (_tabPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(_tabPageChangeListener);
+        }
+        _tabPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 actionBar.setSelectedNavigationItem(position);
@@ -97,6 +101,7 @@ public class ActionBarTabHost {
                     _pageChangeListener.onPageSelected(position);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(_tabPageChangeListener);
     }
 }
