@@ -31,6 +31,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 		view.addView(vv);
 		return vv;
 	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
 	
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
