@@ -79,7 +79,7 @@ public class ViewControllerDialog extends Dialog implements LifecycleListener, E
 
     @Override
     public void dismiss() {
-        // The flag makes teardown run once; later calls only reach super.dismiss().
+        // The flag makes teardown run once per showing; later calls only reach super.dismiss().
         if (!_dismissed) {
             if (_view != null)
                 SoftKeyboardUtil.hideKeyboard(getContext(), _view);
@@ -187,6 +187,10 @@ public class ViewControllerDialog extends Dialog implements LifecycleListener, E
 
     @Override
     public void show() {
+        // A reusable dialog shown again takes lifecycle callbacks and teardown once more.
+        if (_reusable)
+            _dismissed = false;
+
         // The controller is told it appeared only after the window is shown.
         super.show();
 
