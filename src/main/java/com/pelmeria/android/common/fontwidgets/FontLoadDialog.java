@@ -138,7 +138,9 @@ public class FontLoadDialog {
         synchronized (this) {
             _openRequests = 0;
 
-            _handler.postDelayed(_done, DISMISS_DELAY);
+            if (_handler != null) {
+                _handler.postDelayed(_done, DISMISS_DELAY);
+            }
         }
     }
 
