@@ -14,9 +14,9 @@ public abstract class ImageProviderBase implements ImageProvider {
 
     @Override
     public final DrawableObservable loadImage(ImageSize imageSize) {
-        // Same size, including two nulls, reuses the cached observable; a different size replaces
-        // it and starts a new load.
-        if (!Objects.equals(_imageSize, imageSize)) {
+        // The first call creates the observable; the same size, including null, reuses it; a
+        // different size replaces it and starts a new load.
+        if (_drawableObservable == null || !Objects.equals(_imageSize, imageSize)) {
             _imageSize = imageSize;
             _drawableObservable = createDrawableObservable(imageSize);
         }
