@@ -48,7 +48,9 @@ public class FormListView extends ScrollView implements View.OnClickListener {
 	super.setLayoutTransition(transition);
 	// The transition is passed on to the inner layout too, because rows are added to and removed
 	// from that layout, not to the scroll view itself.
-	_layout.setLayoutTransition(transition);
+	if (_layout != null) {
+	    _layout.setLayoutTransition(transition);
+	}
     }
 
     public void setItems(List<ListItem> listItems) {
@@ -71,6 +73,7 @@ public class FormListView extends ScrollView implements View.OnClickListener {
 	_layout.setLayoutParams(layoutParams);
 
 	_layout.setOrientation(LinearLayout.VERTICAL);
+	_layout.setLayoutTransition(getLayoutTransition());
 	addView(_layout);
     }
 
