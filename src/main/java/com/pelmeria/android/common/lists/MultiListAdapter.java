@@ -62,7 +62,7 @@ public class MultiListAdapter extends BaseAdapter {
     }
 
     public int getViewTypeCount() {
-	return _viewTypes.size();
+	return Math.max(1, _viewTypes.size());
     }
 
     public boolean isEnabled(int position) {
