@@ -138,7 +138,10 @@ public class StaticGridView extends ViewGroup {
 	    _numColumns = 1;
 	}
 	int spacingSize = (_numColumns - 1) * horizontalSpacing;
-	// When no width was requested, columnWidth is -1 here, which changes the result.
+	if (columnWidth <= 0) {
+	    // When no width was requested, the columns share the available width.
+	    columnWidth = Math.max(0, (availableSpace - spacingSize) / _numColumns);
+	}
 	int leftOver = availableSpace - (_numColumns * columnWidth) - spacingSize;
 	_columnWidth = columnWidth;
 	if (_numColumns > 1) {
@@ -172,8 +175,8 @@ public class StaticGridView extends ViewGroup {
 
     private void update() {
 	StaticGridView gridView = this;
-	// Adds views without clearing old ones, so setting an adapter again adds its views on top;
-	// needs a non-null adapter.
+	// Replaces any old views with the adapter's views; needs a non-null adapter.
+	gridView.removeAllViews();
 	int count = _adapter.getCount();
 	for (int i = 0; i < count; i++) {
 	    View view = _adapter.getView(i, null, null);
