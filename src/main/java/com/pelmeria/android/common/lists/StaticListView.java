@@ -33,7 +33,7 @@ public class StaticListView extends LinearLayout {
 	public static final int CHOICE_MODE_SINGLE = 1;
 	public static final int CHOICE_MODE_MULTIPLE = 2;
 
-	private List<View> _itemViews;
+	private List<View> _itemViews = new ArrayList<>();
 	private int _motionY;
 	private int _motionPosition;
 	private int _touchSlop;
@@ -210,7 +210,7 @@ public class StaticListView extends LinearLayout {
 			// Single mode ignores value == false, so a row cannot be unchecked this way. Checking
 			// a row first clears the previous one, so at most one row is checked or activated.
 			if (value) {
-				if (_checkedPosition != INVALID_POSITION) {
+				if (_checkedPosition != INVALID_POSITION && _checkedPosition < _itemViews.size()) {
 					View oldView = _itemViews.get(_checkedPosition);
 					if (oldView instanceof Checkable) {
 						((Checkable) oldView).setChecked(false);
