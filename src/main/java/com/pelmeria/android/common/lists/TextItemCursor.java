@@ -22,7 +22,7 @@ import java.util.List;
 public class TextItemCursor<T> implements Cursor {
 	private List<T> _items;
 	private TextExtractor<T> _textExtractor;
-	private int _position;
+	private int _position = -1;
 
 	/**
 	 * Creates a new cursor object.
@@ -188,10 +188,10 @@ public class TextItemCursor<T> implements Cursor {
 
 	@Override
 	public boolean moveToFirst() {
-		// Returns true even for an empty list, which leaves the position at 0 with no item behind
+		// Returns false for an empty list, which leaves the position at 0 with no item behind
 		// it.
 		_position = 0;
-		return true;
+		return getCount() > 0;
 	}
 
 	@Override
