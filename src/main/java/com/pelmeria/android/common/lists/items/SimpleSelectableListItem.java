@@ -69,7 +69,10 @@ public class SimpleSelectableListItem<T extends SelectionModel> extends ListItem
     }
 
     public void setText(CharSequence text) {
-        // Only the stored text changes; the already built _textView is not updated.
+        // The stored text changes and the already built _textView is updated.
         this._text = text;
+        if (_textView != null) {
+            _textView.setText(text);
+        }
     }
 }
