@@ -86,9 +86,12 @@ public class EditTextDialogListItem extends ListItem implements Validatable
 		_text1.setText(_label);
 
 		_text2 = (TextView)view.findViewById(R.id.text2);
-		// Checks only the password variation bit, so the displayed value is masked for any input
-		// class that carries it.
-		if ((_inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0)
+		// Masks the displayed value for text and web password variations and numeric passwords.
+		int inputClass = _inputType & InputType.TYPE_MASK_CLASS;
+		int variation = _inputType & InputType.TYPE_MASK_VARIATION;
+		if ((inputClass == InputType.TYPE_CLASS_TEXT
+				&& (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD))
+				|| (inputClass == InputType.TYPE_CLASS_NUMBER && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD))
 		{
 			_text2.setTransformationMethod(new StaticPasswordTransformationMethod());
 		}
