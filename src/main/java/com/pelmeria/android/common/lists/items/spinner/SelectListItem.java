@@ -97,6 +97,7 @@ public class SelectListItem extends ListItem implements Validatable {
         if (selectedValue != null) {
             String text = _valuesModel.getString(selectedValue);
             _text2.setText(text);
+            _selectedEntryIndex = -1;
             for (int i = 0; i < _entries.length; i++) {
                 if (_entries[i].equals(text)) {
                     _selectedEntryIndex = i;
