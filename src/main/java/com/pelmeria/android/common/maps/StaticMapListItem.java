@@ -107,8 +107,9 @@ public class StaticMapListItem extends ListItem implements OnMapReadyCallback {
             LatLngBounds latLngBounds = createBounds(_geoLocation.getViewPort());
             LatLng origin = createLatLong(_geoLocation.getLocation());
 
-            // Bounds come from the viewport with zero padding; old markers are not cleared, so
-            // each change adds one more.
+            // Bounds come from the viewport with zero padding; old markers are cleared, so
+            // only the current location is marked.
+            _map.clear();
             _map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 0));
             _map.addMarker(new MarkerOptions().position(origin));
         }
