@@ -172,8 +172,8 @@ public class FramedPopupWindow extends PopupWindow implements ViewTreeObserver.O
 	}
 
 	public void showAtLocation(View anchor, int x, int y) {
-		// A zero-size rect at the point is set, but updatePosition overwrites it from the anchor
-		// view.
+		// A zero-size rect at the point is set and serves as the anchor position.
+		_anchor = null;
 		_anchorRect = new Rect(x, y, x, y);
 		getContentView().getViewTreeObserver().addOnGlobalLayoutListener(this);
 		Point point = updatePosition();
@@ -189,7 +189,7 @@ public class FramedPopupWindow extends PopupWindow implements ViewTreeObserver.O
 				anchorLocation[0] + _anchor.getWidth(), anchorLocation[1] + _anchor.getHeight()
 			);
 		} else {
-			anchorLayout = new Rect();
+			anchorLayout = _anchorRect != null ? new Rect(_anchorRect) : new Rect();
 		}
 		return anchorLayout;
 	}
