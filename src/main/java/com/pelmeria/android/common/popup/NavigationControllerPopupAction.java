@@ -67,7 +67,7 @@ public class NavigationControllerPopupAction extends PopupAction implements Life
 	public void onDestroy() {
 		if (_navController != null) {
 			_navController.onDestroy();
-			_parentViewController.removeOnAppearanceListener(_navController);
+			_parentViewController.removeOnAppearanceListener(this);
 			_navController = null;
 		}
 	}
@@ -84,10 +84,12 @@ public class NavigationControllerPopupAction extends PopupAction implements Life
 		super.onDismiss();
 		_dismissed = true;
 		// Disappear before destroy, so view controllers see the removing transition first.
-		_navController.onDisappear(ViewControllerTransition.REMOVING);
-		_navController.onDestroy();
-		_parentViewController.removeOnAppearanceListener(_navController);
-		_navController = null;
+		if (_navController != null) {
+			_navController.onDisappear(ViewControllerTransition.REMOVING);
+			_navController.onDestroy();
+			_parentViewController.removeOnAppearanceListener(this);
+			_navController = null;
+		}
 	}
 	
 }
