@@ -66,8 +66,8 @@ public class SimpleWebViewController extends ViewControllerBase
         if (_webView != null)
             _webView.removeAndDestroy();
 
-        // This override does not call the base onDestroy, so base listeners are not notified and
-        // frames are not cleared by it.
+        // The base onDestroy then notifies base listeners and clears frames.
         _webView = null;
+        super.onDestroy();
     }
 }
