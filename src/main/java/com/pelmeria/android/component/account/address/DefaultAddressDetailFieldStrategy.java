@@ -222,10 +222,10 @@ public class DefaultAddressDetailFieldStrategy implements AddressDetailFieldStra
             SpinnerListItem.Builder countryBuilder = new SpinnerListItem.Builder(context);
             countryBuilder.setLabel(R.string.country);
             countryBuilder.setMandatory(true);
-            // Unlike the other fields, the country is bound to _countryModel, not to the address
-            // bean model, so the chosen id is stored in the country model and
-            // updateAddressDetailFields never refreshes it from an address.
-            countryBuilder.setModel(_countryModel, "postalAddress.countryId");
+            // Like the other fields, the country is bound to the address bean model, so the
+            // chosen id is stored in the address and updateAddressDetailFields refreshes it;
+            // only the list of values comes from _countryModel.
+            countryBuilder.setModel(model, "postalAddress.countryId");
             // The "@" prefix is passed unchanged to the values model; the other spinner uses a
             // plain key, so keep the prefix when editing.
             countryBuilder.setValuesModel(_countryModel, "@countries");
