@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.pelmeria.android.App;
@@ -71,6 +72,11 @@ public class PriceVisibilityDialog implements RoleObserver
 
             AlertDialog.Builder builder = new AlertDialog.Builder(_context);
             builder.setTitle(R.string.price_visibility);
+            // The reused view may still be attached to the previous dialog.
+            if (_view.getParent() instanceof ViewGroup)
+            {
+                ((ViewGroup) _view.getParent()).removeView(_view);
+            }
             builder.setView(_view);
 
             // Captured before the dialog opens, so on OK the new choice is compared with what was
