@@ -133,8 +133,8 @@ public class CatalogNavigator {
      */
   private boolean addViewControllers(List<Intent> intentList) {
     // Counts the positions where the stack and the intent list agree, up to the shorter of the
-    // two. Matches are counted rather than stopping at the first mismatch, so a gap in the middle
-    // still adds to the count. Example: stack [A, B, X] with intents [A, B, C, D] gives 2, so only
+    // two. Counting stops at the first mismatch, so matches after a gap in the middle do not add
+    // to the count. Example: stack [A, B, X] with intents [A, B, C, D] gives 2, so only
     // C and D are pushed on top of B.
     NavigationController navController = getNavController();
     List<ViewController> currentControllers = navController.getViewControllers();
@@ -147,6 +147,8 @@ public class CatalogNavigator {
       boolean equal = equalIntents(currentController.getIntent(), comparedIntent);
       if (equal) {
         equalUpToIndex++;
+      } else {
+        break;
       }
     }
     if (equalUpToIndex == 0) {
