@@ -131,7 +131,6 @@ public class CatalogSwipeNavigationController extends SwipeNavigationController 
       if (intent != null) {
         if (!intent.getBooleanExtra(EXTRA_USER_SELECTED, true)) {
           allControllersUserSelected = false;
-          break;
         }
       }
       // Set result listener
@@ -179,9 +178,11 @@ public class CatalogSwipeNavigationController extends SwipeNavigationController 
 
     if (addController) {
       Intent intent = intentForResourceModel(model, DefaultTrackContext.Assortment);
-      // Detail controllers added automatically are marked not user selected.
-      intent.putExtra(EXTRA_USER_SELECTED, false);
-      addViewController(detailViewController, intent, false);
+      if (intent != null) {
+        // Detail controllers added automatically are marked not user selected.
+        intent.putExtra(EXTRA_USER_SELECTED, false);
+        addViewController(detailViewController, intent, false);
+      }
     }
 
     modelListController.setActivatedId(getResourceModelId(model));
