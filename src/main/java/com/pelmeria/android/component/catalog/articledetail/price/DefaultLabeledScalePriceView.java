@@ -77,9 +77,13 @@ public class DefaultLabeledScalePriceView implements LabeledScalePriceView {
         if (model != null && model.isAvailable()) {
             // Unwraps nested prices down to the base price to find a ScalePrice inside. Only done
             // for an available price.
-            while (model instanceof NestedPrice) {
-                NestedPrice nestedPrice = (NestedPrice) model;
-                model = nestedPrice.getBasePrice();
+            Price basePrice = model;
+            while (basePrice instanceof NestedPrice) {
+                NestedPrice nestedPrice = (NestedPrice) basePrice;
+                basePrice = nestedPrice.getBasePrice();
+            }
+            if (basePrice instanceof ScalePrice) {
+                model = basePrice;
             }
         }
 
