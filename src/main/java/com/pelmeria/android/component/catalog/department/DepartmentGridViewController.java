@@ -41,27 +41,27 @@ public class DepartmentGridViewController extends ViewControllerBase implements 
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater) {
-        // The grid is built only while no view exists; later calls return the grid built before.
+        // The grid is built only while no view exists; later calls return the view built before.
         if (getView() == null) {
             ViewGroup inflated = (ViewGroup) layoutInflater.inflate(R.layout.department_rootview, null);
 
             createGridView(layoutInflater, inflated);
+            // Returns the inflated root, whose content container holds the grid.
+            return inflated;
         }
-        // Returns the grid itself, not the inflated root, while the grid has been added to the
-        // root's content container.
-        return _gridView;
+        return getView();
     }
 
     @Override
     public void onDepartmentUpdated(Department department) {
         // Identity check: the same department object reported again is not tracked twice nor
         // pushed to the grid again, but the title still refreshes.
+        setTitle(department.getName());
         if (_department != department) {
             _department = department;
             trackDepartmentView();
             setDepartmentOnGridView();
         }
-        setTitle(department.getName());
     }
 
     @Override
