@@ -102,6 +102,10 @@ public class ListPositionCell implements Cell, ArticleObserver {
         } else {
             _articleButton = createListPositionButton(context, buttonFrame);
             articleButtonClickStrategy = new AddToBasketDialogStrategy();
+            if (isOrderList()) {
+                // order lists show the quantity in place of the old price
+                _quantityController = new QuantityController(oldPriceView);
+            }
         }
 
         if (articleButtonClickStrategy != null && _articleButton != null) {
@@ -121,8 +125,7 @@ public class ListPositionCell implements Cell, ArticleObserver {
         }
 
         final ViewGroup checkBoxFrame = (ViewGroup) view.findViewById(R.id.checkbox_frame);
-        // The checkbox frame may be missing from the layout, but setCellModel uses
-        // _checkBoxController unchecked, so a layout without it throws on binding.
+        // The checkbox frame may be missing from the layout; setCellModel then skips the checkbox.
         if (checkBoxFrame != null) {
             _checkBoxController = new CheckBoxController(context, checkBoxFrame);
             _checkBoxController.setCheckBoxVisible(config.getMode() == 1);
@@ -179,7 +182,9 @@ public class ListPositionCell implements Cell, ArticleObserver {
             }
 
             _iconController.setArticle(articleObservable.getUnsafeModel());
-            _checkBoxController.setSelectionModel(_model.getSelectionModel());
+            if (_checkBoxController != null) {
+                _checkBoxController.setSelectionModel(_model.getSelectionModel());
+            }
             _nameController.setArticle(articleObservable);
             _articleNumberController.setArticle(articleObservable);
             if (_priceDisplayUnitController != null) {
@@ -195,8 +200,7 @@ public class ListPositionCell implements Cell, ArticleObserver {
                 Price.Observable priceObservable = articleObservable.loadPrice();
                 _priceController.setPrice(priceObservable);
             } else {
-                // Only non-null in order lists while editing; an order list outside editing mode
-                // has no quantity controller and throws here.
+                // Order lists create the quantity controller in every mode.
                 _quantityController.setPosition(articlePosition);
             }
         }
