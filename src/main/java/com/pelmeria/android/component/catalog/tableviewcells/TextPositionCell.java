@@ -87,7 +87,10 @@ public class TextPositionCell implements Cell
         _textPositionController.setPosition(textPosition);
 
         // populate check box controller
-        _checkBoxController.setSelectionModel(_model.getSelectionModel());
+        if(_checkBoxController != null)
+        {
+            _checkBoxController.setSelectionModel(_model.getSelectionModel());
+        }
     }
 
 
