@@ -117,6 +117,12 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
 				_rebatePriceView.setText(formattedRebatePriceValue);
 				_rebatePriceView.setVisibility(View.VISIBLE);
 				_priceView.setTextColor(_context.getResources().getColor(R.color.price_color));
+			} else {
+				_priceView.setTextColor(_context.getResources().getColor(android.R.color.primary_text_light));
+				if (_rebatePriceView != null) {
+					_rebatePriceView.setText(null);
+					_rebatePriceView.setVisibility(View.GONE);
+				}
 			}
 		} else {
 			reset();
