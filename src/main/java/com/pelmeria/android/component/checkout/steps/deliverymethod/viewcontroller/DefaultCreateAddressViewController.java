@@ -106,6 +106,8 @@ public class DefaultCreateAddressViewController extends CheckoutViewControllerBa
 
 		Form form = createFormIfNeeded();
 		setForm(form);
+		//initial submission of values, once the form controller holds the form.
+		updateAddress(_address);
 
 		return _mainUI.getRoot();
 	}
@@ -295,8 +297,6 @@ public class DefaultCreateAddressViewController extends CheckoutViewControllerBa
 			// Built only once; later calls reuse _form so repeated onCreateView keeps the same
 			// form.
 			Form form = _fieldStrategy.createAddressForm("");
-			//initial submission of values.
-			_fieldStrategy.update(_address, _fieldStrategy.formValuesForAddress(_address));
 			//Create save address switch
 			boolean hasSaveSwitch = (_configuration.oneOffAddressStrategy ==
 					CheckoutConfiguration.OneOffAddressStrategy.OneOffWithSave);
