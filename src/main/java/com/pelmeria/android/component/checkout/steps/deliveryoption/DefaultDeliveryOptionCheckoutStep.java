@@ -43,9 +43,8 @@ public class DefaultDeliveryOptionCheckoutStep extends CheckoutStepBase implemen
 
     @Override
     public void setup(CheckoutModel checkoutModel) {
-        // Seeds the selection from deliveryMethodId, while onNextPressed writes deliveryOptionId,
-        // so the two fields are kept apart.
-        _selectedDeliveryOptionId = checkoutModel.checkoutData.deliveryMethodId;
+        // Seeds the selection from deliveryOptionId, the same field that onNextPressed writes.
+        _selectedDeliveryOptionId = checkoutModel.checkoutData.deliveryOptionId;
     }
 
     // implementing CheckoutStep
