@@ -149,13 +149,12 @@ public class DefaultAcknowledgeViewController extends CheckoutViewControllerBase
 
     /**
      * Drops a trailing section header that has no title, so the list does not end in an empty
-     * header. This assumes createModels returns at least one item; with an empty list, get(size-1)
-     * throws.
+     * header. An empty model list is set as it is.
      */
     private void updateView() {
         List<ItemModel> modelList = createModels();
         int size = modelList.size();
-        ItemModel itemModel = modelList.get(size-1);
+        ItemModel itemModel = size > 0 ? modelList.get(size-1) : null;
         if(itemModel instanceof SectionHeaderModel) {
             SectionHeaderModel sectionHeaderModel = (SectionHeaderModel) itemModel;
             if(sectionHeaderModel.title == null) {
