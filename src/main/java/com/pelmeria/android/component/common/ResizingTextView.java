@@ -27,17 +27,20 @@ public class ResizingTextView extends AppCompatTextView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Starting at the maximum means that when no layout exists, the loop runs once more and
-        // measures again.
+        // The loop stops when no layout exists or the text cannot shrink any further.
         int ellipsisCount = Integer.MAX_VALUE;
         do {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             Layout layout = getLayout();
             if (layout != null) {
                 ellipsisCount = layout.getEllipsisCount(layout.getLineCount() - 1);
-                if (ellipsisCount > 0) {
+                if (ellipsisCount > 0 && getTextSize() > 1) {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() - 1);
+                } else {
+                    break;
                 }
+            } else {
+                break;
             }
         } while (ellipsisCount > 0);
     }
