@@ -14,6 +14,7 @@ import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Product;
 import com.pelmeria.utils.componentfactory.annotations.Inject;
 
+import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -83,9 +84,12 @@ public class DefaultCellGroupsItemModelsTransformer implements CellGroupsItemMod
     private List<ItemModel> createCellModels(Cell[] cells) {
         List<ItemModel> list = new LinkedList<>();
         for (Cell cell : cells) {
-            // addAll throws on a null result, which transform returns for a cell class with no
-            // registered transformer.
-            list.addAll(_cellItemModelTransformer.transform(cell));
+            // transform returns null for a cell class with no registered transformer; such cells
+            // are skipped.
+            Collection<? extends ItemModel> models = _cellItemModelTransformer.transform(cell);
+            if (models != null) {
+                list.addAll(models);
+            }
         }
         return list;
     }
