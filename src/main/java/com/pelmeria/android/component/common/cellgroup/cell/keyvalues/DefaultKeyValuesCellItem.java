@@ -84,7 +84,7 @@ public class DefaultKeyValuesCellItem implements KeyValuesCellItem, ComponentAss
     }
 
     private void addTitleToContainer() {
-        _container.addElement(_title);
+        _container.addElementAtPosition(_title, 0);
     }
 
     private void applyStyle(KeyValuesCellItemStyle style) {
