@@ -135,6 +135,6 @@ class CssBuilder {
 		final int green = 0xFF & (color >> 8);
 		final int blue = 0xFF & color;
 
-		return String.format("rgba(%d,%d,%d,%d)", red, green, blue, alpha);
+		return String.format("rgba(%d,%d,%d,%s)", red, green, blue, alpha / 255f);
 	}
 }
