@@ -126,6 +126,7 @@ class DefaultArticleIconController : ArticleIconController, ComponentAssembly, A
         iconUi.setImageResourceId(R.drawable.placeholder)
         // Detaching without notifying keeps a late drawable from replacing the placeholder.
         iconSwapper.swapWithoutNotifying(null)
+        imageProvider = null
     }
 
     private fun reloadIcon() {
