@@ -102,7 +102,7 @@ public class PageView extends FrameLayout {
                 // For an unknown type _view keeps its previous value, which is then added again.
                 Log.e("IFXShop", "PageView.getView(): Unsupported page type: " + _page.getType());
         }
-        addView(_view);
+        if (_view != null) addView(_view);
     }
 
     private View createHtmlPageView(HtmlPage htmlPage) {
