@@ -114,7 +114,7 @@ public class DefaultRollPickerController implements RollPickerController, Compon
 
     @Override
     public int getNumber() {
-        return _numberPicker.getValue();
+        return pickerValueToQuantity(_numberPicker.getValue());
     }
 
     @Override
