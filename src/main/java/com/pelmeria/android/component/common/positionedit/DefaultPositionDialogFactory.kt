@@ -26,6 +26,7 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
      */
     companion object {
         private var currentDialog: Dialog? = null
+        private var currentActivity: ActivityBase? = null
     }
 
     @Inject
@@ -65,7 +66,8 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
 
     protected fun showAsDialog(context: Context, viewController: ViewController) {
         // Only one position dialog may be open at a time
-        if (currentDialog != null) {
+        val owner = currentActivity
+        if (currentDialog != null && owner != null && !owner.isFinishing && !owner.isDestroyed) {
             // A second request while a dialog is showing is dropped silently; its listener is
             // never called.
             return
@@ -78,8 +80,14 @@ open class DefaultPositionDialogFactory : PositionDialogFactory {
         val dialog = ViewControllerDialog(activity, null, navigationController, theme)
         // Set before show so a request made during showing is also rejected.
         currentDialog = dialog
-        // Clearing on dismiss is the only way a new dialog can open again.
-        dialog.setOnDismissListener { currentDialog = null }
+        currentActivity = activity
+        // Clearing on dismiss lets a new dialog open again; one whose activity is gone is replaced.
+        dialog.setOnDismissListener {
+            if (currentDialog === dialog) {
+                currentDialog = null
+                currentActivity = null
+            }
+        }
         dialog.show()
         // Added after show so the view controller attaches to a dialog that is already on screen.
         navigationController.addViewController(viewController)
