@@ -50,9 +50,18 @@ public class DefaultPositionQuantityPriceController implements PriceObserver, Ar
         _quantityView = (TextView)_view.findViewById(R.id.quantity);
         _unitView = (TextView)_view.findViewById(R.id.unit);
         _totalPriceView = (TextView)_view.findViewById(R.id.total_price);
-        // Registers with the user's price visibility for the controller's lifetime; nothing here
-        // removes the listener.
-        App.getInstance().getUser_2().getPriceVisibility().addPriceVisibilityListener(this);
+        // Registers with the user's price visibility while the view is attached to a window and
+        // removes the listener again when it is detached.
+        _view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                App.getInstance().getUser_2().getPriceVisibility().addPriceVisibilityListener(DefaultPositionQuantityPriceController.this);
+            }
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                App.getInstance().getUser_2().getPriceVisibility().removePriceVisibilityListener(DefaultPositionQuantityPriceController.this);
+            }
+        });
     }
 
     /**
