@@ -118,9 +118,9 @@ public class DefaultSavePositionMenuItemController
 
 
 	private boolean isPositionEditable(Role role) {
-		// A read-only position is never editable. Otherwise, basket positions need no permission
-		// and all others need the basket update permission.
-		return !isPositionReadOnly() && (isBasketPosition() || role.hasPermission(Permission.UPDATE_BASKET));
+		// A read-only position is never editable. Otherwise, basket positions need the basket update
+		// permission and all others need no permission.
+		return !isPositionReadOnly() && (!isBasketPosition() || role.hasPermission(Permission.UPDATE_BASKET));
 	}
 
 
