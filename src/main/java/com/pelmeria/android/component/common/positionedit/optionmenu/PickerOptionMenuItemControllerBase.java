@@ -99,6 +99,7 @@ abstract public class PickerOptionMenuItemControllerBase
 
 	@Override
 	public void onRoleUpdated(Role role) {
+		_role = role;
 		updateMenuItemState();
 	}
 
@@ -160,8 +161,7 @@ abstract public class PickerOptionMenuItemControllerBase
 
 
 	/**
-	 * The role is stored once here, so onRoleUpdated refreshes the state with this stored role,
-	 * not the new one.
+	 * The role is stored here first, and onRoleUpdated replaces it with the new one.
 	 */
 	protected void init(Quantity quantity, QuantityPickerModel quantityPickerModel, EventHandler eventHandler, StringEditTextModel textModel) {
 		_quantity = quantity;
