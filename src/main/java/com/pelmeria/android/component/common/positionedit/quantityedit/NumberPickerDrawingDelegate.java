@@ -47,6 +47,7 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
     public void setDrawingDelegateAdapter(NumberPickerRowAdapter adapter) {
         if (_adapter != adapter) {
             _adapter = adapter;
+            _numberPickerInputCache.clear();
             // The picker must already be set through setNumberPicker before the adapter changes,
             // or this call throws.
             _numberPicker.invalidate();
@@ -61,7 +62,7 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
         drawPrimaryText(canvas, index, width, height, baseline, primary);
 
         if (hasSecondaryText(index)) {
-            drawSecondaryText(canvas, index, height, baseline, primary);
+            drawSecondaryText(canvas, index, width, baseline, primary);
         }
     }
 
@@ -96,12 +97,12 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
         String text = _numberPickerInputCache.getPrimaryText(index);
         if (getPrimaryTextHorizontalAlignment() == NumberPickerRowAdapter.HorizontalAlignment.CENTER) {
             if (text != null) {
-                drawText(canvas, index, text, (height - width) / 2, baseline, primary);
+                drawText(canvas, index, text, width / 2, baseline, primary);
             }
 
         } else {
             if (text != null) {
-                drawText(canvas, index, text, width + _hPadding, baseline, primary);
+                drawText(canvas, index, text, _hPadding, baseline, primary);
             }
         }
     }
