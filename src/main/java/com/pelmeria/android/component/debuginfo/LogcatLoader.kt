@@ -19,6 +19,8 @@ object LogcatLoader {
     private const val MAX_LOG_SIZE: Int = 50
     private const val MAX_NUMBER_OF_ROTATED_LOGS: Int = 1
     private var logcatWriteTask: AsyncTask<File, Void, Unit>? = null
+    @Volatile
+    private var logcatProcess: Process? = null
 
     fun sendLogcat(context: Context) {
         val logcatCacheDir: File = getOrCreateLogCacheDir(context)
@@ -51,16 +53,17 @@ object LogcatLoader {
     // Starts writing logcat into a rotating file in the background and returns the paths of all rotated files.
     @JvmStatic
     fun writeLogcatToFile(context: Context): List<String> {
-        // Only one continuous writer is tracked; the previous task is cancelled before a new one
-        // replaces it.
+        // Only one continuous writer is tracked; the previous task is cancelled and its logcat
+        // process stopped before a new one replaces it.
         logcatWriteTask?.cancel(true)
+        logcatProcess?.destroy()
         val logcatCacheDir = getOrCreateLogCacheDir(context)
         var logcat = File(logcatCacheDir, "logcat.txt")
         if (!logcat.exists()) logcat.createNewFile()
         logcatWriteTask = object : AsyncTask<File, Void, Unit>() {
             override fun doInBackground(vararg params: File) {
                 val logFile = params[0]
-                Runtime.getRuntime()
+                logcatProcess = Runtime.getRuntime()
                     .exec("logcat -r 25 -n $MAX_NUMBER_OF_ROTATED_LOGS -f ${logFile.absolutePath} *:I")
             }
         }
