@@ -18,7 +18,8 @@ class ReconstructNewsEvent(private val newsEntryId: Ident): ReconstructionEvent 
 
     /**
      * Completion gets the ids of the news group holding this entry and the entry's index within
-     * them. The observer removes itself on its first update, so completion runs at most once.
+     * them. The observer removes itself on the first update that has such a group, so completion
+     * runs at most once.
      */
     fun findNewsEntryContext(completion: (Array<Ident32>?, Int)->Unit) {
         val resourceModelManager = App.getInstance().resourceModelManager
@@ -26,10 +27,9 @@ class ReconstructNewsEvent(private val newsEntryId: Ident): ReconstructionEvent 
         val newsGroupModelList = resourceModelManager.getAllModels<NewsGroup>(17)
         newsGroupModelList.addObserver(object: ResourceModelList.Observer {
             override fun onModelListUpdated(modelList: ResourceModelList<*>) {
+                // Until a news group contains the entry, the observer waits for the next update.
+                val newsGroup = modelList.models.firstOrNull { it is NewsGroup && it.newsEntryIds.contains(newsEntryId) } as? NewsGroup ?: return
                 newsGroupModelList.removeObserver(this)
-                // The cast throws if no news group contains the entry, so completion is then never
-                // called.
-                val newsGroup = modelList.models.firstOrNull { it is NewsGroup && it.newsEntryIds.contains(newsEntryId) } as NewsGroup
                 val ids = newsGroup.newsEntryIds
                 val idx = ids.indexOf(newsEntryId)
                 completion(ids, idx)
