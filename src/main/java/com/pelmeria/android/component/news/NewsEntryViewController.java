@@ -89,8 +89,12 @@ public class NewsEntryViewController extends ViewControllerBase implements ViewP
 		newsEntryList.removeObserver(this);
 		_adapter.setNewsEntries(newsEntryList.getEntities());
 		// If the index is out of range, the pager clamps it. The title lookup then returns null.
+		final boolean alreadySelected = _viewPager.getCurrentItem() == _initialIndex;
 		_viewPager.setCurrentItem(_initialIndex, false);
 		updateTitle(_initialIndex);
+		if (alreadySelected) {
+			trackAppView(_initialIndex);
+		}
 	}
 
 	// Private Methods
