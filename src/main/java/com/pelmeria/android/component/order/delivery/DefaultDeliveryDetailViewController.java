@@ -117,6 +117,7 @@ public class DefaultDeliveryDetailViewController
       // when an observable existed.
       if (_deliveryDetailObservable != null)
       {
+         _deliveryDetailObservable.removeStateChangeListener(_statusIndicator);
          _deliveryDetailObservable.removeObserver(this);
          _deliveryDetailObservable = null;
          _deliveryDetail = null;
@@ -317,6 +318,7 @@ public class DefaultDeliveryDetailViewController
       {
          if (_deliveryDetailObservable != null)
          {
+            _deliveryDetailObservable.removeStateChangeListener(_statusIndicator);
             _deliveryDetailObservable.removeObserver(this);
          }
          
