@@ -107,10 +107,10 @@ public class DefaultOrderDetailViewController extends ViewControllerBase
         _orderManager = user.getOrderManager();
         // May be null; in that case no observers are registered and the view stays empty.
         _orderId = (Ident) getIntent().getSerializableExtra("orderId");
-        registerObservers(_orderId);
 
         // Must happen before any order update reaches setOrder on the edit controller.
         _orderDetailEditController.init(getActivity(), getNavigationController());
+        registerObservers(_orderId);
 
         _orderDetailController.setEventHandler(this);
         _statusView.addView(_orderDetailController.getComponent().getRoot());
@@ -236,6 +236,11 @@ public class DefaultOrderDetailViewController extends ViewControllerBase
     @Override
     public void onDestroy() {
         _orderManager.removeObserver(this);
+        getApp().getUser_2().getPriceVisibility().removePriceVisibilityListener(this);
+        getApp().getAccount().removeRoleObserver(this);
+        if (!_editing) {
+            enableStatusIndicator(false);
+        }
         // Removes this controller's list observer from the detail without firing a callback during
         // teardown.
         _orderDetailSwapper.swapWithoutNotifying(null);
