@@ -204,13 +204,12 @@ public class DefaultRemotingErrorHandler implements RemotingErrorHandler, Compon
                         break;
 
                     case Failure:
-                        // After the third failure the execution is still retried, and if that
-                        // fails again a new authentication round starts with the count reset.
+                        // After the third failure the execution is dropped and the cleanup runs.
                         if (_loginRetryCount < 2) {
                             _loginRetryCount++;
                             tryLogin(uiDispatcher, retryExecution, cleanup);
                         } else {
-                            retryExecution.run();
+                            runOnMainThread(uiDispatcher, cleanup);
                         }
                         break;
 
