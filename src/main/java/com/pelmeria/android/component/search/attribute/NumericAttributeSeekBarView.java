@@ -128,9 +128,10 @@ public class NumericAttributeSeekBarView implements RangeSeekBar.OnRangeSeekBarC
         long[] values = attribute.getValues();
         int[] occurringIndices = getOccurringIndices(attribute);
 
-        // Only logs; with no occurring values the [0] access below throws.
+        // With no occurring values there is nothing to show, so no slider is added.
         if (occurringIndices.length == 0) {
             Log.w("IFXShop", "no values with occurrence count > 0");
+            return;
         }
 
         int min = occurringIndices[0];
