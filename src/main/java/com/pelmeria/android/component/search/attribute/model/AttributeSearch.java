@@ -514,6 +514,7 @@ public class AttributeSearch implements
      * @return create or update attribute entries with the attribute values found in the search result for the given attributes.
      */
     private List<Attribute> createOrUpdateAttributes(short[] attributeIds, SparseArray<Attribute> existingAttributes, com.pelmeria.android.ifxcore.search.AttributeSearch searchResult) {
+        if (attributeIds == null) return new ArrayList<>();
         List<Attribute> attributes = new ArrayList<>(attributeIds.length);
 
         // An empty id list returns at once, so an empty result never triggers the retry sleep.
