@@ -93,6 +93,7 @@ public class NumericAttribute extends Attribute implements AttributeObserver, At
         // A list selection change discards any explicit range, so getSelectedRange falls back to
         // the span of the selected values.
         _selectedRange = null;
+        _needsSelectionUpdate = true;
     }
 
     @Override
@@ -113,7 +114,7 @@ public class NumericAttribute extends Attribute implements AttributeObserver, At
 
     @Override
     public void setUseExtendedTitle() {
-        String unitName = _meta.getUnitName();
+        String unitName = _meta != null ? _meta.getUnitName() : null;
         if (unitName != null) {
             setTitle(getTitle() + " (" + unitName + ")");
         }
