@@ -153,8 +153,8 @@ public class DepartmentTextSearch implements AttributeSearchResultConfiguration 
      * Helper method to cancel the current search in progress.
      */
     public void cancel() {
-        // Does not cancel a nested article search begun from the callback; TextSearch.stopSearch
-        // cancels that one too.
+        // Also cancels a nested article search begun from the callback.
+        _articleTextSearch.cancel();
         if (_lastSearch != null) {
             _lastSearch.cancel();
             _lastSearch = null;
