@@ -186,7 +186,16 @@ public class DefaultDepartmentAttributeSearchHeaderView implements
         
         // The view is shown before the session is created, because the state change ends any
         // existing session; creating it first would end the new one immediately.
+        boolean wasEditing = _attributeSearchHeaderViewManager.isEditing();
         _attributeSearchHeaderViewManager.showEditAttributeView(editView, attribute.getTitle());
+        if (wasEditing) {
+            // Going from one editor to another keeps the state, so the listener does not run.
+            if (_editingSession != null) {
+                _editingSession.end();
+                _editingSession = null;
+            }
+            updateActionBar();
+        }
         
         _editingSession = new AttributeEditingSession(attribute, _attributeSearchModel);
         _editingSession.start();
@@ -285,13 +294,13 @@ public class DefaultDepartmentAttributeSearchHeaderView implements
     }
     
     /**
-     * A current mode of 0 is not saved, so going from the list (mode 0) to the editor keeps the
-     * mode saved before the list, and that mode is restored on return.
+     * The current mode is saved only when nothing is saved yet, so going between the list and the
+     * editor keeps the mode saved before either, and that mode is restored on return.
      */
     private void setTemporaryBackNavigationIconMode(int backNavigationIconMode) {
         int originalBackNavigationIconMode = 
                 _viewController.getNavigationController().getBackNavigationIconMode();
-        if (originalBackNavigationIconMode != 0) {
+        if (_originalBackNavigationIconMode == null || _originalBackNavigationIconMode.intValue() < 0) {
             _originalBackNavigationIconMode = originalBackNavigationIconMode;
         }
         _viewController.getNavigationController().setBackNavigationIconMode(backNavigationIconMode);
