@@ -140,7 +140,7 @@ public class DefaultDepartmentAttributeSearchHeaderPlugin implements DepartmentA
         {
           startFilteringInternal();
         }
-        break;
+        return true;
       }
       // There is no break here, but this is the last case, so nothing falls through.
       case MENU_DONE:
@@ -149,9 +149,10 @@ public class DefaultDepartmentAttributeSearchHeaderPlugin implements DepartmentA
         {
           closeListOrEditMode();
         }
+        return true;
       }
     }
-    return true;
+    return false;
   }
 
 
