@@ -72,12 +72,18 @@ public class DepartmentAttributeSearchAdapterSwitcher implements EntityListObser
     if (_attributeSearchModel != null && (_attributeSearchModel.hasActiveFilters()
         || _attributeSearchModel.isForceAttributeSearch()))
     {
-      _listView.setAdapter(_attributeSearchResultsCellAdapter);
+      if (ListViewUtil.getAdapter(_listView) != _attributeSearchResultsCellAdapter)
+      {
+        _listView.setAdapter(_attributeSearchResultsCellAdapter);
+      }
       activeEntityList = _attributeSearchResultsCellAdapter.getEntityList();
     }
     else
     {
-      _listView.setAdapter(_originalAdapter);
+      if (ListViewUtil.getAdapter(_listView) != _originalAdapter)
+      {
+        _listView.setAdapter(_originalAdapter);
+      }
       activeEntityList = _originalAdapter.getEntityList();
     }
 
