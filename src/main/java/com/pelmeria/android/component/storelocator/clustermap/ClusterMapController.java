@@ -88,8 +88,8 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
         _clusterMarkerFactory = clusterMarkerFactory;
         _view = view;
 
-        // The layer button works only once the map is ready, since the dialog sets the type on the
-        // map directly.
+        // The layer button may be used before the map is ready; the chosen type is stored and
+        // applied once it is.
         view.findViewById(R.id.map_layer_button).setOnClickListener(v -> openLayerSelectionDialog());
 
         // Controllers must exist before the animation and flag settings below are passed on to
@@ -360,8 +360,7 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
 
 
     /**
-     * Finds the cluster to zoom into for a location; a match on the left child returns the parent,
-     * a match on the right returns that child.
+     * Finds the cluster to zoom into for a location; a match on either child returns the parent.
      */
     private Cluster findParentClusterForLocation(Cluster root, LatLng location) {
         if (root.isLeaf()) {
@@ -374,7 +373,7 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
         if (l != null && l.getLocation().equals(location)) {
             return root;
         } else if (r != null && r.getLocation().equals(location)) {
-            return r;
+            return root;
         }
 
         if (l != null) {
@@ -414,7 +413,7 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
 
 
     /**
-     * The choice changes the map directly and does not update the stored map type.
+     * The choice updates the stored map type and applies it to the map when it is ready.
      */
     private void openLayerSelectionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(_context);
@@ -426,10 +425,10 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
         builder.setAdapter(new ListItemAdapter(_context, items), (dialog, which) -> {
             switch ((int) items.get(which).getId()) {
                 case MENU_TYPE_STANDARD:
-                    _map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                    changeLayer(GoogleMap.MAP_TYPE_NORMAL);
                     break;
                 case MENU_TYPE_SATELITTE:
-                    _map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                    changeLayer(GoogleMap.MAP_TYPE_SATELLITE);
                     break;
             }
 
