@@ -84,8 +84,8 @@ public class MarkerController {
             if (enableAnimation && latLngBounds.contains(c.getLocation())) {
 
                 // Find first ancestor of cluster that is present in the new clusters
-                Cluster firstAncestor = c.getParentCluster();
-                while (!allNewClusters.contains(firstAncestor)) {
+                Cluster firstAncestor = c;
+                while (firstAncestor.getParentCluster() != null && !allNewClusters.contains(firstAncestor)) {
                     firstAncestor = firstAncestor.getParentCluster();
                 }
 
