@@ -58,8 +58,8 @@ public class SurroundingOverlay extends ImageView {
                 int bitmapWidth = SurroundingOverlay.this.getWidth();
                 int bitmapHeight = SurroundingOverlay.this.getHeight();
                 Bitmap bitmap = Bitmap.createBitmap(SurroundingOverlay.this.getWidth(), SurroundingOverlay.this.getHeight(), Bitmap.Config.ARGB_8888);
-                // Each call replaces the shared canvas, so two overlapping calls can draw flags
-                // into each other's bitmap.
+                // Each call replaces the shared canvas, so overlapping calls draw one at a time.
+                synchronized (SurroundingOverlay.this) {
                 _canvas = new Canvas(bitmap);
 
                 for (SurroundingFlag flag : allFlags) {
@@ -147,6 +147,7 @@ public class SurroundingOverlay extends ImageView {
                     // drawFlag skips it.
                     flagInfo.setPoints(points);
                     drawFlag(flagInfo);
+                }
                 }
 
                 Message msg = new Message();
