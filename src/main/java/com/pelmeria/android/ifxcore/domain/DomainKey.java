@@ -12,6 +12,9 @@ public interface DomainKey {
      */
     static boolean equals(DomainKey thizz, Object o) {
         try {
+            if (o == null) {
+                return false;
+            }
             DomainKey otherKey = (DomainKey) o;
             return (otherKey.getId() == thizz.getId() &&
                     Objects.equals(thizz.getDomainQualifier(), otherKey.getDomainQualifier()));
