@@ -3,6 +3,7 @@ package com.pelmeria.android.ifxcore.jni;
 import com.pelmeria.android.ifxcore.serialization.ResourceReader;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 
 @Proxy
@@ -11,10 +12,13 @@ public class JNIReader extends JNIObject implements ResourceReader {
 
     @Override
     public byte[] read(int byteCount) throws IOException {
-        // The buffer is always byteCount long; the count returned by readNative is ignored, so
-        // unread bytes stay zero.
+        // The buffer is trimmed to the count returned by readNative, so only bytes actually
+        // read are returned.
         byte[] retval = new byte[byteCount];
-        readNative(retval, byteCount);
+        int read = readNative(retval, byteCount);
+        if (read < byteCount) {
+            retval = Arrays.copyOf(retval, Math.max(read, 0));
+        }
         return retval;
     }
 
