@@ -52,6 +52,10 @@ public abstract class JNISerializable extends DanglingJNIObject implements Seria
 			// adopting an empty peer.
 			setPeer(Objects.requireNonNull((JNISerializable) factory.invoke(null, reader)).getPeer(), true);
 		} catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException exception) {
+			if (exception instanceof InvocationTargetException && exception.getCause() instanceof IOException)
+			{
+				throw (IOException) exception.getCause();
+			}
 			throw new UnsupportedOperationException("Not serializable (requires createWithReader static method on implementation)", exception);
 		}
 	}
