@@ -36,14 +36,14 @@ public class ResourceModelCache {
     // ----------------------------------------------------------------------
 
     public ResourceModel<?> getModel(int resourceId, Ident id) {
-        final Cache<Ident, ResourceModel<?>> resourceCache = _caches.get(resourceId);
+        final Cache<Ident, ResourceModel<?>> resourceCache = getCache(resourceId);
         // Null means either nothing was cached or the cached model was already collected.
         return (resourceCache != null) ? resourceCache.get(id) : null;
     }
 
     public Set<ResourceModel<?>> getModels(int resourceId) {
         final Cache<Ident, ResourceModel<?>> resourceCache =
-                _caches.get(resourceId);
+                getCache(resourceId);
         return (resourceCache != null)
                 ? resourceCache.getValues()
                 : new HashSet<>();
@@ -88,7 +88,7 @@ public class ResourceModelCache {
 
     public void removeModel(int resourceId, Ident id) {
         final Cache<Ident, ResourceModel<?>> resourceCache =
-                _caches.get(resourceId);
+                getCache(resourceId);
         if (resourceCache != null) {
             resourceCache.remove(id);
         }
@@ -96,7 +96,7 @@ public class ResourceModelCache {
 
     public void removeModels(int resourceId) {
         final Cache<Ident, ResourceModel<?>> resourceCache =
-                _caches.get(resourceId);
+                getCache(resourceId);
         if (resourceCache != null) {
             // Empties the cache but keeps it registered, so later puts reuse the same Cache
             // object.
@@ -104,7 +104,7 @@ public class ResourceModelCache {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         final List<Cache<Ident, ResourceModel<?>>> caches =
                 new ArrayList<>(_caches.values());
         _caches.clear();
@@ -115,12 +115,12 @@ public class ResourceModelCache {
     }
 
     public Set<Ident> getKeys(int resourceId) {
-        final Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        final Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         return (cache != null) ? cache.getKeys() : new HashSet<>();
     }
 
     public void removeUnreferencedModels(int resourceId) {
-        final Cache<Ident, ResourceModel<?>> cache = _caches.get(resourceId);
+        final Cache<Ident, ResourceModel<?>> cache = getCache(resourceId);
         if (cache != null) {
             cache.removeUnreferencedModels();
         }
@@ -145,7 +145,7 @@ public class ResourceModelCache {
     /**
      * Dumps the current cache's state into standard debug log output.
      */
-    public void dump() {
+    public synchronized void dump() {
         Log.d("IFXCore", "ResourceModelCache:");
         for (final Map.Entry<Integer, Cache<Ident, ResourceModel<?>>> entry : _caches.entrySet()) {
             final Integer resourceId = entry.getKey();
@@ -158,6 +158,13 @@ public class ResourceModelCache {
     // ----------------------------------------------------------------------
     // Helpers
     // ----------------------------------------------------------------------
+
+    /**
+     * Gets the cache for the specified resource, or null if none exists.
+     */
+    private synchronized Cache<Ident, ResourceModel<?>> getCache(int resourceId) {
+        return _caches.get(resourceId);
+    }
 
     /**
      * Gets or creates the cache for the specified resource.
