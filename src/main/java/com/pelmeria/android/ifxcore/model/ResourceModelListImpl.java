@@ -159,7 +159,7 @@ public class ResourceModelListImpl<R extends ResourceModel<?>>
     /**
      * Adds a new model to the model list.
      */
-    void addModel(R model) {
+    synchronized void addModel(R model) {
         final ArrayList<R> models;
         final boolean modelExists;
         synchronized (this) {
@@ -179,7 +179,7 @@ public class ResourceModelListImpl<R extends ResourceModel<?>>
     /**
      * Adds new models to the model list.
      */
-    void addModels(List<R> models) {
+    synchronized void addModels(List<R> models) {
         final List<R> newModelList;
         synchronized (this) {
             newModelList = new ArrayList<>(_models);
@@ -195,7 +195,7 @@ public class ResourceModelListImpl<R extends ResourceModel<?>>
     /**
      * Removes a model that is in the model list.
      */
-    void removeModel(Ident id) {
+    synchronized void removeModel(Ident id) {
         final List<R> models;
         synchronized (this) {
             models = new ArrayList<>();
@@ -213,7 +213,7 @@ public class ResourceModelListImpl<R extends ResourceModel<?>>
     /**
      * Removes all specified models that are in the model list.
      */
-    void removeModels(Set<Ident> ids) {
+    synchronized void removeModels(Set<Ident> ids) {
         final List<R> models;
         synchronized (this) {
             models = new ArrayList<>();
