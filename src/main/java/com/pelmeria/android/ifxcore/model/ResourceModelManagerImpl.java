@@ -800,6 +800,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 				result.loadRequired = true;
                 model.setLoading();
 			} else {
+				model = (T) currModel;
 				result.loadRequired = false;
 			}
 		} else {
