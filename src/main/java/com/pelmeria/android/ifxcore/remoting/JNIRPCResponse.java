@@ -83,8 +83,8 @@ public class JNIRPCResponse extends JNIObject implements RPCResponse {
         Exception businessException = null;
 
         ResourceReader businessErrorData = businessError.getErrorData();
-        // An error without data yields null, so the caller sees no exception even though a
-        // business error exists.
+        // An error without data is built with the exception type's no-argument constructor, so
+        // the caller still sees the business error.
         if (businessErrorData != null) {
             ObjectSerializer errorDataReader;
             try {
@@ -96,6 +96,12 @@ public class JNIRPCResponse extends JNIObject implements RPCResponse {
             try {
                 businessException = (Exception)errorDataReader.createInstance(businessErrorData);
             } catch (IOException | SerializationException e) {
+                throw new RuntimeException(e);
+            }
+        } else {
+            try {
+                businessException = exceptionClazz.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
         }
