@@ -201,7 +201,8 @@ public class ResourceSerializer implements ObjectSerializer {
      * Also returns null for a valid key whose slot was left empty by padding.
      */
     public Class<?> getSubClass(int key) {
-        return key >= 0 && key < _implDescriptors.size() ? _implDescriptors.get(key).clazz : null; // return null if invalid key
+        ResourceImplDescriptor desc = key >= 0 && key < _implDescriptors.size() ? _implDescriptors.get(key) : null;
+        return desc != null ? desc.clazz : null; // return null if invalid key
     }
 
     public void deserializeInstance(Object obj, ResourceReader resourceReader)
@@ -665,7 +666,13 @@ public class ResourceSerializer implements ObjectSerializer {
                             throw new IllegalArgumentException("Array fields are never optional");
                         }
                         int size = Array.getLength(array);
-                        resourceWriter.writeLength(size);
+                        int presentCount = 0;
+                        for (int k = 0; k < size; k++) {
+                            if (Array.get(array, k) != null) {
+                                presentCount++;
+                            }
+                        }
+                        resourceWriter.writeLength(presentCount);
                         ObjectSerializer ObjectSerializer = descriptor.fieldResources.get(i);
                         for (int k = 0; k < size; k++) {
                             final Object obj1 = Array.get(array, k);
@@ -681,7 +688,13 @@ public class ResourceSerializer implements ObjectSerializer {
                             throw new IllegalArgumentException("List fields are never optional");
                         }
                         size = list.size();
-                        resourceWriter.writeLength(size);
+                        presentCount = 0;
+                        for (int k = 0; k < size; k++) {
+                            if (list.get(k) != null) {
+                                presentCount++;
+                            }
+                        }
+                        resourceWriter.writeLength(presentCount);
                         ObjectSerializer = descriptor.fieldResources.get(i);
                         for (int k = 0; k < size; k++) {
                             Object obj2 = list.get(k);
@@ -904,6 +917,9 @@ public class ResourceSerializer implements ObjectSerializer {
                     // A removed field is left out of the stream entirely, so the writer and the
                     // reader must use the same field configuration.
                     if (fieldConfig.isFieldRemoved(key)) {
+                        if (fieldProxy.position() > highestPosition) {
+                            highestPosition = fieldProxy.position();
+                        }
                         continue;
                     }
                 }
@@ -1002,9 +1018,8 @@ public class ResourceSerializer implements ObjectSerializer {
                     }
 
                     ObjectSerializer objectSerializer = getOrCreateResourceSerializer(fieldConfig, implClazz1);
-                    // Serializers are stored by flat position. The read and write loops look them
-                    // up with the index into fieldDescriptors, which agrees with this position
-                    // only when no earlier slot was removed.
+                    // Serializers are stored by flat position here and re-keyed to the index into
+                    // fieldDescriptors when the slot list is compacted below.
                     implDesc.fieldResources.put(realPosition, objectSerializer);
                 } else if (fieldDescriptor.type == 29) {
                     final Type fieldM = field.getGenericType();
@@ -1043,12 +1058,24 @@ public class ResourceSerializer implements ObjectSerializer {
         // array holds only fields that are actually read and written, in stream order.
         int index = 0;
         implDesc.fieldDescriptors = new FieldDescriptor[currentFieldCount];
+        SparseArray<ObjectSerializer> compactResources = new SparseArray<>();
+        SparseArray<Pair<ObjectSerializer, ObjectSerializer>> compactMapResources = new SparseArray<>();
         for (int k = 0; k < totalFields; k++) {
             if (currentList[k] != null) {
                 implDesc.fieldDescriptors[index] = currentList[k];
+                ObjectSerializer fieldSerializer = implDesc.fieldResources.get(k);
+                if (fieldSerializer != null) {
+                    compactResources.put(index, fieldSerializer);
+                }
+                Pair<ObjectSerializer, ObjectSerializer> mapSerializers = implDesc.mapFieldResources.get(k);
+                if (mapSerializers != null) {
+                    compactMapResources.put(index, mapSerializers);
+                }
                 index++;
             }
         }
+        implDesc.fieldResources = compactResources;
+        implDesc.mapFieldResources = compactMapResources;
 
         return implDesc;
     }
@@ -1146,7 +1173,7 @@ public class ResourceSerializer implements ObjectSerializer {
         private Class<?> clazz;
         private SparseArray<ObjectSerializer> fieldResources;
         /**
-         * Both arrays are indexed by the field's flat position.
+         * Both arrays are indexed by the field's index in fieldDescriptors.
          */
         private SparseArray<Pair<ObjectSerializer, ObjectSerializer>> mapFieldResources;
 
