@@ -70,8 +70,21 @@ public class MutableEntityList<T> extends EntityList<T>
         // recomputation.
         _batchUpdate = true;
         List<Object> oldEntityIds = new ArrayList<>(_entityRefs);
-        // The unique, available and unavailable sets are not cleared here, so references dropped
-        // from the new list still count toward completeness.
+        // References dropped from the new list lose their observer and their place in the unique,
+        // available and unavailable sets, so they neither notify the list nor count toward
+        // completeness.
+        Set<Object> newEntityRefs = new HashSet<>();
+        for (T entity : entities) {
+            newEntityRefs.add(getStableReference(entity));
+        }
+        for (Object oldEntityRef : oldEntityIds) {
+            if (!newEntityRefs.contains(oldEntityRef)) {
+                removeEntityObserver(getEntity(oldEntityRef));
+                _uniqueEntityRefs.remove(oldEntityRef);
+                _availableEntityRefs.remove(oldEntityRef);
+                _unavailableEntityRefs.remove(oldEntityRef);
+            }
+        }
         _entityRefs.clear();
         for (int iEntity = 0; iEntity < entities.size(); iEntity++) {
             T entity = entities.get(iEntity);
