@@ -82,12 +82,13 @@ public class DefaultGroupedSupplyOptions implements GroupedSupplyOptions, Entity
     }
     
     /**
-     * Can be called again; cached categories and ids are reset. The warehouse groups map is not
-     * cleared, so warehouses from earlier calls remain.
+     * Can be called again; cached categories and ids are reset. The warehouse groups map is also
+     * cleared, so only warehouses from the latest call remain.
      */
     public void init(List<SupplyOption> options) {
         _deliveryCategories = null; // clear cache in case we're being re-initialized
         _deliveryCategoryIds.clear();
+        _categoryToWarehouseGroups.clear();
         // A set removes duplicate category ids when several options share a category.
         Set<Ident32> categoryIds = new HashSet<>();
         for (SupplyOption option : options) {
