@@ -73,7 +73,7 @@ public class ScalePrice extends Price {
 
   @Override
   public PriceValue getTotalValue(float quantity) {
-    Price price = getPriceForQuantity((int) Math.ceil(quantity));
+    Price price = getPriceForQuantity((int) Math.floor(quantity));
     return price != null ? price.getTotalValue(quantity) : DefaultPriceValue.zero();
   }
 
