@@ -66,9 +66,10 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
     @Override
     public int getQuantity(com.pelmeria.android.ifxcore.identifier.Ident32 warehouseId) {
 
-        // Auto-unboxing throws NullPointerException for a warehouse that is not in the map, for
-        // example before any computation or when the shop has no warehouses.
-        return (_quantityMap.get(warehouseId));
+        // A warehouse that is not in the map, for example before any computation or when the
+        // shop has no warehouses, has a quantity of 0.
+        final Integer quantity = _quantityMap.get(warehouseId);
+        return (quantity != null ? quantity : 0);
     }
 
     @Override
@@ -91,11 +92,11 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
                 // calculate available quantity for warehouses for stock
                 final com.pelmeria.android.ifxcore.identifier.Ident stockId = stock.getId();
 
-                // Number of slots holding this article; a stock id missing from the map throws
-                // NullPointerException on unboxing.
-                final int articleQuantity = articleQuantities.get(stockId);
+                // Number of slots holding this article; a stock id missing from the map
+                // contributes a quantity of 0.
+                final Integer articleQuantity = articleQuantities.get(stockId);
                 Quantity quantity = new Quantity(0);
-                for (int i = 0; i < warehouseIds.length; i++) {
+                for (int i = 0; articleQuantity != null && i < warehouseIds.length; i++) {
                     final com.pelmeria.android.ifxcore.identifier.Ident32 warehouseId = warehouseIds[i];
                     final int productQuantity = stock.getQuantity(warehouseId);
 
@@ -137,9 +138,9 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
                 // calculate available quantity for warehouses for stock
                 final com.pelmeria.android.ifxcore.identifier.Ident stockId = stock.getId();
 
-                final int articleQuantity = articleQuantities.get(stockId);
+                final Integer articleQuantity = articleQuantities.get(stockId);
                 Quantity quantity = new Quantity(0);
-                for (int i = 0; i < warehouseCount; i++) {
+                for (int i = 0; articleQuantity != null && i < warehouseCount; i++) {
                     final com.pelmeria.android.ifxcore.identifier.Ident32 warehouseId = warehouseIds[i];
                     final int productQuantity = stock.getQuantity(warehouseId);
 
@@ -269,10 +270,10 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
                     final com.pelmeria.android.ifxcore.identifier.Ident stockId = stock.getId();
                     // Same slot count as in the totals; integer division rounds each warehouse
                     // down to whole configurations.
-                    final int articleQuantity = articleQuantities.get(stockId);
+                    final Integer articleQuantity = articleQuantities.get(stockId);
                     final int productQuantity = stock.getQuantity(warehouseId);
 
-                    final int normalizedQuantity = productQuantity / articleQuantity;
+                    final int normalizedQuantity = (articleQuantity != null ? productQuantity / articleQuantity : 0);
 
                     // select minimal quantity to available quantity
                     quantity = Math.min(quantity, normalizedQuantity);
