@@ -43,8 +43,9 @@ public class StockProxy extends Stock implements ResourceModelStateChangeListene
     @Override
     public StockFields getFields() {
 
-        // forward to stock
-        return (getProxiedStock().getFields());
+        // forward to stock, if present
+        Stock stock = getProxiedStock();
+        return (stock != null ? stock.getFields() : null);
     }
 
     /**
