@@ -216,5 +216,5 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
 
     }
 
-    private Observable _observable;
+    private transient Observable _observable;
 }
