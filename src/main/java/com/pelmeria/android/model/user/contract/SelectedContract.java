@@ -90,8 +90,8 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 
     public void load(SelectedContractObserver observer) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
-        // This reads type 112, while create and loadSynchronously use 113.
-        SelectedContract selectedContract = (SelectedContract) manager.getModelSynchronously(112, ID);
+        // This reads type 113, the same type that create and loadSynchronously use.
+        SelectedContract selectedContract = (SelectedContract) manager.getModelSynchronously(113, ID);
         if (selectedContract != null) {
             // Nothing is notified when no model is found, so the observer is never attached.
             selectedContract.addObserver(observer, true);
