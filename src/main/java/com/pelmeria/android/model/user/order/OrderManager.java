@@ -77,9 +77,12 @@ public class OrderManager implements ResourceModelList.Observer
 
 	public void reload(int reloadPolicy)
 	{
-		// The new list is not registered with this manager as an observer, so its updates do not
-		// call onModelListUpdated.
-		_modelList = _resourceModelManager.getAllModels(103, reloadPolicy);
+		// The new list is registered with this manager as an observer, so its updates call
+		// onModelListUpdated.
+		ResourceModelList<Order> modelList = _resourceModelManager.getAllModels(103, reloadPolicy);
+		if (modelList != _modelList)
+			modelList.addObserver(this);
+		_modelList = modelList;
 	}
 
 	public void removeObserver(Observer observer)
