@@ -51,6 +51,9 @@ public class OrdersWithDetailModel
 		// The snapshot is taken under the lock; the observer is then called outside it to avoid
 		// holding the lock during callbacks.
 		synchronized (this) {
+			// No notification goes out before the first order list has arrived.
+			if (_orders == null)
+				return;
 			complete = true;
 			for (Order order : _orders) {
 				Ident orderId = order.getId();
