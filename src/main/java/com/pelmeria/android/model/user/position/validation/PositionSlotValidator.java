@@ -127,6 +127,8 @@ public class PositionSlotValidator implements PositionObserver, ArticleObserver,
 			
 			if (slot.isEmpty())
 			{
+				setArticle(null);
+				
 				if (articleSlot.isOptional())
 				{
 					setValidity(PositionValidity.VALID);
@@ -163,6 +165,10 @@ public class PositionSlotValidator implements PositionObserver, ArticleObserver,
 	
 	private void setArticle(Article.Observable articlObservable)
 	{
+		if (articlObservable == _articlObservable)
+		{
+			return;
+		}
 		if (_articlObservable != null)
 		{
 			_articlObservable.removeObserver(this);
