@@ -190,6 +190,7 @@ public class PaperCatalogContentsViewController extends ViewControllerBase imple
     public void onDestroy() {
         // Shows the tab bar again before the base teardown runs.
         handleEvent(new TabBarEvent(true));
+        _paperCatalog.removeObserver(_paperCatalogDeletedHandler);
         super.onDestroy();
     }
 
