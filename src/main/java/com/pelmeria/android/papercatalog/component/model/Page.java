@@ -30,7 +30,7 @@ public class Page {
         if (_hotspots == null) {
             // Hotspots live in one archive entry per page index. Page index 3, for example, reads
             // "papercatalog/hotspot/3.ifx".
-            String entryPath = String.format("papercatalog/hotspot/%d.ifx", this._pageIndex);
+            String entryPath = String.format(java.util.Locale.US, "papercatalog/hotspot/%d.ifx", this._pageIndex);
             PageHotspots pageHotspots = ZipUtil.deserializeZipEntry(_book.getZipFile(),
                     entryPath, PageHotspots.class);
             // if null, then we create an empty list so that we don't read
