@@ -81,7 +81,7 @@ public class Thumbnail {
 
         private LoadBitmapTask(int pageIndex) {
             // Page index 7, for example, reads "papercatalog/thumb/7.jpg".
-            _entryPath = String.format("papercatalog/thumb/%d.jpg", pageIndex);
+            _entryPath = "papercatalog/thumb/" + pageIndex + ".jpg";
         }
 
         @Override
