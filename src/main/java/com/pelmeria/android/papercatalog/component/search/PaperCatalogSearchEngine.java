@@ -71,6 +71,7 @@ public class PaperCatalogSearchEngine implements SearchEngine, OnSearchIndexAvai
 		};
 		
 		_query = query;
+		_cancelled = false;
 		if (_searchIndex.isSearchIndexAvailable()) {
 			_searchTask.execute(query);
 		}
@@ -84,8 +85,7 @@ public class PaperCatalogSearchEngine implements SearchEngine, OnSearchIndexAvai
 
 	@Override
 	public synchronized void stopSearch() {
-		// Stays true afterwards; no method shown resets it, so later deferred searches never
-		// start.
+		// Stays true until the next call to search resets it.
 		_cancelled = true;
 		if (_searchTask != null) {
 			_searchTask.cancel(true);
