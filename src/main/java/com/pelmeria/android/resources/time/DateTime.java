@@ -168,10 +168,10 @@ public class DateTime implements Comparable<DateTime> {
     if (tzName == null && zoneIds.length > 0) {
       tzName = zoneIds[0];
     }
-    // When no zone ID matches, a custom GMT ID is built; for example -330 gives hour -5 and min
-    // 30, which formats as "GMT--5:30".
+    // When no zone ID matches, a custom GMT ID is built; for example -330 gives hour 5 and min
+    // 30, which formats as "GMT-05:30".
     if (tzName == null) {
-      int hour = timeZoneOffset / 60;
+      int hour = Math.abs(timeZoneOffset / 60);
       int min = Math.abs(timeZoneOffset % 60);
       final String sign = timeZoneOffset >= 0 ? "+" : "-";
       tzName = String.format("GMT%s%02d:%02d", sign, hour, min);
