@@ -42,6 +42,7 @@ public class DelayedTrackerEngine implements TrackerEngine {
 
     @Override
     public void commitTransaction() {
+        flushPendingHit();
         _engine.commitTransaction();
     }
 
@@ -52,6 +53,9 @@ public class DelayedTrackerEngine implements TrackerEngine {
 
     @Override
     public void rollbackTransaction() {
+        synchronized (this) {
+            _pendingHit = null;
+        }
         _engine.rollbackTransaction();
     }
 
@@ -84,7 +88,15 @@ public class DelayedTrackerEngine implements TrackerEngine {
 
     @Override
     public void startTransaction() {
+        flushPendingHit();
         _engine.startTransaction();
+    }
+
+    private synchronized void flushPendingHit() {
+        if (_pendingHit != null) {
+            _engine.sendMessage(_pendingHit);
+            _pendingHit = null;
+        }
     }
 
     private boolean shouldCancel(AnalyticsMessage pendingHit, AnalyticsMessage message) {
