@@ -235,8 +235,8 @@ public class CoreService {
     public static void startService(CoreServiceConfig coreServiceConfig, String baseUrl, String tenantKey, String applicationKey, UUID deviceId, String consumerId) {
         boolean isConsumer;
 
-        // Registration and the _service null check run outside the lock, so two concurrent first
-        // starts could each create an instance.
+        // This duplicate check reads _service outside the lock; creation below checks it again
+        // under the lock, so only one instance is built.
         synchronized (_lock) {
             isConsumer = consumers.contains(consumerId);
         }
@@ -258,14 +258,16 @@ public class CoreService {
             consumers.add(consumerId);
         }
 
-        if (_service == null) {
-            if (LOG_DEBUG) Log.d(LOG_TAG, "CoreService.startService(...): starting");
-            try {
-                _service = new CoreServiceInternals(coreServiceConfig, baseUrl, tenantKey, applicationKey, deviceId);
-            } catch (ConfigurationException ex) {
-                // The configuration error is rethrown unchecked, so callers are not forced to
-                // handle it.
-                throw new RuntimeException(ex);
+        synchronized (_lock) {
+            if (_service == null) {
+                if (LOG_DEBUG) Log.d(LOG_TAG, "CoreService.startService(...): starting");
+                try {
+                    _service = new CoreServiceInternals(coreServiceConfig, baseUrl, tenantKey, applicationKey, deviceId);
+                } catch (ConfigurationException ex) {
+                    // The configuration error is rethrown unchecked, so callers are not forced to
+                    // handle it.
+                    throw new RuntimeException(ex);
+                }
             }
         }
     }
