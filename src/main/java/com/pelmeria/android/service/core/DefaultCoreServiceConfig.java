@@ -531,7 +531,7 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
         Resource resource = createResource(ResourceId.ORDER, "ORDER", Ident.TYPE_INT32, Order.class,
                 com.pelmeria.android.model.user.order.Order.class);
         resource.setBidiSyncMode(BidiSyncMode.DISABLED);
-        resource.setInitSyncStrategy(BidiSyncStrategyNoSync.getStrategy());
+        resource.setInitSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
         resource.setUpdateSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
         resource.setMaintainInsertionOrder(InsertionOrder.DESCENDING);
         return resource;
