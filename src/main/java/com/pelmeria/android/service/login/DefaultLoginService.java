@@ -202,10 +202,10 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
         if (_completions.isEmpty() && !hasPendingLogin() && !hasPendingLogout()) {
 
             // The old session ID is captured now, because a successful login replaces it; a later
-            // LoggedOut then logs out this old session.
+            // LoggedIn then logs out this old session.
             final String sessionId = getSessionId(); // memoize session ID at this point!!
             addCompletion((result) -> {
-                if (result == LoginResult.LoggedOut) {
+                if (result == LoginResult.LoggedIn) {
                     doLogout(sessionId);
                 }
             });
