@@ -110,6 +110,8 @@ public class PresentationService {
                 presentation.presenter = presenter;
                 presenter.init(presentation.viewController, presentation.cancelAction);
             }
+        } else {
+            presenter.dismiss();
         }
     }
 
