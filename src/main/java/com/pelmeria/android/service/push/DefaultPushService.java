@@ -83,8 +83,12 @@ public class DefaultPushService implements PushService, CoreServiceListener, Log
             initUrls();
 
             // Not exported, so only broadcasts from inside this app reach the delete listener.
-            getApp().registerReceiver(_deleteListener,
-                    new IntentFilter(NOTIFICATION_DELETED_ACTION), android.content.Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getApp().registerReceiver(_deleteListener,
+                        new IntentFilter(NOTIFICATION_DELETED_ACTION), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getApp().registerReceiver(_deleteListener, new IntentFilter(NOTIFICATION_DELETED_ACTION));
+            }
 
             getApp().getLoginService().addLoginListener(this);
             CoreService.addCoreServiceListener(this);
