@@ -142,7 +142,7 @@ public class DefaultRegularNotificationHandler implements RegularNotificationHan
 	private void addDeleteIntentToNotification() {
 		Intent deleteIntent = createDeleteIntent();
 		PendingIntent deletePendingIntent = PendingIntent
-				.getBroadcast(_context, _notification.getNotificationId(), deleteIntent, 0);
+				.getBroadcast(_context, _notification.getNotificationId(), deleteIntent, PendingIntent.FLAG_IMMUTABLE);
 		_notificationBuilder.setDeleteIntent(deletePendingIntent);
 	}
 	
@@ -155,9 +155,10 @@ public class DefaultRegularNotificationHandler implements RegularNotificationHan
 	}
 	
 	private Intent createDeleteIntent() {
-		// This is an implicit broadcast by action name; it reaches only receivers registered for
-		// "NOTIFICATION_DELETED".
+		// This broadcast is addressed by action name within this app's package; it reaches only
+		// this app's receivers registered for "NOTIFICATION_DELETED".
 		Intent deleteIntent = new Intent("NOTIFICATION_DELETED");
+		deleteIntent.setPackage(_context.getPackageName());
 		deleteIntent.putExtra("notificationExtra", _notification);
 		return deleteIntent;
 	}
