@@ -116,8 +116,7 @@ public class ShopConfigurationsLoader {
             }
         }
 
-        // The session id is cleared for the load and put back only on success; after a failure it
-        // stays null.
+        // The session id is cleared for the load and put back when the load succeeds or fails.
         _rm.setSessionId(null);
         _rm.loadInstance(
             0,
@@ -130,6 +129,7 @@ public class ShopConfigurationsLoader {
                     CoreError error,
                     Object data
                 ) {
+                    _rm.setSessionId(_sessionId);
                     Message message = new Message();
                     message.what = MESSAGE_ERROR;
                     message.obj = error;
