@@ -60,10 +60,11 @@ internal class SyncService : com.pelmeria.android.service.core.Sync, SyncListene
     }
 
     internal fun stop(consumerId: String) {
-        // This only logs. Removal below still runs even for an unknown consumer.
+        // An unknown consumer or an already stopped service only logs and returns.
         if (!consumers.contains(consumerId) || sync == null) {
             Log.d("IFXShop", "SyncService.stop(...) already stopped (" +
                     "" + consumerId + ", sync == null: ${sync == null}).")
+            return
         }
 
         // Teardown happens only when the last consumer leaves; any remaining consumer keeps the
@@ -79,7 +80,7 @@ internal class SyncService : com.pelmeria.android.service.core.Sync, SyncListene
         sync = null
         config = null
 
-        currentSyncController?.run { syncFinished() }
+        dismissSyncController()
         currentSyncJob = null
         futureSyncJob = null
         upgradeErrorHandler = null
@@ -413,6 +414,9 @@ internal class SyncService : com.pelmeria.android.service.core.Sync, SyncListene
                         doFinish(syncHandle)
                     })
             }
+        } else {
+            manualSyncFailure = true
+            doFinish(syncHandle)
         }
     }
 
