@@ -18,7 +18,7 @@ class BackgroundSync(private val appContext: Context) {
 
     /**
      * Services are always stopped before completion is called. If the sync fails to start, the
-     * exception is logged and completion is never called.
+     * exception is logged and completion is called with false.
      */
     fun sync(completion: (Boolean ) -> Unit) {
         // Start failures are only logged, so the sync below may still run against services that
@@ -44,6 +44,7 @@ class BackgroundSync(private val appContext: Context) {
             } catch (e: Exception) {
                 BackgroundSyncLogging.e("Couldn't start sync " + e.message, e)
                 stopServices()
+                completion(false)
             }
         } else {
             // With no private domain there is nothing to sync, and this still counts as success.
