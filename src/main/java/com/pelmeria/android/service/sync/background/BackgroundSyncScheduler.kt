@@ -103,14 +103,15 @@ object BackgroundSyncScheduler {
         }
 
         /**
-         * Cancelling does not clear the stored id. If the feature is turned back on with the same
-         * id, no work is enqueued again.
+         * Cancelling clears the stored id. If the feature is turned back on with the same id, the
+         * work is enqueued again.
          */
         fun cancelBackgroundSyncWorker() {
             if (IfxAssert.isDebug) {
                 Log.d(LOG_TAG, "BackgroundSyncScheduler: cancel work")
             }
             workManager.cancelUniqueWork(workName)
+            ifxDefaults.putString(BACKGROUND_SYNC_ID_KEY, "")
         }
 
         fun scheduleWork() {
