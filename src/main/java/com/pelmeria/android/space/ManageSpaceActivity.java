@@ -88,6 +88,8 @@ public class ManageSpaceActivity extends ListActivity {
     _selectedLocation = 0;
     // The result is discarded, so the spinner always starts on the first option.
     _coreDataDir.isUsingExternalStorage();
+    group.addView(_spinner);
+    _items.add(view);
 
     // The adapter keeps this list instance; later reassignments of _items do not reach it.
     ManageSpaceActivity.ListItemAdapter listItemAdapter = new ManageSpaceActivity.ListItemAdapter(_items);
