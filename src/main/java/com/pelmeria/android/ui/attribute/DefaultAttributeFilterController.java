@@ -159,15 +159,18 @@ public class DefaultAttributeFilterController implements AttributeFilterControll
 
     /**
      * A disabled row always shows an em dash. An enabled row shows the red "choose" prompt when
-     * nothing is selected, and an empty label otherwise.
+     * nothing is selected; otherwise it shows an empty label in title mode and the selection
+     * description outside it.
      */
     private void updateRight() {
         if (_attributeFilterUI.getRoot().isEnabled()) {
             if (!_attribute.hasSelectedValues()) {
                 _attributeFilterUI.setText(_context.getString(R.string.choose));
                 _attributeFilterUI.setTextTinted(true);
-            } else {
+            } else if (_showSelectionAsTitle) {
                 _attributeFilterUI.setText("");
+            } else {
+                _attributeFilterUI.setText(_attribute.getSelectionDescription());
             }
         } else {
             _attributeFilterUI.setText(EM_DASH);
