@@ -47,9 +47,9 @@ public class ImageBitmapLoader extends AsyncBitmapProviderBase implements ImageO
 
     @Override
     public void onImageUpdated(Image image) {
-        // Thread pool executor lets several decodes run in parallel, so results may arrive out of
-        // order.
-        new BitmapLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new BitmapProvider[]{image});
+        // Serial executor runs decodes one at a time in submission order, so the latest update is
+        // delivered last.
+        new BitmapLoadTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new BitmapProvider[]{image});
     }
 
     @Override
