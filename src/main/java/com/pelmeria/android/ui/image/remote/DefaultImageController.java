@@ -52,8 +52,10 @@ public class DefaultImageController implements
     public void loadResource(Ident32 resourceId, ImageSize imageSize) {
         // Called from LoadTask on a pool thread; the old observer is removed so a stale image
         // cannot overwrite the new one.
-        removeObserverIfExists();
-        _imageObservable = Image.load(resourceId, imageSize, this);
+        synchronized (_controller) {
+            removeObserverIfExists();
+            _imageObservable = Image.load(resourceId, imageSize, this);
+        }
     }
 
     @Override
