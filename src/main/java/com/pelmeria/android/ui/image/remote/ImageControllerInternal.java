@@ -30,6 +30,7 @@ class ImageControllerInternal implements View.OnLayoutChangeListener {
     private int _height;
     private int _placeholderId;
     private boolean _isImageDisplayed = false;
+    private ShowTask _showTask;
     private Ident32 _resourceId;
     private final ImageUI _imageUI;
 
@@ -69,7 +70,12 @@ class ImageControllerInternal implements View.OnLayoutChangeListener {
     void showImage(BitmapProvider provider) {
 
         // getBitmap runs on the thread pool; onPostExecute puts the result on the UI thread.
-        new ShowTask(_onBitmapLoadedListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, provider);
+        // A newer image supersedes a pending one, so the older result is never shown.
+        if (_showTask != null) {
+            _showTask.cancel(false);
+        }
+        _showTask = new ShowTask(_onBitmapLoadedListener);
+        _showTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, provider);
     }
 
     void applyStyle(ImageStyle style) {
