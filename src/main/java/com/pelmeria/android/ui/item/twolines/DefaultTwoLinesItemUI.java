@@ -30,6 +30,7 @@ class DefaultTwoLinesItemUI implements TwoLinesItemUI, ComponentAssembly {
     private TextUI              _primaryText;
     private TextUI              _secondaryText;
     private IconController      _iconController;
+    private Ident32             _iconId;
     private ImageUI             _widget;
 
     private LinearLayoutUI      _textContainer;
@@ -110,6 +111,7 @@ class DefaultTwoLinesItemUI implements TwoLinesItemUI, ComponentAssembly {
     @Override
     public void setIcon(Ident32 iconId) {
         _iconController.setIconId(iconId);
+        _iconId = iconId;
         // A null ident hides the icon, but note setPlaceholder can make it visible again
         // afterwards.
         _iconController.getIcon().setVisibility(iconId != null ? View.VISIBLE : View.GONE);
@@ -118,9 +120,9 @@ class DefaultTwoLinesItemUI implements TwoLinesItemUI, ComponentAssembly {
     @Override
     public void setPlaceholder(int resourceId) {
         _iconController.setPlaceholderId(resourceId);
-        // Resource id 0 means no placeholder and hides the icon, even if an icon ident was set
+        // Resource id 0 means no placeholder and hides the icon, unless an icon ident was set
         // earlier.
-        _iconController.getIcon().setVisibility(resourceId != 0 ? View.VISIBLE : View.GONE);
+        _iconController.getIcon().setVisibility(resourceId != 0 || _iconId != null ? View.VISIBLE : View.GONE);
     }
 
     @Override
