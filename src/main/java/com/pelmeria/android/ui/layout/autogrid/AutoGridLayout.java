@@ -91,9 +91,11 @@ public class AutoGridLayout extends FrameLayout {
 
         int contentHeight = 0;
 
-        // With no width limit, the largest int is used so the column count is not capped by width.
+        // With no width limit, the width is chosen so that all children fit in a single row.
         if (widthMode == MeasureSpec.UNSPECIFIED) {
-            widthSize = Integer.MAX_VALUE;
+            int count = Math.max(getChildCount(), 1);
+            widthSize = getPaddingLeft() + getPaddingRight() + count * _itemSize.x
+                    + (count - 1) * _minHorizontalSpacing;
         }
 
         //column count
@@ -155,8 +157,8 @@ public class AutoGridLayout extends FrameLayout {
                 view.layout(left, top, left + itemWidth, top + itemHeight);
                 left += itemWidth + horizontalSpacing;
 
-                // Wraps once the next left edge passes the content width, starting a new row.
-                if (left > frameWidth) {
+                // Wraps once the next item would pass the right edge of the content, starting a new row.
+                if (left + itemWidth > getPaddingLeft() + frameWidth) {
                     left = getPaddingLeft();
                     top += itemHeight + _verticalSpacing;
                 }
