@@ -57,24 +57,24 @@ public class ItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ItemModel model = getItem(position);
         final int viewType = getItemViewType(model);
-        // Yields -1 for a null view or one without the view type tag, which never equals a
-        // registry index.
-        final int viewTypeFromTag = getItemViewTypeFromTag(convertView);
+        final Class productId = _registry.getProductId(viewType);
+        // Yields null for a null view or one without the product id tag, which never equals a
+        // product id.
+        final Object productIdFromTag = convertView != null ? convertView.getTag(R.id.itemViewType) : null;
 
         final ItemViewHolder holder;
-        // Reuse the holder only if the recycled view was built for the same view type; otherwise a
+        // Reuse the holder only if the recycled view was built for the same product id; otherwise a
         // fresh item of the right product id is created.
-        if (convertView != null && convertView.getTag() != null && viewType == viewTypeFromTag) {
+        if (convertView != null && convertView.getTag() != null && productId.equals(productIdFromTag)) {
             holder = (ItemViewHolder) convertView.getTag();
         } else {
-            final Class productId = _registry.getProductId(viewType);
             final Item item = (Item) Factory.instance.create(productId, _context);
             holder = new ItemViewHolder(item, null);
             convertView = item.getView();
             convertView.setTag(holder);
             // Stored under its own key so the holder tag above and the view type tag do not
             // overwrite each other.
-            convertView.setTag(R.id.itemViewType, viewType);
+            convertView.setTag(R.id.itemViewType, productId);
         }
         holder.setModel(model);
         return convertView;
