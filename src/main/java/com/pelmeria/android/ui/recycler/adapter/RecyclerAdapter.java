@@ -165,6 +165,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder<ItemMod
         int previousPosition = _selectedPosition;
         if (previousPosition != position) {
             _selectedPosition = position;
+            if (isPositionValid(previousPosition) && _helper.getItem(previousPosition) instanceof SelectionItemModel) {
+                ((SelectionItemModel) _helper.getItem(previousPosition)).setSelected(false);
+            }
             notifyPositionChanged(previousPosition);
             notifyPositionChanged(_selectedPosition);
         }
