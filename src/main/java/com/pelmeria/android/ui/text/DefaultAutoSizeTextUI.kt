@@ -116,10 +116,11 @@ class DefaultAutoSizeTextUI : ComponentUIBase(), AutoSizeTextUI, ComponentAssemb
     }
 
     fun setMaxLinesForEllipsizing(textView: TextView) {
-        // Never removed, so maxLines is recomputed before every draw; each call adds another
-        // listener.
+        // Removed on its first pass, so maxLines is computed once before the next draw after each
+        // call.
         textView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
+                textView.viewTreeObserver.removeOnPreDrawListener(this)
                 // Usable height divided by line height, rounded down; e.g. (100 - 10 - 10) / 24 =
                 // 3 lines.
                 textView.maxLines =
