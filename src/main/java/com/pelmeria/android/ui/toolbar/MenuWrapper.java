@@ -220,7 +220,9 @@ class MenuWrapper implements Menu {
     }
 
     private boolean setTextStyle(final TextStyle textStyle) {
-        if (Objects.equals(_menuItemTextStyle, textStyle)) {
+        // The same instance may have been updated in place, so it is always reapplied.
+        if (Objects.equals(_menuItemTextStyle, textStyle)
+                && (textStyle == null || _menuItemTextStyle != textStyle)) {
             return false;
         }
         _menuItemTextStyle = textStyle;
