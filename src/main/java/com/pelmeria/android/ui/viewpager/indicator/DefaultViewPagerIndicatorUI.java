@@ -91,9 +91,10 @@ public class DefaultViewPagerIndicatorUI extends ComponentUIBase implements View
     @Override
     public void onPageSelected(int position) {
         // The modulo maps positions from a pager with more pages than indicators, for example
-        // position 7 with 3 pages gives element 1. It throws ArithmeticException if _pageCount is
-        // 0.
-        setIndicatorAsSelected(position % _pageCount);
+        // position 7 with 3 pages gives element 1. With _pageCount 0 there are no elements to mark.
+        if (_pageCount != 0) {
+            setIndicatorAsSelected(position % _pageCount);
+        }
     }
 
     @Override
