@@ -13,7 +13,7 @@ public class CommunicationUtil {
      */
     public static void sendEmail(Context context, String recipient, String subject, String body) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         if (recipient != null) {
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{recipient});
         }
