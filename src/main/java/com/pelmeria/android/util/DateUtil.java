@@ -110,8 +110,8 @@ public final class DateUtil {
 
     private static DateFormat getDateFormatLong(Context context) {
         final Locale locale = Localization.getLocale();
-        // Does not call initWithLocale, so after a locale change this keeps formatting in the
-        // first locale it saw.
+        // Calls initWithLocale, so a locale change resets this cached format.
+        initWithLocale(locale);
         if (_dateFormatLong == null) {
             // Create new one
             _dateFormatLong = DateFormat.getDateInstance(DateFormat.LONG, locale);
@@ -126,6 +126,7 @@ public final class DateUtil {
             _dateAndTimeFormat = null;
             _dateFormat = null;
             _dateAndTimeFormatNumeric = null;
+            _dateFormatLong = null;
 
             // Set new Locale
             _locale = newLocale;
