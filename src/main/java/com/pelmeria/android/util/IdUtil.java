@@ -61,14 +61,13 @@ public final class IdUtil {
     }
 
     /**
-     * Big-endian, but bytes are added with their sign, so a negative byte borrows from the byte
-     * above. Only the first 8 bytes are used.
+     * Big-endian, each byte taken as unsigned. Only the first 8 bytes are used.
      */
     public static long bytesToLong(byte[] bytes) {
         long time = 0;
         for (int i = 0; i < 8; i++) {
             if (i<bytes.length) {
-                time = (time << 8) + bytes[i];
+                time = (time << 8) + (bytes[i] & 0xFF);
             }
         }
         return time;
