@@ -114,7 +114,7 @@ public class ImageUiBindingImpl extends ImageUiBinding  {
         float styleWidth = 0f;
         float styleWeight = 0f;
         // These null defaults mean a null style removes the foreground, background and tint. A
-        // scale type of null is passed to setScaleType as is.
+        // scale type of null resets the image to the FIT_CENTER default.
         android.graphics.drawable.Drawable styleForeground = null;
         float stylePaddingBottom = 0f;
         float styleMinWidth = 0f;
@@ -184,8 +184,8 @@ public class ImageUiBindingImpl extends ImageUiBinding  {
                 com.pelmeria.android.style.CustomBindings.setMaxWidth(this.image, styleMaxWidth);
                 com.pelmeria.android.style.CustomBindings.setMinHeight(this.image, styleMinHeight);
                 com.pelmeria.android.style.CustomBindings.setMinWidth(this.image, styleMinWidth);
-                // Receives null when the style is null or returns no scale type.
-                this.image.setScaleType(styleScaleType);
+                // Falls back to FIT_CENTER when the style is null or returns no scale type.
+                this.image.setScaleType(styleScaleType != null ? styleScaleType : android.widget.ImageView.ScaleType.FIT_CENTER);
                 // Corner radius and border color are applied before padding and tint, and all are
                 // applied on every pass.
                 com.pelmeria.android.style.CustomBindings.setCornerRadius(this.image, styleCornerRadius);
