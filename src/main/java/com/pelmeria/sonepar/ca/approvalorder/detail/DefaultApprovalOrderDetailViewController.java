@@ -113,6 +113,8 @@ public class DefaultApprovalOrderDetailViewController extends ViewControllerBase
             _approvalOrderList.removeObserver(this);
         }
 
+        getApp().getAccount().removeRoleObserver(this);
+
         super.onDestroy();
     }
 
