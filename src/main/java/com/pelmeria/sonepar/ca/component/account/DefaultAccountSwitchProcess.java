@@ -149,8 +149,9 @@ public class DefaultAccountSwitchProcess implements AccountSwitchProcess {
 			finishProcess();
 		});
 		AlertDialog alertDialog = builder.create();
-		// Only the two buttons can close the dialog, so the process always ends in continue or
-		// finish.
+		alertDialog.setOnCancelListener(dialog -> finishProcess());
+		// Back ends the process like the cancel button, and a touch outside does not close the
+		// dialog, so the process always ends in continue or finish.
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();
 	}
@@ -191,6 +192,7 @@ public class DefaultAccountSwitchProcess implements AccountSwitchProcess {
 
 	private void callOnContinue() {
 		getApp().getAccount().loginPerformed(_account.getPermissions());
+		finishProcess();
 		if (_onContinue != null) {
 			_onContinue.run();
 		}
