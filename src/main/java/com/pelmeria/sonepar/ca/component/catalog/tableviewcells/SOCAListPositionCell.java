@@ -129,6 +129,11 @@ public class SOCAListPositionCell
             _priceController.setPriceView(priceTextView);
             _priceController.setOldPriceView(oldPriceTextView);
         }
+        else if (_quantityController == null)
+        {
+            // order lists outside mode 1 also show the quantity in place of the old price
+            _quantityController = new QuantityController(oldPriceTextView);
+        }
 
         // checkbox
         final ViewGroup checkBoxFrame = (ViewGroup) root.findViewById(R.id.checkbox_frame);
@@ -188,8 +193,9 @@ public class SOCAListPositionCell
 
             _iconController.setArticle(articleObservable.getModel());
             _personalCodeController.setArticleId(articleObservable.getArticleId());
-            // Fails if the layout had no checkbox frame, since the controller is then null.
-            _checkBoxController.setSelectionModel(_model.getSelectionModel());
+            if (_checkBoxController != null) {
+                _checkBoxController.setSelectionModel(_model.getSelectionModel());
+            }
 
             _nameController.setArticle(articleObservable);
 
