@@ -278,8 +278,8 @@ public class DefaultQuoteDetailViewController extends ViewControllerBase
     }
 
     private void loadQuoteDetail() {
-        if (_quoteObservable != null) {
-            _quoteObservable.removeObserver(this);
+        if (_quoteDetailObservable != null) {
+            _quoteDetailObservable.removeObserver(this);
         }
 
         // Every call, including the retry after login, starts a fresh detail load and observation.
@@ -384,6 +384,9 @@ public class DefaultQuoteDetailViewController extends ViewControllerBase
         loginService.login(getActivity(), loginResult -> {
             if (!_didRetryAfterPossibleSessionExpiredError) {
                 _didRetryAfterPossibleSessionExpiredError = true;
+                _quoteObservable.removeObserver(this);
+                _quoteObservable = Quote.load(_quoteId);
+                _quoteObservable.addObserver(this, true);
                 loadQuoteDetail();
             } else {
                 // a retry was already attempted, so the error is not caused by an expired session
