@@ -183,8 +183,9 @@ public class DefaultPositionItem implements PositionItem, ArticleObserver, Compo
         if (_articleObservable == null || !ObjectsCompat.equals(_articleObservable.getArticleId(), articleId)) {
             if (_articleObservable != null) {
                 _articleObservable.removeObserver(this);
+                _articleObservable = null;
             }
-            // With a null id the old observable is kept, but it is no longer observed, and the row
+            // With a null id no observable is kept, and the row
             // is disabled.
             if (articleId != null) {
                 _articleObservable = Article.load(articleId);
