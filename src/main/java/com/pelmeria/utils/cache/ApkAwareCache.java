@@ -73,6 +73,7 @@ public class ApkAwareCache
             {
                 // Write failures are only logged; the caller cannot tell whether content was
                 // stored.
+                if(!_cacheDir.exists())_cacheDir.mkdirs();
                 if(!cachedFile.exists())cachedFile.createNewFile();
             }
             catch (IOException e)
