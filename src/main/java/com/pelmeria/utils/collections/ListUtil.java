@@ -19,7 +19,7 @@ public class ListUtil {
 		if (size == 0) {
 			return batches;
 		}
-		int count = Math.max(1, Math.min(maxBatches, (size + minBatchSize - 1) / minBatchSize));
+		int count = Math.max(1, Math.min(maxBatches, size / minBatchSize));
 		int start = 0;
 		for (int i = 0; i < count; i++) {
 			int end = start + (size - start) / (count - i);
