@@ -20,11 +20,11 @@ class Listeners<T> {
 
     fun add(listener: T) {
         // Adding the same listener twice keeps one entry, so it is notified once.
-        _listeners[listener] = null
+        synchronized(_listeners) { _listeners[listener] = null }
     }
 
     fun remove(listener: T) {
-        _listeners.remove(listener)
+        synchronized(_listeners) { _listeners.remove(listener) }
     }
 
     fun clear() {
