@@ -295,7 +295,7 @@ public class  AnnotationScanner
                         clazz = cl.loadClass(className);
                         _annotationProcessor.processClass(clazz);
                     }
-                    catch (ClassNotFoundException e)
+                    catch (ClassNotFoundException | LinkageError e)
                     {
                         // Classes listed in the dex but not loadable by this class loader are
                         // skipped.
