@@ -91,7 +91,7 @@ public class WHTabletRootViewController extends TabletRootNavigationController i
         boolean isEmpty = positionList.isEmpty();
         // The icon changes only when emptiness flips, which avoids setting the same drawable again
         // on every update.
-        if (isEmpty != _basketEmpty) {
+        if (_basketItem != null && isEmpty != _basketEmpty) {
             int iconId = isEmpty ? R.drawable.tablet_actionbar_basket : R.drawable.tablet_actionbar_basket_full;
             // This needs onPrepareOptionsMenu to have created the basket item first.
             _basketItem.setIcon(iconId);
