@@ -102,6 +102,13 @@ public class WHContractViewController extends ViewControllerBase
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
+        MenuItem existingNewItem = menu.findItem(MENU_NEW);
+        if (existingNewItem != null) {
+            _newItem = existingNewItem;
+            updateMenu();
+            return true;
+        }
+
         // The theme comes from the navigation bar's context, so the search field matches the
         // action bar's look instead of the content theme.
         final Context themedContext = getNavigationBar().getRoot().getContext();
