@@ -78,6 +78,13 @@ public class WHBasketViewController extends DefaultBasketViewController
     @Override
     public void onDestroy() {
         getApp().getAccount().removeRoleObserver(this);
+        if (_hasContracts) {
+            getApp().getUser_2().getSelectedContract().removeObserver(this);
+        }
+        if (_contractObservable != null) {
+            _contractObservable.removeObserver(this);
+            _contractObservable = null;
+        }
         super.onDestroy();
     }
 
