@@ -22,14 +22,19 @@ public class DefaultTabletArticleDetailItem extends DefaultArticleDetailItem imp
 
 	private TabletArticleDetailExportButton _exportButton;
 
+	private EventHandler _eventHandler;
+
 	/**
-	 * _exportButton is only created when the config flag is set, so this throws a
-	 * NullPointerException if the flag is off or createButton has not run yet.
+	 * _exportButton is only created when the config flag is set, so the handler is kept and
+	 * passed on once createButton has created the export button.
 	 */
 	@Override
 	public void setEventHandler(EventHandler eventHandler) {
 
-		_exportButton.setEventHandler(eventHandler);
+		_eventHandler = eventHandler;
+		if (_exportButton != null) {
+			_exportButton.setEventHandler(eventHandler);
+		}
 	}
 
 	@Override
@@ -39,6 +44,9 @@ public class DefaultTabletArticleDetailItem extends DefaultArticleDetailItem imp
 		// of boxUI, so both share one column.
 		if (needsExportButton()) {
 			_exportButton = factory.create(TabletArticleDetailExportButton.class);
+			if (_eventHandler != null) {
+				_exportButton.setEventHandler(_eventHandler);
+			}
 			boxUI.addElement(_exportButton);
 			boxUI = _exportButton.getLinearLayoutUI();
 		}
