@@ -34,7 +34,7 @@ public class DefaultGrossNetPriceController extends PriceProxyController impleme
     private PriceVisibility _priceVisibility;
     private CombinedPriceController _combinedPriceController;
     private boolean _addHorizontalPadding;
-    private boolean _showPriceUnit;
+    private boolean _showPriceUnit = true;
     private boolean _showBestPriceOnly;
 
     @Override
@@ -144,8 +144,9 @@ public class DefaultGrossNetPriceController extends PriceProxyController impleme
         }
         container.addChild(_combinedPriceController.getComponent());
         updateUnit();
-        // The show-price-unit flag is not reapplied here, so a new controller keeps its own
-        // default for it.
+        // The show-price-unit flag is reapplied here too, so a new controller matches the stored
+        // setting.
+        updateShowPriceUnit();
         updateBestPriceOnly();
     }
 
