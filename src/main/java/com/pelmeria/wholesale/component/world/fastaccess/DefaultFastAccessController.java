@@ -112,7 +112,7 @@ public class DefaultFastAccessController
 
     @Override
     public void onDestroy() {
-
+        App.getInstance().getAccount().removeRoleObserver(this);
     }
 
     @Override
