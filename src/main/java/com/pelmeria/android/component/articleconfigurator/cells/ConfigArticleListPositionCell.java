@@ -97,7 +97,9 @@ public class ConfigArticleListPositionCell implements Cell {
         ConfigArticlePosition configArticlePosition = (ConfigArticlePosition) positionCellModel.getPosition();
         Article.Observable articleObservable = configArticlePosition.getArticleObservable();
         _iconController.setPosition(configArticlePosition);
-        _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+        if (_checkBoxController != null) {
+            _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+        }
         _nameController.setArticle(articleObservable);
         _numberController.setArticle(articleObservable);
         _articleButton.setArticle(articleObservable);
