@@ -118,8 +118,9 @@ public class SOCABasketPositionCell
     	final Article.Observable articleObservable = position.getArticleObservable();
 
         _iconController.setArticle(articleObservable.getModel());
-        // Fails if the layout had no checkbox frame, since the controller is then null.
-        _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+        if (_checkBoxController != null) {
+            _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+        }
 		_personalCodeController.setArticleId(articleObservable.getArticleId());
 
         _nameController.setArticle(articleObservable);
