@@ -145,6 +145,7 @@ public class DefaultAccountViewController extends ViewControllerBase
       _about.removeObserver(this);
       _about = null;
     }
+    super.onDestroy();
   }
 
   /*
