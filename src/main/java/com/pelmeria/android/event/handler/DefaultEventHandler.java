@@ -543,7 +543,7 @@ public class DefaultEventHandler implements EventHandler
     emailIntent.putExtra (Intent.EXTRA_SUBJECT, openEMailEvent.getSubject ());
     // The type is set after the extras; the receiving chooser is filtered by this type and by
     // ACTION_SEND.
-    emailIntent.setType ("plain/text");
+    emailIntent.setType ("text/plain");
     if (IntentUtil.isIntentStartable (getContext (), emailIntent))
       _context.startActivity (emailIntent);
 
