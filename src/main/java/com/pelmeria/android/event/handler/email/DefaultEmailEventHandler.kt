@@ -31,7 +31,7 @@ class DefaultEmailEventHandler : EmailEventHandler {
             val emailIntent = Intent(Intent.ACTION_SEND)
             emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(event.emailAddress))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, event.subject)
-            emailIntent.type = "plain/text"
+            emailIntent.type = "text/plain"
             // Sends nothing when no installed app accepts the intent, yet the event still counts
             // as handled.
             if (IntentUtil.isIntentStartable(_context!!, emailIntent)) {
