@@ -85,7 +85,7 @@ public class LegacyFastAccessController
 
     @Override
     public void onDestroy() {
-
+        App.getInstance().getAccount().removeRoleObserver(this);
     }
 
     @Override
