@@ -134,8 +134,8 @@ public class TransitioningImageUiBindingImpl extends TransitioningImageUiBinding
 
 
 
-                // With a null style the tint stays null and the scale type null, which are then
-                // passed to both images.
+                // With a null style the tint stays null, which is then passed to both images; the
+                // scale type falls back to FIT_CENTER.
                 if (style != null) {
                     // read style.getPaddingLeft()
                     styleGetPaddingLeft = style.getPaddingLeft();
@@ -197,6 +197,7 @@ public class TransitioningImageUiBindingImpl extends TransitioningImageUiBinding
             CustomBindings.setPaddingTop(this.container, styleGetPaddingTop);
             // Both images get identical settings so swapping between them shows no change in
             // scaling or tint.
+            if (styleGetScaleType == null) styleGetScaleType = ImageView.ScaleType.FIT_CENTER;
             this.imageOne.setScaleType(styleGetScaleType);
             CustomBindings.setImageViewTint(this.imageOne, styleGetTint);
             this.imageTwo.setScaleType(styleGetScaleType);
