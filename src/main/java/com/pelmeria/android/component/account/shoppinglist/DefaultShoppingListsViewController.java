@@ -126,6 +126,13 @@ public class DefaultShoppingListsViewController
     }
 
     @Override
+    public void onDestroy()
+    {
+        getApp().getAccount().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
         int itemId = item.getItemId();
