@@ -188,6 +188,12 @@ public class DefaultArticleDetailViewController extends ViewControllerBase
   }
 
   @Override
+  public void onDestroy() {
+    getApp().getAccount().removeRoleObserver(this);
+    super.onDestroy();
+  }
+
+  @Override
   public Ident32 getArticleId() {
     return _articleId;
   }
