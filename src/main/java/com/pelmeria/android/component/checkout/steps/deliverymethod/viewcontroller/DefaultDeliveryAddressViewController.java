@@ -104,6 +104,13 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		getApp().getAccount().removeRoleObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater)
 	{
 		_listView = (ListView)inflater.inflate(R.layout.checkout_listview, null);
