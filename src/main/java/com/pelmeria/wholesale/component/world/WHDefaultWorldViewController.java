@@ -53,6 +53,12 @@ public class WHDefaultWorldViewController
     }
 
     @Override
+    public void onDestroy() {
+        App.getInstance().getAccount().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadHome() {
         if (LOG_DEBUG) {
             Log.d("IFXShop", "loadHome");
