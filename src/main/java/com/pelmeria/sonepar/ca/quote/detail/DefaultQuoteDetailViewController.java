@@ -257,6 +257,13 @@ public class DefaultQuoteDetailViewController extends ViewControllerBase
     }
 
     @Override
+    public void onDestroy() {
+        _priceVisibility.removePriceVisibilityListener(this);
+        getApp().getAccount().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRoleUpdated(Role role) {
         updateCheckoutMenuItem();
     }
