@@ -79,6 +79,12 @@ public class WHContractViewController extends ViewControllerBase
     }
 
     @Override
+    public void onDestroy() {
+        getApp().getAccount().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A row with no contract gives a null here, and the edit intent then opens an empty form
         // for a new contract.
