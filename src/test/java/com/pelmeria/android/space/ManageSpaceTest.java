@@ -21,6 +21,7 @@ import java.io.File;
 
 import start.AppDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * After the app's start has synced the shop's data, the system's "manage space" screen clears the
- * app's data: its Clear button asks for confirmation, and Delete removes the core's data directory.
+ * app's data: its Clear button asks for confirmation, and Delete removes the core's data directory. It
+ * also lists the data storage location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageSpaceTest {
@@ -43,6 +45,8 @@ public class ManageSpaceTest {
 		assertTrue(dataDir.isDirectory());
 
 		ManageSpaceActivity activity = Robolectric.buildActivity(ManageSpaceActivity.class).setup().get();
+		// The used space row, then the data storage location row.
+		assertEquals(2, activity.getListAdapter().getCount());
 		View usedSpaceRow = activity.getListAdapter().getView(0, null, activity.getListView());
 		Button clear = findButton(usedSpaceRow);
 		assertNotNull(clear);
