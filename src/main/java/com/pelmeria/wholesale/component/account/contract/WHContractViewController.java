@@ -79,6 +79,12 @@ public class WHContractViewController extends ViewControllerBase
     }
 
     @Override
+    public void onDestroy() {
+        getApp().getAccount().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A row with no contract gives a null here, and the edit intent then opens an empty form
         // for a new contract.
@@ -102,6 +108,13 @@ public class WHContractViewController extends ViewControllerBase
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
+        MenuItem existingNewItem = menu.findItem(MENU_NEW);
+        if (existingNewItem != null) {
+            _newItem = existingNewItem;
+            updateMenu();
+            return true;
+        }
+
         // The theme comes from the navigation bar's context, so the search field matches the
         // action bar's look instead of the content theme.
         final Context themedContext = getNavigationBar().getRoot().getContext();
