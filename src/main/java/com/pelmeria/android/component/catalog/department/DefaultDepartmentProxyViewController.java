@@ -52,7 +52,7 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase imp
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 ident32, int i, int i1) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override

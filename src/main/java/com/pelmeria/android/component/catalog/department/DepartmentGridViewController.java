@@ -65,7 +65,7 @@ public class DepartmentGridViewController extends ViewControllerBase implements 
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 ident32, int i, int i1) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     public TrackContext getTrackContext() {

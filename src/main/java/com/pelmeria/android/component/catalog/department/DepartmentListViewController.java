@@ -96,7 +96,7 @@ public class DepartmentListViewController extends ViewControllerBase
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 ident, int i, int i1) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override

@@ -178,7 +178,7 @@ public class DefaultAttributeSearchTabletController extends ViewControllerBase
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 什么都不需要做
     }
 

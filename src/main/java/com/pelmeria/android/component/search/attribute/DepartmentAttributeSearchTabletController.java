@@ -115,7 +115,7 @@ public class DepartmentAttributeSearchTabletController extends DefaultAttributeS
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 ident32, int i, int i1) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override
