@@ -1,5 +1,7 @@
 package com.pelmeria.android.component.form;
 
+import android.widget.LinearLayout;
+
 import com.pelmeria.android.common.list.grouped.section.SectionHeaderItemStyle;
 import com.pelmeria.android.ui.divider.ViewStyle;
 import com.pelmeria.android.ui.layout.linear.LinearLayoutStyle;
@@ -29,7 +31,7 @@ public class DefaultFormStyle implements FormStyle, ComponentAssembly {
         // layout fills its parent.
         _layoutStyle.setWidth(-1.0F);
         _layoutStyle.setHeight(-1.0F);
-        _layoutStyle.setOrientation(1);
+        _layoutStyle.setOrientation(LinearLayout.VERTICAL);
         // The colours are opaque ARGB values; the alpha byte is 0xff.
         _layoutStyle.setBackgroundColor(0xfff5f5f5);
 

@@ -3,6 +3,7 @@ package com.pelmeria.android.component.common.item.total;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -79,8 +80,8 @@ public class DefaultTotalItemStyle implements TotalItemStyle, ComponentAssembly 
     private void assembleContainerStyle(ComponentFactory factory) {
         _containerStyle = factory.create(LinearLayoutStyle.class);
         _containerStyle.setBackgroundColor(Color.WHITE);
-        // 1 is the vertical orientation, so the title sits above the detail lines.
-        _containerStyle.setOrientation(1); // vertical
+        // Vertical, so the title sits above the detail lines.
+        _containerStyle.setOrientation(LinearLayout.VERTICAL);
         // -1 is the match-parent width.
         _containerStyle.setWidth(-1.0F); // match parent
         _containerStyle.setMinHeight(AppTheme.getDefaultMinimalCellHeight());

@@ -1,6 +1,7 @@
 package com.pelmeria.android.component.common.cellgroup.cell.images;
 
 import android.graphics.Color;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -39,8 +40,8 @@ public class DefaultImagesCellItemStyle implements ImagesCellItemStyle, Componen
 
     private void styleContainer(LinearLayoutStyle containerStyle) {
         containerStyle.setBackgroundColor(Color.WHITE);
-        // An orientation of 1 is used here for a vertical layout, title above grid.
-        containerStyle.setOrientation(1);
+        // A vertical layout: title above grid.
+        containerStyle.setOrientation(LinearLayout.VERTICAL);
         containerStyle.setWidth(-1.0F);
         Padding defaultPadding = AppTheme.getDefaultPadding();
         containerStyle.setPaddingTop(defaultPadding.top);
