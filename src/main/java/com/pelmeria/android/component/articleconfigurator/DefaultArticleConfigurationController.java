@@ -149,7 +149,7 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
     // Navigate back to the config article controller via an intent for its class.
     Intent intent = new Intent(getContext(), _configArticleController.getClass());
     // The intent for the config article controller's class leads navigation back to that screen.
-    intent.setFlags(1);
+    intent.setFlags(FLAG_CLEAR_TOP);
 
     addViewController(intent);
 
