@@ -169,8 +169,8 @@ public class DefaultSimplePriceController implements SimplePriceController {
 	}
 
 	public void setTextSize(int textSize) {
-		_oldPriceStyle.setTextSize((float) textSize);
-		_priceStyle.setTextSize((float) textSize);
+		_oldPriceStyle.setTextSize(textSize);
+		_priceStyle.setTextSize(textSize);
 	}
 	
 	private void setFormattedPrice(final String formattedPrice) {

@@ -38,7 +38,7 @@ public class SearchController {
         initializePlacesApiIfNeeded(context);
         _placesClient = Places.createClient(_context);
 
-        View disableSearchBackground = (View)mapView.findViewById(R.id.overlay);
+        View disableSearchBackground = mapView.findViewById(R.id.overlay);
         // Touching the overlay hides the keyboard. Returning false lets the touch continue to the
         // map.
         disableSearchBackground.setOnTouchListener((v, event) -> {
