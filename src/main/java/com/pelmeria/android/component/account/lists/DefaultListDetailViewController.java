@@ -96,8 +96,7 @@ public class DefaultListDetailViewController extends ViewControllerBase
 		_toolbar = new PositionListEditToolBar(getContext(),
 				_positionListView, this, DefaultTrackCategory.ListEdit,
 				DefaultTrackContext.List);
-		final View toolbarView = _toolbar.getView();
-		return toolbarView;
+		return _toolbar.getView();
 	}
 
 

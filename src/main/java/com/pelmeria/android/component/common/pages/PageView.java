@@ -146,8 +146,7 @@ public class PageView extends FrameLayout {
             listUI.setSingleSelection(true);
         }
         listUI.setModels(getCellPageModels(cellPage));
-        View result = listUI.getRoot();
-        return result;
+        return listUI.getRoot();
     }
 
     /**

@@ -60,8 +60,7 @@ public class PageViewController extends ViewControllerBase {
         NavigationController navigationController = getNavigationController();
         // _page may still be null here; PageView then stays empty until setPage.
         _pageView = new PageView(context, navigationController, this, _page, _trackContext);
-        View result = _pageView;
-        return result;
+        return _pageView;
     }
 
     @Override

@@ -139,8 +139,6 @@ public class DefaultAvailabilityHeaderController implements StockObserver, Avail
             else {
                 colorResId = R.color.quantity_outOfStock;
             }
-            Context context = _context;
-            int color = context.getResources().getColor(colorResId);
-            return color;
+            return _context.getResources().getColor(colorResId);
         }
 }

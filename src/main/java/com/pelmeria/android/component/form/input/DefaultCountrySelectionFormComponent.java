@@ -49,8 +49,7 @@ public class DefaultCountrySelectionFormComponent extends SelectionFormComponent
         CountrySelectionFormField formField = getFormField();
 
         // Returns -1 when the code is null or not listed, which means no preselection.
-        int indexOfPre = Arrays.asList(formField.countryCodes).indexOf(formField.preselectedCountry);
-        return indexOfPre;
+        return Arrays.asList(formField.countryCodes).indexOf(formField.preselectedCountry);
     }
 
     @Override

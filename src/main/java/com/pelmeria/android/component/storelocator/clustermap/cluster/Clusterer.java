@@ -165,8 +165,7 @@ public class Clusterer
 
     private double[] getPositionOfCluster(Cluster c)
     {
-        double[] d = { c.getLocation().latitude, c.getLocation().longitude };
-        return d;
+        return new double[] { c.getLocation().latitude, c.getLocation().longitude };
     }
 
     /**

@@ -101,8 +101,7 @@ public class CheckoutAddressListItem extends ListItem implements AddressObserver
 		// A formatter is created on every update, so a different AddressFormatter product changes
 		// the text without touching this class.
 		AddressFormatter formatter = Factory.instance.create(AddressFormatter.class, _context);
-		CharSequence result = formatter.format(address);
-		return result;
+		return formatter.format(address);
 	}
 
 	private void setText(CharSequence text)

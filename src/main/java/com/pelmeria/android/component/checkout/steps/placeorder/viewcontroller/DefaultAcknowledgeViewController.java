@@ -54,8 +54,7 @@ public class DefaultAcknowledgeViewController extends CheckoutViewControllerBase
 
     @Override
     public String getTitle() {
-        String title = getContext().getString(R.string.acknowledge);
-        return title;
+        return getContext().getString(R.string.acknowledge);
     }
 
     @Override
@@ -184,21 +183,18 @@ public class DefaultAcknowledgeViewController extends CheckoutViewControllerBase
             }
         }
 
-        List<ItemModel> modelList = groupedListBuilder.build();
-        return modelList;
+        return groupedListBuilder.build();
     }
 
     private ItemModel createAcceptanceMessageModel(String acceptanceMessage) {
 
-        AcknowledgeMessageItemModel acknowledgeMessageItemModel = new AcknowledgeMessageItemModel(acceptanceMessage);
-        return acknowledgeMessageItemModel;
+        return new AcknowledgeMessageItemModel(acceptanceMessage);
     }
 
     private ItemModel addOrderNumberModel(String orderNumber) {
         String orderNumberLabel = getContext().getString(R.string.order_nr);
         TotalModelEntry totalModelEntry = new TotalModelEntry(orderNumberLabel, orderNumber);
-        TotalModel totalModel = new TotalModel(totalModelEntry);
-        return totalModel;
+        return new TotalModel(totalModelEntry);
     }
 
     private void addOrderDetailModels(OrderDetail orderDetail, GroupedListBuilder groupedListBuilder) {
