@@ -191,7 +191,7 @@ public class DefaultCheckoutCoordinator implements ComponentAssembly, CheckoutCo
 
 	// DialogInterface.OnCancelListener
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		finish();
 	}
 
