@@ -27,8 +27,8 @@ public class Customer {
 
     private String type;
 
-    public void setIpAddress(String ipAddress2) {
-        this.ipAddress = ipAddress2;
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 
     /**

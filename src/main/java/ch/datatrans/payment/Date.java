@@ -41,10 +41,10 @@ public class Date {
 	}
 
 	public Date(int year, int monthOfYear, int dayOfMonth) {
-		Calendar mCalendar = GregorianCalendar.getInstance();
-		mCalendar.set(Calendar.YEAR, year);
-		mCalendar.set(Calendar.MONTH, monthOfYear - 1);
-		mCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		format2(mCalendar.getTime());
+		Calendar calendar = GregorianCalendar.getInstance();
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, monthOfYear - 1);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		format2(calendar.getTime());
 	}
 }

@@ -88,12 +88,12 @@ public final class PaymentProcessAndroid {
         process.beforeCompletion();
     }
 
-    public void setManualCompletionEnabled(boolean b) throws IllegalStateException {
-        process.setTestMode(b);
+    public void setManualCompletionEnabled(boolean enabled) throws IllegalStateException {
+        process.setTestMode(enabled);
     }
 
-    public void setTestingEnabled(boolean b) {
-        process.setRecurring(b);
+    public void setTestingEnabled(boolean enabled) {
+        process.setRecurring(enabled);
     }
 
     public void addStateListener(IPaymentProcessStateListener listener) {

@@ -30,8 +30,8 @@ public class SamsungPayAvailabilityChecker {
     }
 
     public void isSamsungPayAvailable(SamsungPayAvailabilityListener listener) {
-        SamsungPay mSSPay = new SamsungPay(context, buildPartnerInfo());
-        mSSPay.getSamsungPayStatus(new SamsungPayStatusCallback(this, listener));
+        SamsungPay samsungPay = new SamsungPay(context, buildPartnerInfo());
+        samsungPay.getSamsungPayStatus(new SamsungPayStatusCallback(this, listener));
     }
 
     private void requestCardInfo(Context context, SamsungPayAvailabilityListener listener) {

@@ -17,9 +17,9 @@ import java.util.List;
  * Starts the Samsung Pay UI.
  */
 class SamsungPayLauncher {
-    static ArrayList<SpaySdk.Brand> mapBrands(List<PaymentMethodType> s) {
+    static ArrayList<SpaySdk.Brand> mapBrands(List<PaymentMethodType> networks) {
         ArrayList<SpaySdk.Brand> allowedCardBrands = new ArrayList<>();
-        for (PaymentMethodType type: s) {
+        for (PaymentMethodType type: networks) {
             switch (type) {
                 case VISA:
                     allowedCardBrands.add(SpaySdk.Brand.VISA);
@@ -41,9 +41,9 @@ class SamsungPayLauncher {
         return allowedCardBrands;
     }
 
-    private CustomSheetPaymentInfo buildPaymentInfo(Payment payment, double d, SamsungPayConfig samsungPayConfig) {
+    private CustomSheetPaymentInfo buildPaymentInfo(Payment payment, double amount, SamsungPayConfig samsungPayConfig) {
         CustomSheet customSheet = new CustomSheet();
-        customSheet.addControl(buildAmountBox(d, payment.getReference()));
+        customSheet.addControl(buildAmountBox(amount, payment.getReference()));
 
         CustomSheetPaymentInfo.Builder paymentInfoBuilder =
                 new CustomSheetPaymentInfo.Builder().setMerchantName(samsungPayConfig.getMerchantName())

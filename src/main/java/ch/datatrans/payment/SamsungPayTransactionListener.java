@@ -31,9 +31,9 @@ class SamsungPayTransactionListener implements PaymentManager.CustomSheetTransac
         callback.onToken(data);
     }
 
-    SamsungPayTransactionListener(SamsungPayLauncher samsungPayLauncher, double d, PaymentManager paymentManager, ResultListener resultListener) {
+    SamsungPayTransactionListener(SamsungPayLauncher samsungPayLauncher, double amount, PaymentManager paymentManager, ResultListener resultListener) {
         this.launcher = samsungPayLauncher;
-        this.amount = d;
+        this.amount = amount;
         this.manager = paymentManager;
         this.callback = resultListener;
     }
