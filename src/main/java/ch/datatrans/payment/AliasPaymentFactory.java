@@ -26,22 +26,18 @@ class AliasPaymentFactory {
     
     private static AliasPaymentMethod createAliasPaymentMethodPFCard(final TransactionResult result, final PaymentMethodType paymentMethod) {
         if (result.getExpiryMonth() != null) {
-            final AliasPaymentMethod aliasPaymentMethod = new AliasPaymentMethodPostFinanceCard(result.getAlias(), result.getExpiryMonth(),
+            return new AliasPaymentMethodPostFinanceCard(result.getAlias(), result.getExpiryMonth(),
                     result.getExpiryYear(), result.getCardHolder());
-            return aliasPaymentMethod;
         }
         return new AliasPaymentMethod(paymentMethod, result.getAlias());
     }
     
     private static AliasPaymentMethod createAliasPaymentMethodPayPal(final TransactionResult result) {
-        final String displayName = result.getDisplayName();
-        final AliasPaymentMethod aliasPaymentMethod = new AliasPaymentMethodPayPal(result.getAlias(), displayName);
-        return aliasPaymentMethod;
+        return new AliasPaymentMethodPayPal(result.getAlias(), result.getDisplayName());
     }
     
     private static AliasPaymentMethod createAliasPaymentMethodELV(final TransactionResult result) {
-        final AliasPaymentMethod aliasPaymentMethod = new AliasPaymentMethodELV(result.getAlias());
-        return aliasPaymentMethod;
+        return new AliasPaymentMethodELV(result.getAlias());
     }
     
     private static AliasPaymentMethod createAliasPaymentMethodDefault(final TransactionResult result, final PaymentMethodType paymentMethod) {
@@ -54,9 +50,8 @@ class AliasPaymentFactory {
     }
     
     private static AliasPaymentMethod createAliasPaymentMethodReka(final TransactionResult result) {
-        final AliasPaymentMethod aliasPaymentMethod = new AliasPaymentMethodReka(result.getAlias(), result.getExpiryMonth(),
+        return new AliasPaymentMethodReka(result.getAlias(), result.getExpiryMonth(),
                 result.getExpiryYear(), result.getCardHolder());
-        return aliasPaymentMethod;
     }
     
     // Stored strings are masked by XOR with a repeating five-value pattern.

@@ -19,11 +19,10 @@ public class Date {
 	public Date(String input) {
 		Guards.checkNotNull(input, strings[3]);
 		SimpleDateFormat format = new SimpleDateFormat(strings[0]);
-		String format2 = strings[2];
 		try {
 			format2(format.parse(input));
 		} catch (ParseException e1) {
-			format = new SimpleDateFormat(format2);
+			format = new SimpleDateFormat(strings[2]);
 			try {
 				format2(format.parse(input));
 			} catch (ParseException e2) {

@@ -25,8 +25,7 @@ public class SamsungPayAvailabilityChecker {
         Bundle params = new Bundle();
         params.putString(bundleKey, SpaySdk.ServiceType.INAPP_PAYMENT.toString());
         String serviceId = config.getServiceId(useSandbox);
-        PartnerInfo info = new PartnerInfo(serviceId, params);
-        return info;
+        return new PartnerInfo(serviceId, params);
     }
 
     public void isSamsungPayAvailable(SamsungPayAvailabilityListener listener) {
