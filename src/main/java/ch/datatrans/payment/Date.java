@@ -20,11 +20,11 @@ public class Date {
 		Guards.checkNotNull(input, strings[3]);
 		SimpleDateFormat format = new SimpleDateFormat(strings[0]);
 		try {
-			format2(format.parse(input));
+			setFormatted(format.parse(input));
 		} catch (ParseException e1) {
 			format = new SimpleDateFormat(strings[2]);
 			try {
-				format2(format.parse(input));
+				setFormatted(format.parse(input));
 			} catch (ParseException e2) {
 				throw new IllegalArgumentException(strings[1]);
 			}
@@ -35,7 +35,7 @@ public class Date {
 		return formatted;
 	}
 
-	private void format2(java.util.Date date) {
+	private void setFormatted(java.util.Date date) {
 		formatted = new SimpleDateFormat(strings[2]).format(date);
 	}
 
@@ -44,6 +44,6 @@ public class Date {
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, monthOfYear - 1);
 		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		format2(calendar.getTime());
+		setFormatted(calendar.getTime());
 	}
 }
