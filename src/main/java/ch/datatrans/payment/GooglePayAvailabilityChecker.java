@@ -36,7 +36,7 @@ public class GooglePayAvailabilityChecker {
 
     private void handleResult(Task<Boolean> task, GooglePayAvailabilityListener listener) {
         try {
-            listener.onGooglePayAvailable((Boolean) task.getResult(ApiException.class));
+            listener.onGooglePayAvailable(task.getResult(ApiException.class));
         } catch (ApiException e) {
             DebugLog.error(STRINGS[1] + e.getStatusCode() + "");
             listener.onGooglePayAvailable(false);

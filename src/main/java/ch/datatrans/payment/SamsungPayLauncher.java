@@ -64,7 +64,7 @@ class SamsungPayLauncher {
     }
 
     void startPayment(ResultListener resultListener, Payment payment, SamsungPayConfig samsungPayConfig) {
-        double amount = (double)payment.getAmount() / 100.0D;
+        double amount = payment.getAmount() / 100.0D;
         CustomSheetPaymentInfo paymentInfo = buildPaymentInfo(payment, amount, samsungPayConfig);
         PaymentManager paymentManager = new PaymentManager(context, buildPartnerInfo());
         paymentManager.startInAppPayWithCustomSheet(paymentInfo, new SamsungPayTransactionListener(this, amount, paymentManager, resultListener));
