@@ -29,8 +29,6 @@ import start.LoginTestBase;
 @RunWith(RobolectricTestRunner.class)
 public class BasketEditModeTest extends LoginTestBase {
 
-	private static final int MENU_EDIT = 0x65, MENU_EMPTY = 0x6a; // DefaultBasketViewController
-
 	@Test
 	public void exportsASelectionDeletesByEditModeEmptiesTheCartAndDeletesAList() throws Exception {
 		AppDriver driver = loginScreen();
@@ -48,7 +46,7 @@ public class BasketEditModeTest extends LoginTestBase {
 
 		// export a selection: all but the cable
 		BasketTest.cartTab(driver);
-		ShoppingListsTest.menu(driver, "Cart", MENU_EDIT);
+		ShoppingListsTest.menu(driver, "Cart", DefaultBasketViewController.MENU_EDIT);
 		tapPosition(driver, "AC-123");
 		BasketTest.find(driver.topView(), View.class, "export_button").performClick();
 		driver.settle();
@@ -57,7 +55,7 @@ public class BasketEditModeTest extends LoginTestBase {
 		driver.click("Save");
 
 		// delete by edit mode: all but the LED panel
-		ShoppingListsTest.menu(driver, "Cart", MENU_EDIT);
+		ShoppingListsTest.menu(driver, "Cart", DefaultBasketViewController.MENU_EDIT);
 		tapPosition(driver, "LP-2440");
 		BasketTest.find(driver.topView(), View.class, "delete_button").performClick();
 		driver.settle();
@@ -66,7 +64,7 @@ public class BasketEditModeTest extends LoginTestBase {
 		assertEquals("382.50", BasketTest.cartTabTitle(driver));
 
 		// empty the cart
-		ShoppingListsTest.menu(driver, "Cart", MENU_EMPTY);
+		ShoppingListsTest.menu(driver, "Cart", DefaultBasketViewController.MENU_DELETE);
 		driver.click("Yes");
 		assertEquals(null, BasketTest.find(BasketTest.find(driver.topView(), PositionListView.class, null), View.class, "quantity"));
 		assertEquals("Cart", BasketTest.cartTabTitle(driver));

@@ -60,11 +60,11 @@ public class ShoppingListsTest extends LoginTestBase {
 		BasketTest.cartTab(driver);
 		assertTrue(driver.texts().toString(), driver.texts().contains("AC-123"));
 
-		menu(driver, "Cart", 103); // New list
+		menu(driver, "Cart", DefaultBasketViewController.MENU_NEW_LIST); // New list
 		driver.type(0, "From cart");
 		driver.click("Save");
 		assertTrue(driver.texts().toString(), driver.texts().contains("From cart"));
-		menu(driver, "Cart", 104); // Add to list
+		menu(driver, "Cart", DefaultBasketViewController.MENU_EXTEND_LIST); // Add to list
 		driver.click("Garage tools");
 		driver.click("Save");
 
