@@ -2,6 +2,7 @@ package com.pelmeria.wholesale.component.world;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.ViewGroup.LayoutParams;
 
 import androidx.core.content.ContextCompat;
 
@@ -55,9 +56,8 @@ public class DefaultGroupedNewsWorldStyle implements GroupedNewsWorldStyle, Comp
         //noinspection ConstantConditions
         _linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
         // fill parent width, wrap content height, vertical orientation
-        _linearLayoutStyle.setWidth(-1.0f);
-        // -2 is wrap content and -1 fill parent, matching the Android layout param constants.
-        _linearLayoutStyle.setHeight(-2.0f);
+        _linearLayoutStyle.setWidth(LayoutParams.MATCH_PARENT);
+        _linearLayoutStyle.setHeight(LayoutParams.WRAP_CONTENT);
         // 1 selects vertical orientation, so sections stack top to bottom.
         _linearLayoutStyle.setOrientation(1);
         _linearLayoutStyle.setBackgroundColor(themeConfiguration.assortmentBackgroundColor);

@@ -1,5 +1,7 @@
 package com.pelmeria.wholesale.component.world;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.viewcontroller.ViewController;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
@@ -52,7 +54,7 @@ public class DefaultTopViewController implements TopViewController, ComponentAss
         TopImageAndNewsSizeSpecs sizeSpecs = componentFactory.create(TopImageAndNewsSizeSpecs.class);
 
         // fill parent width
-        frameLayoutStyle.setWidth(-1.0f);
+        frameLayoutStyle.setWidth(LayoutParams.MATCH_PARENT);
         // Height comes from the shared size specs so the carousel and the image occupy the same
         // space.
         frameLayoutStyle.setHeight(sizeSpecs.getHeight());

@@ -1,5 +1,7 @@
 package com.pelmeria.wholesale.component.world;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.pelmeria.android.component.world.WorldThemeConfiguration;
 import com.pelmeria.android.ui.text.TextStyle;
 import com.pelmeria.android.ui.text.TextStyleBase;
@@ -28,7 +30,7 @@ public class DefaultWorldViewSectionTextStyle extends TextStyleBase implements W
         copyFrom(defaultStyle);
 
         // fill parent width, centered text
-        setWidth(-1.0f);
+        setWidth(LayoutParams.MATCH_PARENT);
         // 17 is center gravity, both horizontally and vertically.
         setGravity(17);
         setTextColor(themeConfiguration.promotionForegroundColor);

@@ -2,6 +2,7 @@ package com.pelmeria.wholesale.component.world;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup.LayoutParams;
 
 import com.pelmeria.android.component.world.WorldScrollView;
 import com.pelmeria.android.ui.ComponentUIBase;
@@ -64,7 +65,7 @@ public class DefaultWorldViewUI extends ComponentUIBase implements WorldViewUI, 
         LinearLayoutStyle layoutStyle = componentFactory.create(LinearLayoutStyle.class);
         // vertical orientation, fill parent width
         layoutStyle.setOrientation(1);
-        layoutStyle.setWidth(-1.0f);
+        layoutStyle.setWidth(LayoutParams.MATCH_PARENT);
 
         // The root is set before the linear layout is added into the scroll view.
         WorldScrollView layout = (WorldScrollView) layoutInflater.inflate(R.layout.wh_world, null);

@@ -3,6 +3,7 @@ package com.pelmeria.wholesale.component.world;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.pelmeria.android.papercatalog.event.ShowAllCatalogsEvent;
 import com.pelmeria.android.style.StyleUtil;
@@ -156,8 +157,7 @@ public class WHGroupedNewsWorldViewController extends WHWorldViewControllerBase
      */
     protected ListStyle createListStyle(float contentSize) {
         ListStyle result = _factory.create(HorizontalListStyle.class);
-        // -1 requests match-parent width.
-        result.setWidth(-1);
+        result.setWidth(LayoutParams.MATCH_PARENT);
         // Padding stays scrollable so the first and last items can scroll into the inset.
         result.setClipToPadding(false);
         float padding = (float)(StyleUtil.getValueForDevice(9, 16));

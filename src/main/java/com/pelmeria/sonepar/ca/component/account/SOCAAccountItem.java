@@ -3,6 +3,7 @@ package com.pelmeria.sonepar.ca.component.account;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.model.selection.SelectionChangedListener;
@@ -142,15 +143,13 @@ public class SOCAAccountItem implements AccountItem, ComponentAssembly, Selectio
     private LinearLayoutStyle assembleContainerStyle()
     {
         LinearLayoutStyle style = _factory.create(LinearLayoutStyle.class);
-        // -1 and -2 are passed as width and height; with LinearLayout params these are
-        // MATCH_PARENT and WRAP_CONTENT.
-        style.setWidth(-1.0f);
+        style.setWidth(LayoutParams.MATCH_PARENT);
         style.setOrientation(LinearLayout.HORIZONTAL);
         style.setBackgroundColor(Color.WHITE);
         style.setPadding(AppTheme.getDefaultPadding());
         style.setGravity(Gravity.CENTER_VERTICAL);
         style.setRippleColor(0xffdcdcdc);
-        style.setHeight(-2.0f);
+        style.setHeight(LayoutParams.WRAP_CONTENT);
         return style;
     }
 

@@ -3,6 +3,7 @@ package com.pelmeria.sonepar.ca.quote.detail;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -51,9 +52,9 @@ public class DefaultKeyValueItem implements KeyValueItem, ComponentAssembly {
         rootStyle.setPaddingLeft(padding.left);
         rootStyle.setPaddingRight(padding.right);
         rootStyle.setBackgroundColor(Color.WHITE);
-        rootStyle.setHeight(-2.0F);
+        rootStyle.setHeight(LayoutParams.WRAP_CONTENT);
         rootStyle.setOrientation(0);
-        rootStyle.setWidth(-1.0F);
+        rootStyle.setWidth(LayoutParams.MATCH_PARENT);
         rootStyle.setMinHeight(32.0F);
         rootStyle.setGravity(Gravity.CENTER_VERTICAL);
         _container.applyStyle(rootStyle);
@@ -81,7 +82,7 @@ public class DefaultKeyValueItem implements KeyValueItem, ComponentAssembly {
         valueStyle.setMaxLines(Integer.MAX_VALUE);
         // The value takes the remaining width, so right gravity aligns it against the row's right
         // edge.
-        valueStyle.setWidth(-1.0F);
+        valueStyle.setWidth(LayoutParams.MATCH_PARENT);
         _valueUI.applyStyle(valueStyle);
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.animation.AlphaAnimation;
 
 import com.pelmeria.android.App;
@@ -213,8 +214,8 @@ public class DefaultQuoteDetailViewController extends ViewControllerBase
         // Container
         _container = factory.create(FrameLayoutUI.class);
         FrameLayoutStyle containerStyle = factory.create(FrameLayoutStyle.class);
-        containerStyle.setWidth(-1.0F);
-        containerStyle.setHeight(-1.0F);
+        containerStyle.setWidth(LayoutParams.MATCH_PARENT);
+        containerStyle.setHeight(LayoutParams.MATCH_PARENT);
         containerStyle.setBackgroundColor(0xfff5f5f5);
         _container.applyStyle(containerStyle);
 

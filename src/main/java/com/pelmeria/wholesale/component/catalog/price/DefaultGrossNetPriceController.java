@@ -1,5 +1,7 @@
 package com.pelmeria.wholesale.component.catalog.price;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.catalog.articledetail.price.CombinedPriceController;
 import com.pelmeria.android.component.catalog.articledetail.price.CombinedScalePriceController;
@@ -153,9 +155,8 @@ public class DefaultGrossNetPriceController extends PriceProxyController impleme
 
     @Override
     protected void setupLayoutStyle(FrameLayoutStyle style) {
-        // -1 and -2 match Android's MATCH_PARENT and WRAP_CONTENT.
-        style.setWidth(-1);
-        style.setHeight(-2);
+        style.setWidth(LayoutParams.MATCH_PARENT);
+        style.setHeight(LayoutParams.WRAP_CONTENT);
         if(_addHorizontalPadding) {
             style.setPaddingLeft(12);
             style.setPaddingRight(12);

@@ -3,6 +3,7 @@ package com.pelmeria.wholesale.component.world.bannerimage;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -49,7 +50,7 @@ public class DefaultTopImageStyle extends StyleBase implements TopImageStyle, Co
         TopImageAndNewsSizeSpecs sizeSpecs = factory.create(TopImageAndNewsSizeSpecs.class);
 
         // match parent
-        setWidth(-1.0F);
+        setWidth(LayoutParams.MATCH_PARENT);
         // Height comes from the same size specs as the news area, keeping the banner height in
         // step with it.
         setHeight(sizeSpecs.getHeight());

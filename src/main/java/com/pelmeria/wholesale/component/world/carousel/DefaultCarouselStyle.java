@@ -1,5 +1,7 @@
 package com.pelmeria.wholesale.component.world.carousel;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.pelmeria.android.component.world.WorldThemeConfiguration;
 import com.pelmeria.android.style.Style;
 import com.pelmeria.android.style.StyleBase;
@@ -28,8 +30,7 @@ public class DefaultCarouselStyle extends StyleBase implements CarouselStyle, Co
         CarouselItemStyle itemStyle = factory.create(CarouselItemStyle.class);
         TopImageAndNewsSizeSpecs sizeSpecs = factory.create(TopImageAndNewsSizeSpecs.class);
 
-        // A width of -1 is passed, the value Android layouts use for match-parent.
-        setWidth(-1.0f);
+        setWidth(LayoutParams.MATCH_PARENT);
         setPadding(sizeSpecs.getCarouselPadding());
         setBackgroundColor(themeConfiguration.topViewBackgroundColor);
         // Negative spacing of 30% of the item width makes neighbours overlap; a 200 wide item

@@ -1,6 +1,7 @@
 package com.pelmeria.wholesale.component.world.fastaccess;
 
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 import com.pelmeria.android.style.StyleUtil;
 import com.pelmeria.android.ui.text.TextStyle;
@@ -21,8 +22,7 @@ public class MultilineFastAccessItemStyle extends DefaultFastAccessItemStyle {
 
     private void setupTitleStyle() {
         TextStyle title = getTitleStyle();
-        // -1 = match parent
-        title.setWidth(-1.0F);
+        title.setWidth(LayoutParams.MATCH_PARENT);
         title.setMinLines(2);
         title.setMaxLines(2);
         title.setGravity(Gravity.CENTER);

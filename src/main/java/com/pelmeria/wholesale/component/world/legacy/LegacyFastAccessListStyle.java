@@ -1,5 +1,7 @@
 package com.pelmeria.wholesale.component.world.legacy;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
@@ -11,8 +13,8 @@ public class LegacyFastAccessListStyle extends DefaultFastAccessListStyle {
     public void assemble(ComponentFactory factory, AssemblyContext context) {
         super.assemble(factory, context);
 
-        // -2 is Android's WRAP_CONTENT, so the list takes the height of its items.
-        setHeight(-2.0F);
+        // The list takes the height of its items.
+        setHeight(LayoutParams.WRAP_CONTENT);
 
         // Only the vertical padding comes from the theme. The horizontal padding is fixed at 16.
         Padding padding = AppTheme.getDefaultPadding();

@@ -2,6 +2,7 @@ package com.pelmeria.sonepar.ca.quote.detail.position;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -88,8 +89,8 @@ public class DefaultPositionItem implements PositionItem, ArticleObserver, Compo
 
         // Create main view style
         LinearLayoutStyle mainViewStyle = factory.create(LinearLayoutStyle.class);
-        // -1 is MATCH_PARENT in Android layout params, and 75 is the fixed row height.
-        mainViewStyle.setWidth(-1.0F);
+        // 75 is the fixed row height.
+        mainViewStyle.setWidth(LayoutParams.MATCH_PARENT);
         mainViewStyle.setHeight(75.0F);
         // -1 as an ARGB int is opaque white, and the ripple value is likewise a packed ARGB color.
         mainViewStyle.setBackgroundColor(-1);
@@ -122,10 +123,9 @@ public class DefaultPositionItem implements PositionItem, ArticleObserver, Compo
 
         // Create main position view style
         RelativeLayoutStyle positionViewStyle = factory.create(RelativeLayoutStyle.class);
-        positionViewStyle.setWidth(-1.0F);
-        // -2 is WRAP_CONTENT, so the group is only as tall as its children and is centered
-        // vertically in the row.
-        positionViewStyle.setHeight(-2.0F);
+        positionViewStyle.setWidth(LayoutParams.MATCH_PARENT);
+        // The group is only as tall as its children and is centered vertically in the row.
+        positionViewStyle.setHeight(LayoutParams.WRAP_CONTENT);
         positionViewStyle.setLayoutGravity(Gravity.CENTER_VERTICAL);
         positionViewStyle.setPaddingLeft(AppTheme.getDefaultSpacing());
         positionView.applyStyle(positionViewStyle);

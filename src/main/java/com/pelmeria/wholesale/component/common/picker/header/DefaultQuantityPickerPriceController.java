@@ -2,6 +2,7 @@ package com.pelmeria.wholesale.component.common.picker.header;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.pelmeria.android.component.catalog.articledetail.price.LabeledPriceView;
 import com.pelmeria.android.component.catalog.articledetail.price.LabeledPriceViewStyle;
@@ -49,8 +50,7 @@ public class DefaultQuantityPickerPriceController extends PriceProxyController i
         LinearLayoutStyle layoutStyle = componentFactory.create(LinearLayoutStyle.class);
         // Orientation 1 is vertical: the unit label sits above the price view added later.
         layoutStyle.setOrientation(1);
-        // Width -1 is match parent.
-        layoutStyle.setWidth(-1.0F);
+        layoutStyle.setWidth(LayoutParams.MATCH_PARENT);
         Padding padding = AppTheme.getDefaultPadding();
         layoutStyle.setPaddingTop(padding.top);
         layoutStyle.setPaddingBottom(padding.bottom);
@@ -92,9 +92,8 @@ public class DefaultQuantityPickerPriceController extends PriceProxyController i
 
     @Override
     protected void setupLayoutStyle(FrameLayoutStyle style) {
-        style.setWidth(-1.0F);
-        // Full width, height -2 wraps content.
-        style.setHeight(-2.0F);
+        style.setWidth(LayoutParams.MATCH_PARENT);
+        style.setHeight(LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -104,8 +105,7 @@ public class DefaultPersonalCodeItem
     public void assemble(ComponentFactory factory, AssemblyContext assemblyContext) {
         _container = factory.create(LinearLayoutUI.class);
         LinearLayoutStyle containerStyle = factory.create(LinearLayoutStyle.class);
-        // -1 is the layout value for match-parent width, and -2 below is wrap-content.
-        containerStyle.setWidth(-1.0f);
+        containerStyle.setWidth(LayoutParams.MATCH_PARENT);
         containerStyle.setRippleColor(-2302756);
         containerStyle.setOrientation(0);
         containerStyle.setPadding(AppTheme.getDefaultPadding());
@@ -138,7 +138,7 @@ public class DefaultPersonalCodeItem
         _valueStyle =
                 factory.create(SecondaryTextStyle.class);
         _valueStyle.setPaddingLeft(AppTheme.getDefaultSpacing());
-        _valueStyle.setWidth(-2.0f);
+        _valueStyle.setWidth(LayoutParams.WRAP_CONTENT);
         _value.applyStyle(_valueStyle);
         _value.setText(null);
 
@@ -180,7 +180,7 @@ public class DefaultPersonalCodeItem
     private FrameLayoutUI createDialogContainer() {
         FrameLayoutUI dialogContainer = _factory.create(FrameLayoutUI.class);
         FrameLayoutStyle containerStyle = _factory.create(FrameLayoutStyle.class);
-        containerStyle.setWidth(-1.0f);
+        containerStyle.setWidth(LayoutParams.MATCH_PARENT);
         containerStyle.setPadding(AppTheme.getDefaultPadding());
         dialogContainer.applyStyle(containerStyle);
         return dialogContainer;
@@ -191,7 +191,7 @@ public class DefaultPersonalCodeItem
         dialogContainer.addChild(editText);
         editText.setText(_personalCode);
         EditTextStyle editTextStyle = _factory.create(EditTextStyle.class);
-        editTextStyle.setWidth(-1.0f);
+        editTextStyle.setWidth(LayoutParams.MATCH_PARENT);
         editTextStyle.setBackgroundResourceId(R.drawable.personal_code_edit_text_bg);
         editTextStyle.setPaddingTop(AppTheme.getDefaultSpacing());
         editTextStyle.setPaddingBottom(4);

@@ -1,5 +1,7 @@
 package com.pelmeria.wholesale.component.world.news.item.promotion;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.pelmeria.android.style.StyleUtil;
 import com.pelmeria.android.ui.list.DefaultHorizontalListStyle;
 import com.pelmeria.android.ui.text.TextStyle;
@@ -26,7 +28,7 @@ public class DefaultPromotionNewsListStyle extends DefaultHorizontalListStyle im
             + entryStyle.getImageStyle().getIconStyle().getHeight() + titleHeight
             + entryStyle.getContainerStyle().getPaddingBottom();
 
-      setWidth(-1);
+      setWidth(LayoutParams.MATCH_PARENT);
       setClipToPadding(false);
       float padding = StyleUtil.getValueForDevice(9, 16);
       setPaddingTop(padding);
