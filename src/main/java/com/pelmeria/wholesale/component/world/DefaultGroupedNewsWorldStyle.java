@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.ViewGroup.LayoutParams;
 
+import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.pelmeria.android.component.world.WorldThemeConfiguration;
@@ -58,8 +59,8 @@ public class DefaultGroupedNewsWorldStyle implements GroupedNewsWorldStyle, Comp
         // fill parent width, wrap content height, vertical orientation
         _linearLayoutStyle.setWidth(LayoutParams.MATCH_PARENT);
         _linearLayoutStyle.setHeight(LayoutParams.WRAP_CONTENT);
-        // 1 selects vertical orientation, so sections stack top to bottom.
-        _linearLayoutStyle.setOrientation(1);
+        // Sections stack top to bottom.
+        _linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
         _linearLayoutStyle.setBackgroundColor(themeConfiguration.assortmentBackgroundColor);
 
         //noinspection ConstantConditions

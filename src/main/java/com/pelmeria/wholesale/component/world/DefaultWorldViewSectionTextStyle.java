@@ -1,5 +1,6 @@
 package com.pelmeria.wholesale.component.world;
 
+import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 
 import com.pelmeria.android.component.world.WorldThemeConfiguration;
@@ -31,8 +32,7 @@ public class DefaultWorldViewSectionTextStyle extends TextStyleBase implements W
 
         // fill parent width, centered text
         setWidth(LayoutParams.MATCH_PARENT);
-        // 17 is center gravity, both horizontally and vertically.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setTextColor(themeConfiguration.promotionForegroundColor);
         setBackgroundColor(themeConfiguration.promotionBackgroundColor);
         setTextSize(16f);

@@ -3,6 +3,7 @@ package com.pelmeria.wholesale.component.world;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.component.world.WorldScrollView;
 import com.pelmeria.android.ui.ComponentUIBase;
@@ -64,7 +65,7 @@ public class DefaultWorldViewUI extends ComponentUIBase implements WorldViewUI, 
         //noinspection ConstantConditions
         LinearLayoutStyle layoutStyle = componentFactory.create(LinearLayoutStyle.class);
         // vertical orientation, fill parent width
-        layoutStyle.setOrientation(1);
+        layoutStyle.setOrientation(LinearLayout.VERTICAL);
         layoutStyle.setWidth(LayoutParams.MATCH_PARENT);
 
         // The root is set before the linear layout is added into the scroll view.

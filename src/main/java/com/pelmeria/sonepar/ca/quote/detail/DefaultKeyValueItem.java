@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -53,7 +54,7 @@ public class DefaultKeyValueItem implements KeyValueItem, ComponentAssembly {
         rootStyle.setPaddingRight(padding.right);
         rootStyle.setBackgroundColor(Color.WHITE);
         rootStyle.setHeight(LayoutParams.WRAP_CONTENT);
-        rootStyle.setOrientation(0);
+        rootStyle.setOrientation(LinearLayout.HORIZONTAL);
         rootStyle.setWidth(LayoutParams.MATCH_PARENT);
         rootStyle.setMinHeight(32.0F);
         rootStyle.setGravity(Gravity.CENTER_VERTICAL);

@@ -3,6 +3,7 @@ package com.pelmeria.wholesale.component.common.picker.header;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.component.catalog.articledetail.price.LabeledPriceView;
 import com.pelmeria.android.component.catalog.articledetail.price.LabeledPriceViewStyle;
@@ -48,8 +49,8 @@ public class DefaultQuantityPickerPriceController extends PriceProxyController i
         super.assemble(componentFactory, context);
         _layoutUI = componentFactory.create(LinearLayoutUI.class);
         LinearLayoutStyle layoutStyle = componentFactory.create(LinearLayoutStyle.class);
-        // Orientation 1 is vertical: the unit label sits above the price view added later.
-        layoutStyle.setOrientation(1);
+        // The unit label sits above the price view added later.
+        layoutStyle.setOrientation(LinearLayout.VERTICAL);
         layoutStyle.setWidth(LayoutParams.MATCH_PARENT);
         Padding padding = AppTheme.getDefaultPadding();
         layoutStyle.setPaddingTop(padding.top);
@@ -120,10 +121,10 @@ public class DefaultQuantityPickerPriceController extends PriceProxyController i
             _labeledPriceView = _factory.create(LabeledScalePriceView.class);
             // Scale prices lay out vertically, simple prices horizontally; the shared style object
             // is changed before applying.
-            _labeledPriceViewStyle.getContainerStyle().setOrientation(1);
+            _labeledPriceViewStyle.getContainerStyle().setOrientation(LinearLayout.VERTICAL);
         } else {
             _labeledPriceView = _factory.create(LabeledSimplePriceView.class);
-            _labeledPriceViewStyle.getContainerStyle().setOrientation(0);
+            _labeledPriceViewStyle.getContainerStyle().setOrientation(LinearLayout.HORIZONTAL);
         }
         _labeledPriceView.setPriceDisplayUnit(_priceDisplayUnit);
         _labeledPriceView.applyStyle(_labeledPriceViewStyle);

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -107,7 +108,7 @@ public class DefaultPersonalCodeItem
         LinearLayoutStyle containerStyle = factory.create(LinearLayoutStyle.class);
         containerStyle.setWidth(LayoutParams.MATCH_PARENT);
         containerStyle.setRippleColor(-2302756);
-        containerStyle.setOrientation(0);
+        containerStyle.setOrientation(LinearLayout.HORIZONTAL);
         containerStyle.setPadding(AppTheme.getDefaultPadding());
         containerStyle.setMinHeight(48.0f);
         containerStyle.setGravity(Gravity.CENTER_VERTICAL);
