@@ -1,5 +1,6 @@
 package com.pelmeria.sonepar.ca.quote.list;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,7 @@ public class DefaultQuoteItem implements QuoteItem, ComponentAssembly {
     LinearLayoutStyle containerStyle = componentFactory.create(LinearLayoutStyle.class);
     containerStyle.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-    // -1 is opaque white as an ARGB int.
-    containerStyle.setBackgroundColor(-1);
+    containerStyle.setBackgroundColor(Color.WHITE);
     // Ripple color gives touch feedback, since the whole row is clickable.
     containerStyle.setRippleColor(-2302756);
     // Padding values come from the app theme so rows match the rest of the app.

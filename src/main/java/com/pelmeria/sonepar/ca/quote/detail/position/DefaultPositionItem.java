@@ -1,5 +1,6 @@
 package com.pelmeria.sonepar.ca.quote.detail.position;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -92,8 +93,8 @@ public class DefaultPositionItem implements PositionItem, ArticleObserver, Compo
         // 75 is the fixed row height.
         mainViewStyle.setWidth(LayoutParams.MATCH_PARENT);
         mainViewStyle.setHeight(75.0F);
-        // -1 as an ARGB int is opaque white, and the ripple value is likewise a packed ARGB color.
-        mainViewStyle.setBackgroundColor(-1);
+        // The ripple value is a packed ARGB color.
+        mainViewStyle.setBackgroundColor(Color.WHITE);
         mainViewStyle.setRippleColor(-2302756);
         mainViewStyle.setGravity(Gravity.CENTER_VERTICAL);
         Padding padding = AppTheme.getDefaultPadding();
