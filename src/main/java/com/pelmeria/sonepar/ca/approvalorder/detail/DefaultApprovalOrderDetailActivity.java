@@ -33,8 +33,7 @@ public class DefaultApprovalOrderDetailActivity extends NavigationActivity imple
         EventHandler eventHandler = factory.createEventHandler(this, controller, this);
         controller.setEventHandler(eventHandler);
 
-        // The value 3 is passed to the navigation controller unchanged.
-        controller.setBackNavigationIconMode(3);
+        controller.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
 
         View view = controller.getView();
         view.setBackgroundResource(R.color.checkout_background);

@@ -3,6 +3,7 @@ package com.pelmeria.sonepar.ca.service.login;
 import com.pelmeria.android.App;
 import com.pelmeria.android.appstart.recovery.RestartRecovery;
 import com.pelmeria.android.common.navigation.DefaultNavigationController;
+import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.common.viewcontroller.ViewController;
 import com.pelmeria.android.component.strategy.presentation.PresentationStrategy;
 import com.pelmeria.android.service.login.LoginService;
@@ -96,9 +97,9 @@ public class DefaultLoginAndAccountComponent implements LoginAndAccountComponent
     private void createViewControllerDialog(AccountSwitchViewController viewController) {
         DefaultNavigationController navigationController = new DefaultNavigationController(false);
         navigationController.setHasNavigationBar(true);
-        // Back icon mode 1 for the account switch dialog; the login screen in SOCALoginCoordinator
-        // uses mode 3.
-        navigationController.setBackNavigationIconMode(1);
+        // The plain back icon for the account switch dialog; the login screen in
+        // SOCALoginCoordinator uses the one with the clear (x) icon.
+        navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
         navigationController.setInitialViewController(viewController);
 
         _presentationStrategy.present(navigationController);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.navigation.DefaultNavigationController;
+import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.common.viewcontroller.ViewController;
 import com.pelmeria.android.component.remoting.UiDispatcher;
 import com.pelmeria.android.component.remoting.error.RemotingErrorHandler;
@@ -67,7 +68,7 @@ public class SOCALoginCoordinator extends DefaultLoginCoordinator
         viewController.setPrincipal(arguments.loginData != null ? arguments.loginData.getPrincipal() : null);
 
         DefaultNavigationController navigationViewController = new DefaultNavigationController(false);
-        navigationViewController.setBackNavigationIconMode(3);
+        navigationViewController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
         navigationViewController.setInitialViewController(viewController);
 
         viewController.setCallback(new LoginViewController.Callback() {
