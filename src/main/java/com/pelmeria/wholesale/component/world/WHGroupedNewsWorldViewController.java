@@ -160,10 +160,10 @@ public class WHGroupedNewsWorldViewController extends WHWorldViewControllerBase
         result.setWidth(LayoutParams.MATCH_PARENT);
         // Padding stays scrollable so the first and last items can scroll into the inset.
         result.setClipToPadding(false);
-        float padding = (float)(StyleUtil.getValueForDevice(9, 16));
+        float padding = StyleUtil.getValueForDevice(9, 16);
         result.setPaddingTop(padding);
         result.setPaddingBottom(padding);
-        float commonPadding = (float)(StyleUtil.getValueForDevice(21, 24));
+        float commonPadding = StyleUtil.getValueForDevice(21, 24);
         // The same value spaces items apart and insets the row ends, so the gaps stay even.
         result.setDividerSize(commonPadding);
         result.setPaddingRight(commonPadding);
@@ -218,11 +218,11 @@ public class WHGroupedNewsWorldViewController extends WHWorldViewControllerBase
         label.setText("First\nSecond");
         label.applyStyle(style);
         int widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(
-                (int)StyleUtil.dpToPixel(width), android.view.View.MeasureSpec.AT_MOST);
+                StyleUtil.dpToPixel(width), android.view.View.MeasureSpec.AT_MOST);
         int heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec(
                 0, android.view.View.MeasureSpec.UNSPECIFIED);
         View labelView = label.getRoot();
         labelView.measure(widthMeasureSpec, heightMeasureSpec);
-        return (float)StyleUtil.pixelToDp(labelView.getMeasuredHeight());
+        return StyleUtil.pixelToDp(labelView.getMeasuredHeight());
     }
 }

@@ -41,7 +41,7 @@ public class SOCACheckoutCoordinatorStrategyFactory implements CheckoutCoordinat
     }
 
     private CheckoutCoordinatorStrategy createStrategyForQuotesIfMatches(Intent intent) {
-        IdentByteArray quoteId = (IdentByteArray)IntentUtil.getSerializableExtra(intent, EXTRA_QUOTE_ID);
+        IdentByteArray quoteId = IntentUtil.getSerializableExtra(intent, EXTRA_QUOTE_ID);
         if (quoteId != null) {
             QuoteCheckoutCoordinatorStrategy strategy = _factory.create(QuoteCheckoutCoordinatorStrategy.class);
             strategy.init(quoteId);
@@ -53,10 +53,10 @@ public class SOCACheckoutCoordinatorStrategyFactory implements CheckoutCoordinat
     private CheckoutCoordinatorStrategy createStrategyForApprovalOrdersIfMatches(Intent intent) {
         // All three approval extras must be present; if any one is missing, no approval strategy
         // is built and the in-store check runs next.
-        IdentByteArray id = (IdentByteArray)IntentUtil.getSerializableExtra(intent, EXTRA_APPROVAL_ORDER_ID);
-        String name = (String)IntentUtil.getSerializableExtra(intent, EXTRA_APPROVAL_ORDER_NAME);
+        IdentByteArray id = IntentUtil.getSerializableExtra(intent, EXTRA_APPROVAL_ORDER_ID);
+        String name = IntentUtil.getSerializableExtra(intent, EXTRA_APPROVAL_ORDER_NAME);
         // The positions list is raw-typed and passed through unchecked.
-        List positions = (List)IntentUtil.getSerializableExtra(intent, EXTRA_APPROVAL_ORDER_POSITIONS);
+        List positions = IntentUtil.getSerializableExtra(intent, EXTRA_APPROVAL_ORDER_POSITIONS);
         if (id != null && name != null && positions != null) {
             ApprovalOrderCheckoutCoordinatorStrategy strategy = _factory.create(ApprovalOrderCheckoutCoordinatorStrategy.class);
             strategy.init(id, name, positions);
@@ -67,7 +67,7 @@ public class SOCACheckoutCoordinatorStrategyFactory implements CheckoutCoordinat
 
     private CheckoutCoordinatorStrategy createStrategyForInStoreCheckoutIfMatches(Intent intent) {
         // Any non-null warehouse number selects in-store checkout, including an empty string.
-        String warehouseNumber = (String)IntentUtil.getSerializableExtra(intent, EXTRA_IN_STORE_WAREHOUSE_NUMBER);
+        String warehouseNumber = IntentUtil.getSerializableExtra(intent, EXTRA_IN_STORE_WAREHOUSE_NUMBER);
         if (warehouseNumber != null) {
             InStoreCheckoutCoordinatorStrategy strategy = _factory.create(InStoreCheckoutCoordinatorStrategy.class);
             strategy.setWarehouseNumber(warehouseNumber);
