@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.sonepar.ca.component.account.CAAccountDomainQualifier;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +23,7 @@ public class CAAccount extends ResourceModel<com.pelmeria.sonepar.ca.resources.C
     public static CAAccount create(Ident id, com.pelmeria.sonepar.ca.resources.CAAccount CAAccount) {
         // A null result from createModel means the id is already taken, so create throws instead
         // of overwriting.
-        CAAccount account = (CAAccount) App.getInstance().getResourceModelManager().createModel(403, id, CAAccount);
+        CAAccount account = (CAAccount) App.getInstance().getResourceModelManager().createModel(SOCAResourceId.ACCOUNT, id, CAAccount);
         if (account == null) {
             throw new IllegalArgumentException("Given Ident already exists");
         }
@@ -72,7 +73,7 @@ public class CAAccount extends ResourceModel<com.pelmeria.sonepar.ca.resources.C
      * deletes and creates.
      */
     private static synchronized void storeAccounts(List<com.pelmeria.sonepar.ca.resources.CAAccount> accounts) {
-        App.getInstance().getResourceModelManager().deleteAllModels(403);
+        App.getInstance().getResourceModelManager().deleteAllModels(SOCAResourceId.ACCOUNT);
         for (int i = 0; i < accounts.size(); i++) {
             com.pelmeria.sonepar.ca.resources.CAAccount account = accounts.get(i);
             Ident32 id = Ident32.createWithId32(i);

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class RecommendationArticles extends ResourceModel<com.pelmeria.sonepar.c
      * data or the failure. The model returned by getModel is not null-checked.
      */
     public static Observable load(Ident32 articleId) {
-        RecommendationArticles recommendationArticles = (RecommendationArticles) App.getInstance().getResourceModelManager().getModel(401, articleId);
+        RecommendationArticles recommendationArticles = (RecommendationArticles) App.getInstance().getResourceModelManager().getModel(SOCAResourceId.RECOMMENDATION_ARTICLES, articleId);
         return recommendationArticles.getObservable();
     }
 

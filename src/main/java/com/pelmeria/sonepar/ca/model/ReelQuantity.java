@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.sonepar.ca.resources.ReelQuantityEntry;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class ReelQuantity extends ResourceModel<com.pelmeria.sonepar.ca.resource
      * to get the entries.
      */
     public static Observable load(Ident32 stockId) {
-        ReelQuantity Mdl = (ReelQuantity) App.getInstance().getResourceModelManager().getModel(300, stockId);
+        ReelQuantity Mdl = (ReelQuantity) App.getInstance().getResourceModelManager().getModel(SOCAResourceId.REEL_QUANTITY, stockId);
         return Mdl.getObservable();
     }
 

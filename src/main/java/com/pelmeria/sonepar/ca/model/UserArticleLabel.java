@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 
 /**
  * Per-article user label, stored under model type 400 and keyed by the article id.
@@ -51,7 +52,7 @@ public class UserArticleLabel extends ResourceModel<com.pelmeria.sonepar.ca.reso
      * The model returned by getModel is not null-checked before its observable is used.
      */
     public static Observable load(Ident32 articleId) {
-        UserArticleLabel label = (UserArticleLabel) App.getInstance().getResourceModelManager().getModel(400, articleId);
+        UserArticleLabel label = (UserArticleLabel) App.getInstance().getResourceModelManager().getModel(SOCAResourceId.USER_ARTICLE_LABEL, articleId);
         return label.getObservable();
     }
 

@@ -27,6 +27,7 @@ import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.sonepar.ca.R;
 import com.pelmeria.sonepar.ca.approvalorder.detail.productadd.ApprovalOrderAddProductViewController;
 import com.pelmeria.sonepar.ca.model.authorization.SOCAPermissionHelper;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackCategory;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackContext;
 import com.pelmeria.utils.componentfactory.ComponentFactory;
@@ -80,9 +81,9 @@ public class DefaultApprovalOrderDetailViewController extends ViewControllerBase
             throw new IllegalArgumentException("Either list id or order id parameter must be set");
         }
 
-        // Resource type 404 identifies position lists; the result may be null, in which case no
-        // observer is attached and nothing is tracked on appear.
-        _approvalOrderList = (PositionList)getApp().getResourceModelManager().getModel(404, listId);
+        // The result may be null, in which case no observer is attached and nothing is tracked on
+        // appear.
+        _approvalOrderList = (PositionList)getApp().getResourceModelManager().getModel(SOCAResourceId.APPROVAL_ORDER, listId);
 
         View view = inflater.inflate(R.layout.position_list_view, null);
         _approvalOrderListView = (PositionListView) view.findViewById(R.id.list);
@@ -242,7 +243,7 @@ public class DefaultApprovalOrderDetailViewController extends ViewControllerBase
         displayList.setName(originalList.getName());
         displayList.setReadOnly(false);
 
-        ShoppingList shoppingList = (ShoppingList) getApp().getResourceModelManager().createTempModel(404, displayList);
+        ShoppingList shoppingList = (ShoppingList) getApp().getResourceModelManager().createTempModel(SOCAResourceId.APPROVAL_ORDER, displayList);
         copyPositionsToShoppingList(originalList.getPositions(), shoppingList);
         return shoppingList;
     }

@@ -21,6 +21,7 @@ import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.android.ui.list.VerticalListUI;
 import com.pelmeria.sonepar.ca.R;
 import com.pelmeria.sonepar.ca.approvalorder.detail.ApprovalOrderDetailActivity;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackCategory;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackContext;
 import com.pelmeria.utils.common.IntentUtil;
@@ -62,7 +63,7 @@ public class DefaultApprovalOrdersViewController extends ViewControllerBase impl
 		_trackContext = IntentUtil.getSerializableExtra(getIntent(), ApprovalOrdersViewController.EXTRA_TRACK_CONTEXT, SOCATrackContext.ApprovalOrder);
 		// Kept in a field: the model list holds its observers weakly, so an unreferenced entity list
 		// stops telling this controller its updates once collected.
-		_entityList = new ResourceModelListEntityList<>(404);
+		_entityList = new ResourceModelListEntityList<>(SOCAResourceId.APPROVAL_ORDER);
 		// Registering with true lets onEntityListUpdated fill the list UI from the entity list's
 		// current content as well as later changes.
 		_entityList.addObserver(this, true);

@@ -12,6 +12,7 @@ import com.pelmeria.android.ifxcore.Domain;
 import com.pelmeria.android.ifxcore.domain.DomainKey;
 import com.pelmeria.android.ifxcore.domain.DomainQualifier;
 import com.pelmeria.android.ifxcore.domain.GenericDomainKey;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopConfiguration;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.android.service.localization.Localization;
@@ -172,9 +173,9 @@ public class DefaultAccountSwitchProcess implements AccountSwitchProcess {
 			int shopId = CoreService.getUserDomainKey().getId();
 			DomainKey anonymousKey = new GenericDomainKey<>(shopId, null);
 			DomainKey customerKey = new GenericDomainKey<>(shopId, _toQualifier);
-			// Moves resources of type 101 from the anonymous user domain to the new account's
+			// Moves the basket positions from the anonymous user domain to the new account's
 			// domain.
-			CoreService.getResourceManager().getStorage().moveAllInstancesSynchronously(101, anonymousKey, customerKey);
+			CoreService.getResourceManager().getStorage().moveAllInstancesSynchronously(ResourceId.BASKET_POSITION, anonymousKey, customerKey);
 		}
 	}
 

@@ -15,6 +15,7 @@ import com.pelmeria.android.ui.recycler.adapter.selection.RecyclerSelectionEntit
 import com.pelmeria.android.ui.recycler.adapter.selection.RecyclerSelectionEntityListObserver;
 import com.pelmeria.sonepar.ca.R;
 import com.pelmeria.sonepar.ca.model.CAAccount;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.utils.common.SoftKeyboardUtil;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
@@ -201,7 +202,7 @@ public class SOCAAccountSwitchViewController extends ViewControllerBase implemen
         // The true flag is passed when the observer is added, so it can fire with data already
         // loaded as well as on later updates. Kept in a field: the model cache holds full lists
         // weakly, so an unreferenced list is collected before its load completes.
-        _accounts = getApp().getResourceModelManager().getAllModels(403);
+        _accounts = getApp().getResourceModelManager().getAllModels(SOCAResourceId.ACCOUNT);
         _accounts.addObserver(this, true);
     }
 }

@@ -35,6 +35,7 @@ import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.android.ui.list.emptylist.EmptyListUI;
 import com.pelmeria.android.util.list.EmptyListViewOnAttachStateChangeListener;
 import com.pelmeria.sonepar.ca.R;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackCategory;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackContext;
 import com.pelmeria.utils.common.IntentUtil;
@@ -272,7 +273,7 @@ public class DefaultProductHistoryViewController
     private void loadList() {
         // Model 402 with id 0 is the product history list; the second argument to addObserver asks
         // for an immediate notification.
-        _productHistory = (ShoppingList) App.getInstance().getResourceModelManager().getModel(402, Ident32.createWithId32(0));
+        _productHistory = (ShoppingList) App.getInstance().getResourceModelManager().getModel(SOCAResourceId.ORDERED_ARTICLES, Ident32.createWithId32(0));
         _productHistory.addObserver(this, true);
     }
 

@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.sonepar.ca.model.UserArticleLabel;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.utils.componentfactory.Product;
 
 import java.util.List;
@@ -25,9 +26,7 @@ public class DefaultQuickListManager implements
 
     public DefaultQuickListManager() {
         _observable = new Observable<>(this);
-        // The argument 400 is passed as given to select which models are loaded; keep it in step
-        // with whatever stores these labels.
-        _modelList = App.getInstance().getResourceModelManager().getAllModels(400);
+        _modelList = App.getInstance().getResourceModelManager().getAllModels(SOCAResourceId.USER_ARTICLE_LABEL);
         _modelList.addObserver(this);
     }
 

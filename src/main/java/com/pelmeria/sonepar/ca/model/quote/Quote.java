@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 
 import java.util.Date;
 
@@ -25,7 +26,7 @@ public class Quote extends ResourceModel<com.pelmeria.sonepar.ca.resources.quote
 
         // Get or create new model
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
-        Quote model = (Quote) resourceModelManager.getModel(405, id);
+        Quote model = (Quote) resourceModelManager.getModel(SOCAResourceId.QUOTE, id);
         model.setId(id);
         // Return model event source
         return model.getObservable();

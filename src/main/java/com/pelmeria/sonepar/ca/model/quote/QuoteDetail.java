@@ -10,6 +10,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.resources.address.Address;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.resources.quote.QuotePosition;
 import com.pelmeria.sonepar.ca.resources.quote.QuotePositionWithId;
 
@@ -28,7 +29,7 @@ public class QuoteDetail extends ResourceModel<com.pelmeria.sonepar.ca.resources
 
         // Get / create new model
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
-        QuoteDetail model = (QuoteDetail) resourceModelManager.getModel(406, id, highlight);
+        QuoteDetail model = (QuoteDetail) resourceModelManager.getModel(SOCAResourceId.QUOTE_DETAIL, id, highlight);
 
         // A model that is not loading is thrown away and rebuilt, so this overload always yields a
         // model that is loading or freshly created rather than one holding cached data.
@@ -41,7 +42,7 @@ public class QuoteDetail extends ResourceModel<com.pelmeria.sonepar.ca.resources
             resourceModelManager.deleteModel(model);
 
             // Get / create new model
-            model = (QuoteDetail) resourceModelManager.getModel(406, id, highlight);
+            model = (QuoteDetail) resourceModelManager.getModel(SOCAResourceId.QUOTE_DETAIL, id, highlight);
         }
 
         model.setId(id);
@@ -57,7 +58,7 @@ public class QuoteDetail extends ResourceModel<com.pelmeria.sonepar.ca.resources
     public static Observable load(IdentByteArray id) {
         // Get / create new model
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
-        QuoteDetail model = (QuoteDetail) resourceModelManager.getModel(406, id);
+        QuoteDetail model = (QuoteDetail) resourceModelManager.getModel(SOCAResourceId.QUOTE_DETAIL, id);
 
         model.setId(id);
 

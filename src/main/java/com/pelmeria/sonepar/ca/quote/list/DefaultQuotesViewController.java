@@ -15,6 +15,7 @@ import com.pelmeria.android.util.DateUtil;
 import com.pelmeria.sonepar.ca.R;
 import com.pelmeria.sonepar.ca.model.quote.Quote;
 import com.pelmeria.sonepar.ca.quote.QuoteClickedEvent;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackCategory;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackContext;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
@@ -62,7 +63,7 @@ public class DefaultQuotesViewController extends ViewControllerBase
   public void onCreate() {
     super.onCreate();
     // 405 is passed through unchanged to the entity list constructor.
-    _listEntityList = new ResourceModelListEntityList<>(405);
+    _listEntityList = new ResourceModelListEntityList<>(SOCAResourceId.QUOTE);
     // Registered here, after onCreate's super call; the true flag is passed through to
     // addObserver.
     _listEntityList.addObserver(this, true);

@@ -19,6 +19,7 @@ import com.pelmeria.android.ifxcore.syncstrategy.BidiSyncStrategyServerWins;
 import com.pelmeria.android.ifxcore.syncstrategy.SyncStrategyDiff;
 import com.pelmeria.android.ifxcore.syncstrategy.SyncStrategyFull;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.AddressFields;
 import com.pelmeria.android.resources.article.StandardArticleFields;
 import com.pelmeria.android.resources.order.OrderDetail;
@@ -37,6 +38,7 @@ import com.pelmeria.sonepar.ca.model.approvalorder.SOCAShoppingList;
 import com.pelmeria.sonepar.ca.resources.CAAccount;
 import com.pelmeria.sonepar.ca.resources.RecommendationArticles;
 import com.pelmeria.sonepar.ca.resources.ReelQuantity;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.resources.SOCAStandardArticleFields;
 import com.pelmeria.sonepar.ca.resources.UserArticleLabel;
 import com.pelmeria.sonepar.ca.resources.address.SOCAAddressFields;
@@ -65,19 +67,28 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
     public int[] getShopDomainResourceIds() {
         // Resource ids placed in the shop domain; each must match an id passed to a Resource
         // created here or in the superclass.
-        return new int[] {16, 2, 6, 9, 24, 25, 5, 19, 100000, 15, 18, 17, 1, 8, 7, 22, 23};
+        return new int[] {ResourceId.ABOUT, ResourceId.ARTICLE, ResourceId.ARTICLE_DETAIL, ResourceId.CURRENCY,
+                ResourceId.DELIVERY_AREA, ResourceId.DELIVERY_CATEGORY, ResourceId.DEPARTMENT, ResourceId.HOME,
+                ResourceId.INDEX_META, ResourceId.INFORMATION, ResourceId.NEWS_ENTRY, ResourceId.NEWS_GROUP,
+                ResourceId.SHOP, ResourceId.STORE, ResourceId.WAREHOUSE, ResourceId.PAPER_CATALOG,
+                ResourceId.PAPER_CATALOG_INFO};
     }
 
     @Override
     public int[] getLocalDomainResourceIds() {
-        // Local-domain resource ids; 403 is the ACCOUNT resource created below.
-        return new int[] {205, 204, 112, 113, 403};
+        // Local-domain resource ids, including the ACCOUNT resource created below.
+        return new int[] {ResourceId.EXTERNAL_IMAGE, ResourceId.CACHED_IMAGE, ResourceId.CONTRACT,
+                ResourceId.SELECTED_CONTRACT, SOCAResourceId.ACCOUNT};
     }
 
     @Override
     public int[] getUserDomainResourceIds() {
-        // User-domain resource ids, including 300, 301 and 400 to 406 created in this class.
-        return new int[] {100, 101, 102, 103, 104, 105, 109, 110, 111, 301, 402, 401, 300, 400, 404, 405, 406};
+        // User-domain resource ids, including the SOCAResourceId resources created in this class.
+        return new int[] {ResourceId.PROFILE, ResourceId.BASKET_POSITION, ResourceId.LIST, ResourceId.ORDER,
+                ResourceId.ADDRESS, ResourceId.CATALOG_BOOKMARK_LIST, ResourceId.DELIVERY_DETAIL, ResourceId.ORDER_DETAIL,
+                ResourceId.NET_PRICE, SOCAResourceId.LIVESTOCK, SOCAResourceId.ORDERED_ARTICLES,
+                SOCAResourceId.RECOMMENDATION_ARTICLES, SOCAResourceId.REEL_QUANTITY, SOCAResourceId.USER_ARTICLE_LABEL,
+                SOCAResourceId.APPROVAL_ORDER, SOCAResourceId.QUOTE, SOCAResourceId.QUOTE_DETAIL};
     }
 
     @Override
@@ -184,7 +195,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
     @Override
     protected Resource createStockResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(4, "STOCK", storageDescriptor, 2, Stock.class);
+        Resource resource = new Resource(ResourceId.STOCK, "STOCK", storageDescriptor, 2, Stock.class);
         resource.setModelClass(com.pelmeria.android.model.shop.stock.Stock.class);
         resource.setInitSyncStrategy(SyncStrategyFull.getStrategy());
         resource.setUpdateSyncStrategy(SyncStrategyDiff.getStrategy());
@@ -197,7 +208,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
         // Same key-value store, with the two extra arguments 16 and 256 KiB (262144 bytes).
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null, 16, 1024 * 256);
         // Uses id 110, listed in the user domain ids.
-        Resource result = new Resource(110, "ORDERDETAIL", storageDescriptor, 4, OrderDetail.class, _fieldConfiguration);
+        Resource result = new Resource(ResourceId.ORDER_DETAIL, "ORDERDETAIL", storageDescriptor, 4, OrderDetail.class, _fieldConfiguration);
         // Uses the position registry so order details can contain ordered-article positions.
         result.setModelRegistry(getPositionModelRegistry());
         result.setModelClass(com.pelmeria.android.model.user.order.OrderDetail.class);
@@ -213,7 +224,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createLiveStockResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(301, "LIVESTOCK", storageDescriptor, 2, Stock.class);
+        Resource resource = new Resource(SOCAResourceId.LIVESTOCK, "LIVESTOCK", storageDescriptor, 2, Stock.class);
         resource.setModelClass(com.pelmeria.android.model.shop.stock.Stock.class);
         resource.setUrl(baseUrl);
         resource.setBulkUrl(bulkUrl);
@@ -230,7 +241,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createRecommendationArticles(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(401, "RECOMMENDATIONARTICLES", storageDescriptor, 2, RecommendationArticles.class);
+        Resource resource = new Resource(SOCAResourceId.RECOMMENDATION_ARTICLES, "RECOMMENDATIONARTICLES", storageDescriptor, 2, RecommendationArticles.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.RecommendationArticles.class);
         resource.setUrl(baseUrl);
         resource.setBulkUrl(bulkUrl);
@@ -244,7 +255,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createReelQuantity(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(300, "REELQUANTITY", storageDescriptor, 2, ReelQuantity.class);
+        Resource resource = new Resource(SOCAResourceId.REEL_QUANTITY, "REELQUANTITY", storageDescriptor, 2, ReelQuantity.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.ReelQuantity.class);
         resource.setUrl(baseUrl);
         resource.setBulkUrl(bulkUrl);
@@ -259,7 +270,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createUserArticleLabel(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(400, "USERARTICLELABEL", storageDescriptor, 2, UserArticleLabel.class);
+        Resource resource = new Resource(SOCAResourceId.USER_ARTICLE_LABEL, "USERARTICLELABEL", storageDescriptor, 2, UserArticleLabel.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.UserArticleLabel.class);
         resource.setBidiSyncMode(BidiSyncMode.WHEN_MODIFIED);
         resource.setInitSyncStrategy(BidiSyncStrategyClientWins.getStrategy());
@@ -272,7 +283,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
         // Larger store than the other resources, with the two extra arguments 256 and 1 MiB
         // (1048576 bytes).
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null, 256, 1024 * 1024);
-        Resource resource = new Resource(402, "ORDEREDARTICLES", storageDescriptor, 2, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
+        Resource resource = new Resource(SOCAResourceId.ORDERED_ARTICLES, "ORDEREDARTICLES", storageDescriptor, 2, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
         // Must use the position registry so ordered-article positions in these lists can be stored
         // and read.
         resource.setModelRegistry(getPositionModelRegistry());
@@ -289,7 +300,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createAccount(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(403, "ACCOUNT", storageDescriptor, 2, CAAccount.class);
+        Resource resource = new Resource(SOCAResourceId.ACCOUNT, "ACCOUNT", storageDescriptor, 2, CAAccount.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.CAAccount.class);
         resource.setBidiSyncMode(BidiSyncMode.DISABLED);
         resource.setInitSyncStrategy(BidiSyncStrategyNoSync.getStrategy());
@@ -304,7 +315,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createApprovalOrderResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(404, "APPROVALORDER", storageDescriptor, 4, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
+        Resource resource = new Resource(SOCAResourceId.APPROVAL_ORDER, "APPROVALORDER", storageDescriptor, 4, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
         resource.setModelRegistry(getPositionModelRegistry());
         resource.setModelClass(ShoppingList.class);
         // Two-way sync is off, yet the server-wins strategies still apply, and newest entries come
@@ -322,7 +333,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createQuoteResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(405, "QUOTE", storageDescriptor, 4, Quote.class);
+        Resource resource = new Resource(SOCAResourceId.QUOTE, "QUOTE", storageDescriptor, 4, Quote.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.quote.Quote.class);
         resource.setInitSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
         resource.setUpdateSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
@@ -332,7 +343,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
 
     protected Resource createQuoteDetailResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         // A null storage descriptor is passed, unlike every other resource here.
-        Resource resource = new Resource(406, "QUOTEDETAIL", null, 4, QuoteDetail.class);
+        Resource resource = new Resource(SOCAResourceId.QUOTE_DETAIL, "QUOTEDETAIL", null, 4, QuoteDetail.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.quote.QuoteDetail.class);
         resource.setUrl(baseUrl);
 

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.identifier.Ident32WithArgs;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.shop.price.Price;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.contract.ContractFields;
 import com.pelmeria.wholesale.resources.JobSiteContractFields;
 
@@ -43,7 +44,7 @@ public class WHConsignmentPriceLoader extends WHPriceLoader {
 		
 		
 		// Unlike the base loader, visibility is not set on this observable.
-		final Price netPrice = (Price)resourceManager.getModel(111,ident);
+		final Price netPrice = (Price)resourceManager.getModel(ResourceId.NET_PRICE,ident);
 		_netPriceObservable = netPrice.getObservable(); 
 		_combinedPrice.setNetPrice(_netPriceObservable);
 	}

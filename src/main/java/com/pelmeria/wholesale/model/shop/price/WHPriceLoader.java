@@ -16,6 +16,7 @@ import com.pelmeria.android.model.user.contract.Contract;
 import com.pelmeria.android.model.user.contract.ContractObserver;
 import com.pelmeria.android.model.user.contract.SelectedContract;
 import com.pelmeria.android.model.user.contract.SelectedContractObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.wholesale.R;
 
 /**
@@ -180,7 +181,7 @@ public class WHPriceLoader implements PriceLoader,
 	{
 		// Resource type 3 holds gross prices; only the item ident is needed.
 		Price grossPrice = (Price) _app.getResourceModelManager().getModel(
-				3, _ident);
+				ResourceId.PRICE, _ident);
 		_grossPriceObservable = grossPrice.getObservable();
 		_grossPriceObservable.setVisible(_grossPriceVisible);
 		_combinedPrice.setGrossPrice(_grossPriceObservable);
@@ -198,7 +199,7 @@ public class WHPriceLoader implements PriceLoader,
 	protected void loadNetPrice()
 	{
 		// Resource type 111 holds net prices, keyed by item ident and contract arguments.
-		final Price netPrice = (Price)_app.getResourceModelManager().getModel(111, createIdentForNetPrice());
+		final Price netPrice = (Price)_app.getResourceModelManager().getModel(ResourceId.NET_PRICE, createIdentForNetPrice());
 		_netPriceObservable = netPrice.getObservable();
 		_netPriceObservable.setVisible(_netPriceVisible);
 		_combinedPrice.setNetPrice(_netPriceObservable);

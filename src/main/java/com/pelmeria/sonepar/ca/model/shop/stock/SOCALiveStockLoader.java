@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.shop.stock.Stock;
 import com.pelmeria.android.model.shop.stock.StockLoader;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 
 /**
  * Stock loader used for logged-in users. It reads stock through the resource model manager rather
@@ -28,6 +29,6 @@ public class SOCALiveStockLoader implements StockLoader {
         // resolve to a Stock model.
         return ((Stock) App.getInstance()
                   .getResourceModelManager()
-                  .getModel(301, _stockId, -1)).getObservable();
+                  .getModel(SOCAResourceId.LIVESTOCK, _stockId, -1)).getObservable();
     }
 }

@@ -7,6 +7,7 @@ import com.pelmeria.android.model.user.lists.ListUtil;
 import com.pelmeria.android.model.user.lists.ShoppingListFactory;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.lists.ShoppingListFields;
 import com.pelmeria.utils.common.IfxAssert;
 import com.pelmeria.utils.componentfactory.Product;
@@ -30,7 +31,7 @@ public class SOCAShoppingListFactory extends DefaultShoppingListFactory implemen
         // lists.
         IdentByteArray listId = app.getIdGenerator().generateShoppingListId();
         ShoppingList newList = (ShoppingList) app.getResourceModelManager().
-                                                createModel(102, listId,
+                                                createModel(ResourceId.LIST, listId,
                                                             new com.pelmeria.android.resources.lists.ShoppingList(fields));
         // Fails here with the id in the message, rather than with a null dereference further down.
         IfxAssert.assertNotNull(newList, "Could not create list with id " + listId);

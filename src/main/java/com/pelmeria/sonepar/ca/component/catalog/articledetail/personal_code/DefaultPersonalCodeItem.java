@@ -38,6 +38,7 @@ import com.pelmeria.android.ui.text.TextUI;
 import com.pelmeria.sonepar.ca.R;
 import com.pelmeria.sonepar.ca.model.UserArticleLabel;
 import com.pelmeria.sonepar.ca.model.UserArticleLabelObserver;
+import com.pelmeria.sonepar.ca.resources.SOCAResourceId;
 import com.pelmeria.sonepar.ca.service.analytics.SOCATrackAction;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
@@ -81,7 +82,7 @@ public class DefaultPersonalCodeItem
      */
     private final ResourceModelList<UserArticleLabel> _userArticleLabels = App.getInstance()
             .getResourceModelManager()
-            .getAllModels(400);
+            .getAllModels(SOCAResourceId.USER_ARTICLE_LABEL);
 
     @Override
     public void setEventHandler(EventHandler eventHandler) {
