@@ -12,6 +12,7 @@ import com.pelmeria.android.ifxcore.Resource;
 import com.pelmeria.android.ifxcore.StorageDescriptor;
 import com.pelmeria.android.ifxcore.StoreType;
 import com.pelmeria.android.ifxcore.domain.DomainKey;
+import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.remoting.RPCBusinessException;
 import com.pelmeria.android.ifxcore.syncstrategy.BidiSyncStrategyClientWins;
 import com.pelmeria.android.ifxcore.syncstrategy.BidiSyncStrategyNoSync;
@@ -195,7 +196,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
     @Override
     protected Resource createStockResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(ResourceId.STOCK, "STOCK", storageDescriptor, 2, Stock.class);
+        Resource resource = new Resource(ResourceId.STOCK, "STOCK", storageDescriptor, Ident.TYPE_INT32, Stock.class);
         resource.setModelClass(com.pelmeria.android.model.shop.stock.Stock.class);
         resource.setInitSyncStrategy(SyncStrategyFull.getStrategy());
         resource.setUpdateSyncStrategy(SyncStrategyDiff.getStrategy());
@@ -208,7 +209,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
         // Same key-value store, with the two extra arguments 16 and 256 KiB (262144 bytes).
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null, 16, 1024 * 256);
         // Uses id 110, listed in the user domain ids.
-        Resource result = new Resource(ResourceId.ORDER_DETAIL, "ORDERDETAIL", storageDescriptor, 4, OrderDetail.class, _fieldConfiguration);
+        Resource result = new Resource(ResourceId.ORDER_DETAIL, "ORDERDETAIL", storageDescriptor, Ident.TYPE_BYTE_ARRAY, OrderDetail.class, _fieldConfiguration);
         // Uses the position registry so order details can contain ordered-article positions.
         result.setModelRegistry(getPositionModelRegistry());
         result.setModelClass(com.pelmeria.android.model.user.order.OrderDetail.class);
@@ -224,7 +225,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createLiveStockResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.LIVESTOCK, "LIVESTOCK", storageDescriptor, 2, Stock.class);
+        Resource resource = new Resource(SOCAResourceId.LIVESTOCK, "LIVESTOCK", storageDescriptor, Ident.TYPE_INT32, Stock.class);
         resource.setModelClass(com.pelmeria.android.model.shop.stock.Stock.class);
         resource.setUrl(baseUrl);
         resource.setBulkUrl(bulkUrl);
@@ -241,7 +242,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createRecommendationArticles(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.RECOMMENDATION_ARTICLES, "RECOMMENDATIONARTICLES", storageDescriptor, 2, RecommendationArticles.class);
+        Resource resource = new Resource(SOCAResourceId.RECOMMENDATION_ARTICLES, "RECOMMENDATIONARTICLES", storageDescriptor, Ident.TYPE_INT32, RecommendationArticles.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.RecommendationArticles.class);
         resource.setUrl(baseUrl);
         resource.setBulkUrl(bulkUrl);
@@ -255,7 +256,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createReelQuantity(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.REEL_QUANTITY, "REELQUANTITY", storageDescriptor, 2, ReelQuantity.class);
+        Resource resource = new Resource(SOCAResourceId.REEL_QUANTITY, "REELQUANTITY", storageDescriptor, Ident.TYPE_INT32, ReelQuantity.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.ReelQuantity.class);
         resource.setUrl(baseUrl);
         resource.setBulkUrl(bulkUrl);
@@ -270,7 +271,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createUserArticleLabel(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.USER_ARTICLE_LABEL, "USERARTICLELABEL", storageDescriptor, 2, UserArticleLabel.class);
+        Resource resource = new Resource(SOCAResourceId.USER_ARTICLE_LABEL, "USERARTICLELABEL", storageDescriptor, Ident.TYPE_INT32, UserArticleLabel.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.UserArticleLabel.class);
         resource.setBidiSyncMode(BidiSyncMode.WHEN_MODIFIED);
         resource.setInitSyncStrategy(BidiSyncStrategyClientWins.getStrategy());
@@ -283,7 +284,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
         // Larger store than the other resources, with the two extra arguments 256 and 1 MiB
         // (1048576 bytes).
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null, 256, 1024 * 1024);
-        Resource resource = new Resource(SOCAResourceId.ORDERED_ARTICLES, "ORDEREDARTICLES", storageDescriptor, 2, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
+        Resource resource = new Resource(SOCAResourceId.ORDERED_ARTICLES, "ORDEREDARTICLES", storageDescriptor, Ident.TYPE_INT32, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
         // Must use the position registry so ordered-article positions in these lists can be stored
         // and read.
         resource.setModelRegistry(getPositionModelRegistry());
@@ -300,7 +301,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createAccount(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.ACCOUNT, "ACCOUNT", storageDescriptor, 2, CAAccount.class);
+        Resource resource = new Resource(SOCAResourceId.ACCOUNT, "ACCOUNT", storageDescriptor, Ident.TYPE_INT32, CAAccount.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.CAAccount.class);
         resource.setBidiSyncMode(BidiSyncMode.DISABLED);
         resource.setInitSyncStrategy(BidiSyncStrategyNoSync.getStrategy());
@@ -315,7 +316,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createApprovalOrderResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.APPROVAL_ORDER, "APPROVALORDER", storageDescriptor, 4, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
+        Resource resource = new Resource(SOCAResourceId.APPROVAL_ORDER, "APPROVALORDER", storageDescriptor, Ident.TYPE_BYTE_ARRAY, com.pelmeria.android.resources.lists.ShoppingList.class, _fieldConfiguration);
         resource.setModelRegistry(getPositionModelRegistry());
         resource.setModelClass(ShoppingList.class);
         // Two-way sync is off, yet the server-wins strategies still apply, and newest entries come
@@ -333,7 +334,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected Resource createQuoteResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         StorageDescriptor storageDescriptor = new StorageDescriptor(StoreType.KV, null);
-        Resource resource = new Resource(SOCAResourceId.QUOTE, "QUOTE", storageDescriptor, 4, Quote.class);
+        Resource resource = new Resource(SOCAResourceId.QUOTE, "QUOTE", storageDescriptor, Ident.TYPE_BYTE_ARRAY, Quote.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.quote.Quote.class);
         resource.setInitSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
         resource.setUpdateSyncStrategy(BidiSyncStrategyServerWins.getStrategy());
@@ -343,7 +344,7 @@ public class SOCACoreServiceConfig extends DefaultCoreServiceConfig {
 
     protected Resource createQuoteDetailResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         // A null storage descriptor is passed, unlike every other resource here.
-        Resource resource = new Resource(SOCAResourceId.QUOTE_DETAIL, "QUOTEDETAIL", null, 4, QuoteDetail.class);
+        Resource resource = new Resource(SOCAResourceId.QUOTE_DETAIL, "QUOTEDETAIL", null, Ident.TYPE_BYTE_ARRAY, QuoteDetail.class);
         resource.setModelClass(com.pelmeria.sonepar.ca.model.quote.QuoteDetail.class);
         resource.setUrl(baseUrl);
 
