@@ -83,7 +83,7 @@ public class WHTabletRootViewController extends TabletRootNavigationController i
     }
 
     @Override
-    public void onListUnavailable(byte[] payload, int module, int returnCode) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
     }
 
     @Override

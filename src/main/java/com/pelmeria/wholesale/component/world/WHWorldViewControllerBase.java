@@ -89,9 +89,9 @@ public abstract class WHWorldViewControllerBase extends ViewControllerBase imple
     }
 
     @Override
-    public void onHomeUnavailable(Ident32 providerID, int objectID, int reason) {
+    public void onHomeUnavailable(Ident32 homeId, int state, int error) {
         // Only logged; sections keep their previous content.
-        Log.w("IFXShop", "onHomeUnavailable: error=" + reason);
+        Log.w("IFXShop", "onHomeUnavailable: error=" + error);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class DefaultProductHistoryViewController
     }
 
     @Override
-    public void onListUnavailable(byte[] listId, int remoteFailure, int localFailure)
+    public void onListUnavailable(byte[] listId, int state, int error)
     {
     }
 

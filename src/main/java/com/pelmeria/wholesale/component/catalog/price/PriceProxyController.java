@@ -34,7 +34,7 @@ public abstract class PriceProxyController implements PriceObserver, PriceVisibi
     private Boolean _hasScalePrice;
 
     @Override
-    public void onPriceUnavailable(Ident32 ident, int priceIdentifier, int priceSource) {
+    public void onPriceUnavailable(Ident32 ident, int errorCode, int status) {
         updateView();
     }
 

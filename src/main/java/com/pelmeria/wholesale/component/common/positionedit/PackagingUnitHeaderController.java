@@ -33,7 +33,7 @@ public class PackagingUnitHeaderController implements ArticleObserver {
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int errorCode, int id) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ApprovalOrderArticleButton extends ArticleButtonBase implements Vie
 	}
 
 	@Override
-	public void onArticleUnavailable(Ident32 articleId, int priority, int tag)
+	public void onArticleUnavailable(Ident32 articleId, int state, int error)
 	{
 
 	}
@@ -100,7 +100,7 @@ public class ApprovalOrderArticleButton extends ArticleButtonBase implements Vie
 	}
 
 	@Override
-	public void onListUnavailable(byte[] listName, int priority, int tag)
+	public void onListUnavailable(byte[] listId, int state, int error)
 	{
 
 	}

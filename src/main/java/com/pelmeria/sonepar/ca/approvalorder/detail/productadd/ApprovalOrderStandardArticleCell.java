@@ -127,7 +127,7 @@ public class ApprovalOrderStandardArticleCell implements Cell, ArticleObserver
 	}
 
 	@Override
-	public void onArticleUnavailable(Ident32 articleId, int priority, int tag)
+	public void onArticleUnavailable(Ident32 articleId, int state, int error)
 	{
 		// With no article data the price is shown without a display unit.
 		_priceController.setPriceDisplayUnit(null);

@@ -87,9 +87,9 @@ public class SOCAArticleDetailViewController extends DefaultArticleDetailViewCon
     }
 
     @Override
-    public void onArticleDetailUnavailable(Ident32 articleId, int x, int y) {
+    public void onArticleDetailUnavailable(Ident32 articleId, int state, int error) {
         _isArticleDetailAvailable = false;
-        super.onArticleDetailUnavailable(articleId, x, y);
+        super.onArticleDetailUnavailable(articleId, state, error);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class SOCAArticleDetailViewController extends DefaultArticleDetailViewCon
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 ident32, int x, int y) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         updateShowReelQuantities(null);
-        super.onArticleUnavailable(ident32, x, y);
+        super.onArticleUnavailable(articleId, state, error);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SOCAArticleDetailViewController extends DefaultArticleDetailViewCon
     }
 
     @Override
-    public void onRecommendationArticlesUnavailable(Ident32 ident32, int x, int y) {
+    public void onRecommendationArticlesUnavailable(Ident32 modelId, int responseCode, int errorCode) {
         // A failed load clears any earlier rows, so stale recommendations never stay on screen.
         _recommendationArticlesModels.clear();
         updateView();

@@ -85,7 +85,7 @@ public class DefaultReelQuantityViewController extends ViewControllerBase implem
     }
 
     @Override
-    public void onReelQuantityUnavailable(Ident32 stockId, int errorCode, int retriesLeft) {
+    public void onReelQuantityUnavailable(Ident32 stockId, int responseCode, int errorCode) {
         // A failed load clears the list to empty; the status indicator shows the load failed
         // message.
         updateModels(null);

@@ -68,7 +68,7 @@ public class DefaultAssortmentItem implements AssortmentItem, ComponentAssembly,
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 ident32, int i, int i1) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 
     }
 

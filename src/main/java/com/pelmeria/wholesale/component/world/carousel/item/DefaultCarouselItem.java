@@ -109,7 +109,7 @@ public class DefaultCarouselItem extends NewsEntryItem implements CarouselItem, 
 
 
     @Override
-    public void onNewsEntryUnavailable(final Ident32 ident32, final int unavailabilityStatus, final int errorCode)
+    public void onNewsEntryUnavailable(final Ident32 newsEntryId, final int unavailabilityStatus, final int errorCode)
     {
         // Null provider swaps in no observable and falls back to the placeholder.
         setImageProvider(null);

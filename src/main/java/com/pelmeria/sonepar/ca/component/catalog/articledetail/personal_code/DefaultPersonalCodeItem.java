@@ -150,7 +150,7 @@ public class DefaultPersonalCodeItem
     }
 
     @Override
-    public void onUserArticleLabelUnavailable(Ident32 tag, int errorCode, int errorDetail) {
+    public void onUserArticleLabelUnavailable(Ident32 modelId, int responseCode, int errorCode) {
         updateLabel(null);
     }
 

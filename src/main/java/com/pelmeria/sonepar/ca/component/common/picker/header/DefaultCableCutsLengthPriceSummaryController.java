@@ -145,7 +145,7 @@ public class DefaultCableCutsLengthPriceSummaryController implements
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 productId, int quantity, int streamId) {
+    public void onPriceUnavailable(Ident32 productId, int errorCode, int status) {
         _priceUi.setText(R.string.resource_unavailable_placeholder);
     }
 

@@ -67,7 +67,7 @@ public class DefaultArticlePriceItem implements ArticlePriceItem, ComponentAssem
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 ident, int pDeps, int priDeps) {
+    public void onArticleUnavailable(Ident32 ident, int state, int error) {
         _grossNetPriceController.setPriceDisplayUnit(null);
     }
 
