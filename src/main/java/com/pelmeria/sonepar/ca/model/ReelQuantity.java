@@ -40,8 +40,8 @@ public class ReelQuantity extends ResourceModel<com.pelmeria.sonepar.ca.resource
      * to get the entries.
      */
     public static Observable load(Ident32 stockId) {
-        ReelQuantity Mdl = (ReelQuantity) App.getInstance().getResourceModelManager().getModel(SOCAResourceId.REEL_QUANTITY, stockId);
-        return Mdl.getObservable();
+        ReelQuantity model = (ReelQuantity) App.getInstance().getResourceModelManager().getModel(SOCAResourceId.REEL_QUANTITY, stockId);
+        return model.getObservable();
     }
 
     public List<ReelQuantityEntry> getReelQuantityEntries() {
@@ -60,8 +60,8 @@ public class ReelQuantity extends ResourceModel<com.pelmeria.sonepar.ca.resource
 
     public static class Observable extends ResourceModelObservable<ReelQuantity, ReelQuantityObserver> {
 
-        public Observable(ReelQuantity Mdl) {
-            super(Mdl);
+        public Observable(ReelQuantity model) {
+            super(model);
         }
 
         @Override
@@ -71,8 +71,8 @@ public class ReelQuantity extends ResourceModel<com.pelmeria.sonepar.ca.resource
         }
 
         @Override
-        protected void notifyModelUpdated(ReelQuantityObserver observer, ReelQuantity Mdl) {
-            observer.onReelQuantityUpdated(Mdl);
+        protected void notifyModelUpdated(ReelQuantityObserver observer, ReelQuantity model) {
+            observer.onReelQuantityUpdated(model);
         }
     }
 }

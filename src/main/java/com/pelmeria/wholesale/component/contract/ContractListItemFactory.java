@@ -56,8 +56,8 @@ public class ContractListItemFactory implements SelectionEntityListItemFactory<C
                 String title = contractGrouper.getTitle(context, group.getId());
                 listItems.add(new SectionListItem(context, title));
 
-                List<Contract> Contracts = group.getElements();
-                addContractItems(listItems, Contracts, selectionList);
+                List<Contract> contracts = group.getElements();
+                addContractItems(listItems, contracts, selectionList);
             }
         }
         return listItems;

@@ -35,10 +35,10 @@ public class SOCAAddressFormatter extends WHAddressFormatter {
                 builder.append(formatHtml(juristicPerson.getCompanyNameAttribute(), "<br/>"));
             }
             else if (person instanceof NaturalPerson) {
-                NaturalPerson NaturalPerson = (NaturalPerson) person;
+                NaturalPerson naturalPerson = (NaturalPerson) person;
                 // For natural persons, the first name and surname share one line.
-                builder.append(formatHtml(NaturalPerson.getFirstName(), " "));
-                builder.append(formatHtml(NaturalPerson.getName(), "<br/>"));
+                builder.append(formatHtml(naturalPerson.getFirstName(), " "));
+                builder.append(formatHtml(naturalPerson.getName(), "<br/>"));
             } else {
                 builder.append(formatHtml(person.getName(), "<br/>"));
             }
