@@ -112,8 +112,8 @@ public class WHRootEventHandler implements EventHandler {
         NavigationController navController = getNavController();
 
         Intent intent = new Intent(navController.getContext(), PaperCatalogViewController.class);
-        // The new controller gets read permission for any URIs carried by the intent.
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // A catalog controller already on the stack is brought back instead of a new one.
+        intent.setFlags(NavigationController.FLAG_CLEAR_TOP);
         navController.addViewController(intent);
 
         // Relies on addViewController having made the new catalog controller current; the cast

@@ -244,7 +244,7 @@ public class WHTabletRootEventHandler implements EventHandler {
         // Pushes a fresh catalog page viewer on top of the current stack without going home first,
         // unlike handleOpenPaperCatalogPageEvent.
         Intent intent = new Intent(navController.getContext(), PaperCatalogViewController.class);
-        intent.setFlags(1);
+        intent.setFlags(NavigationController.FLAG_CLEAR_TOP);
 
         navController.addViewController(intent);
 
