@@ -92,12 +92,12 @@ public class QuantityPrice extends Price implements ResourceModelStateChangeList
   }
   
   @Override
-  public void onStateChanged(ResourceModel<?> model, ResourceModelState oldState) {
+  public void onStateChanged(ResourceModel<?> model, ResourceModelState state) {
     _basePrice = (Price)model;
     updateQuantityPriceType(this, _basePrice, _quantity);
 
     // Mirrors the base price's state and visibility.
-    setState(oldState);
+    setState(state);
 
 
     if (_basePrice != null) {

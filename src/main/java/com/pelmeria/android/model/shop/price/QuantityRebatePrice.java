@@ -99,7 +99,7 @@ public class QuantityRebatePrice extends RebatePrice implements ResourceModelSta
   }
   
   @Override
-  public void onStateChanged(ResourceModel<?> model, ResourceModelState oldState) {
+  public void onStateChanged(ResourceModel<?> model, ResourceModelState state) {
     Price basePrice = (Price)model;
     QuantityPrice.updateQuantityPriceType(this, basePrice, _quantity);
 
@@ -108,7 +108,7 @@ public class QuantityRebatePrice extends RebatePrice implements ResourceModelSta
     if (basePrice instanceof RebatePrice) {
       _basePrice = (RebatePrice)basePrice;
     }
-    setState(oldState);
+    setState(state);
 
     if (_basePrice != null) {
       setVisible(_basePrice.isVisible());
