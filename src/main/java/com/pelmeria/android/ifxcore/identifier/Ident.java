@@ -105,7 +105,7 @@ public class Ident extends JNISerializable {
 
     public static native Ident create();
 
-    public static native Ident createWithIdentifier(String s);
+    public static native Ident createWithIdentifier(String identifier);
 
     public static native Ident createWithReader(JNIReader resourceReader);
 

@@ -66,7 +66,7 @@ public class Ident32 extends Ident implements Comparable<Ident32> {
         return createWithId32(0);
     }
 
-    public static native Ident32 createWithId32(int i);
+    public static native Ident32 createWithId32(int id32);
 
     public static native Ident32 createWithReader(JNIReader resourceReader);
 

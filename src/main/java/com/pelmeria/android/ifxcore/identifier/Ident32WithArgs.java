@@ -50,12 +50,12 @@ public class Ident32WithArgs extends IdentWithArgs {
 
     public final native int getId32();
 
-    public static native Ident32WithArgs createWithId32ArgsAndUrlTemplate(int i, Map<String, String> map, String str);
+    public static native Ident32WithArgs createWithId32ArgsAndUrlTemplate(int id32, Map<String, String> args, String urlTemplate);
 
-    public static native Ident32WithArgs createWithId32VariantAndUrlTemplate(int i, String str, String str2);
+    public static native Ident32WithArgs createWithId32VariantAndUrlTemplate(int id32, String variant, String urlTemplate);
 
-    public static native Ident32WithArgs createWithIdentifier(String str);
+    public static native Ident32WithArgs createWithIdentifier(String identifier);
 
-    public static native Ident32WithArgs createWithReader(JNIReader jNIReader);
+    public static native Ident32WithArgs createWithReader(JNIReader reader);
 
 }

@@ -52,7 +52,7 @@ public class IdentByteArray extends Ident implements Comparable<IdentByteArray> 
 
     public static native IdentByteArray createWithBytes(byte[] bArr);
 
-    public static native IdentByteArray createWithReader(JNIReader jNIReader);
+    public static native IdentByteArray createWithReader(JNIReader reader);
 
     public static native IdentByteArray createWithBase64Identifier(String base64);
 

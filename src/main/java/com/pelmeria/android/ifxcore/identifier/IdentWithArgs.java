@@ -33,13 +33,13 @@ public class IdentWithArgs extends Ident {
         }
     }
 
-    static native IdentWithArgs createWithBaseIdentifierArgsAndUrlTemplate(String str, Map<String, String> map, String str2);
+    static native IdentWithArgs createWithBaseIdentifierArgsAndUrlTemplate(String baseIdentifier, Map<String, String> args, String urlTemplate);
 
-    public static native IdentWithArgs createWithReader(JNIReader jNIReader);
+    public static native IdentWithArgs createWithReader(JNIReader reader);
 
     /**
      * Derives a variant string from an argument map natively.
      */
-    public static native String variant(Map<String, String> map);
+    public static native String variant(Map<String, String> args);
 
 }
