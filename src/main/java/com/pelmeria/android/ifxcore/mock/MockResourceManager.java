@@ -309,7 +309,7 @@ public class MockResourceManager implements ResourceManager {
 			try {
 				imageUrl = getModel().getImageUrl(_ident);
 				URL url = new URL(imageUrl);
-				InputStream ims = (InputStream) url.openConnection().getInputStream();
+				InputStream ims = url.openConnection().getInputStream();
 				// decodeStream returns null for data it cannot decode; the Image is then built and
 				// cached with a null bitmap. The stream is not closed here.
 				Bitmap bitmap = BitmapFactory.decodeStream(ims);
@@ -535,7 +535,7 @@ public class MockResourceManager implements ResourceManager {
 				// Cancelling only ends the progress steps; each domain is still reported finished,
 				// and syncFinished still follows with progress 1.
 				for (int i = 0; i < 30 && !_cancelled; i++) {
-					_syncHandle.setProgress((float)progress);
+					_syncHandle.setProgress(progress);
 					for (Iterator iterator = _syncListeners .iterator(); iterator.hasNext();) {
 						SyncListener syncListener = (SyncListener) iterator .next();
 						syncListener.syncDownProgressed(_syncHandle);

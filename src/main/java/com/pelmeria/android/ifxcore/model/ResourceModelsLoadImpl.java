@@ -131,7 +131,7 @@ public class ResourceModelsLoadImpl<R extends ResourceModel<?>> implements Resou
       // Models whose id is not in the batch stay untouched; updated models with ids not in the
       // list are ignored.
       if (updatedMap.containsKey(key)) {
-        ((List<R>) _models).set(i, updatedMap.get(key));
+        _models.set(i, updatedMap.get(key));
       }
     }
 

@@ -113,7 +113,7 @@ public class ResourceSerializer implements ObjectSerializer {
             Method ordinalMethod = enumValue.getClass().getMethod("ordinal");
             ordinal = ((Integer) ordinalMethod.invoke(enumValue)).byteValue();
         }
-        returnValue = ordinal != null ? (Byte) ordinal : returnValue;
+        returnValue = ordinal != null ? ordinal : returnValue;
         return returnValue;
     }
 

@@ -168,7 +168,7 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private App getApp() {
-        return (App) App.getInstance();
+        return App.getInstance();
     }
 
     private boolean isPushEnabled() {

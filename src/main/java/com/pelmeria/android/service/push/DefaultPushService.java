@@ -269,7 +269,7 @@ public class DefaultPushService implements PushService, CoreServiceListener, Log
     }
 
     private App getApp() {
-        return (App) App.getInstance();
+        return App.getInstance();
     }
 
     private Resources getResources() {

@@ -145,7 +145,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
 
     public List<SupplyOption> getSupplyOptions()
     {
-        return ((com.pelmeria.android.resources.store.Store) getInstance())
+        return getInstance()
                 .getSupplyOptions();
     }
 

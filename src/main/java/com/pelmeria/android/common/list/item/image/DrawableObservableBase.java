@@ -29,7 +29,7 @@ public class DrawableObservableBase extends Observable<DrawableObserver> impleme
 
     @Override
     public void addObserver(DrawableObserver observer, boolean notifyImmediately) {
-        addObserver((DrawableObserver) observer);
+        addObserver(observer);
         // Immediate delivery happens only once a drawable exists, so early observers wait for the
         // posted notification.
         if (notifyImmediately && _notifier.isAvailable()) {

@@ -118,7 +118,7 @@ public class VaryingItemHeightVerticalLinearLayoutManager extends LinearLayoutMa
 
         // Scrolled distance over total scrollable distance, scaled to the track; top -100 with 400
         // scrollable gives a quarter of scrollbarBottom.
-        return (int) (scrollbarBottom * -top / (getDecoratedBottom(lastChild) - top - _height));
+        return scrollbarBottom * -top / (getDecoratedBottom(lastChild) - top - _height);
     }
 
     /**
