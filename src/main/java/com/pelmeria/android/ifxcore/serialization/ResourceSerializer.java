@@ -375,8 +375,8 @@ public class ResourceSerializer implements ObjectSerializer {
                         if (size < 0) {
                             throw new IllegalArgumentException("negative array size: " + size);
                         }
-                        Class<?> type2 = field.getType();
-                        Class<?> objClazz = type2.getComponentType();
+                        Class<?> arrayType = field.getType();
+                        Class<?> objClazz = arrayType.getComponentType();
                         final ObjectSerializer serializer = descriptor.fieldResources.get(i);
                         final List<Object> elements = new ArrayList<>();
 
@@ -404,9 +404,9 @@ public class ResourceSerializer implements ObjectSerializer {
                             throw new IllegalArgumentException("negative list size: " + length);
                         }
                         List list = new ArrayList();
-                        final ObjectSerializer ObjectSerializer = descriptor.fieldResources.get(i);
+                        final ObjectSerializer elementSerializer = descriptor.fieldResources.get(i);
                         for (int k = 0; k < length; k++) {
-                            Object idx = ObjectSerializer.createInstance(resourceReader);
+                            Object idx = elementSerializer.createInstance(resourceReader);
                             list.add(idx);
                         }
                         field.set(obj, list);
@@ -673,11 +673,11 @@ public class ResourceSerializer implements ObjectSerializer {
                             }
                         }
                         resourceWriter.writeLength(presentCount);
-                        ObjectSerializer ObjectSerializer = descriptor.fieldResources.get(i);
+                        ObjectSerializer elementSerializer = descriptor.fieldResources.get(i);
                         for (int k = 0; k < size; k++) {
-                            final Object obj1 = Array.get(array, k);
-                            if (obj1 != null) {
-                                ObjectSerializer.serializeInstance(obj1, resourceWriter);
+                            final Object element = Array.get(array, k);
+                            if (element != null) {
+                                elementSerializer.serializeInstance(element, resourceWriter);
                             }
                         }
 
@@ -695,11 +695,11 @@ public class ResourceSerializer implements ObjectSerializer {
                             }
                         }
                         resourceWriter.writeLength(presentCount);
-                        ObjectSerializer = descriptor.fieldResources.get(i);
+                        elementSerializer = descriptor.fieldResources.get(i);
                         for (int k = 0; k < size; k++) {
-                            Object obj2 = list.get(k);
-                            if (obj2 != null) {
-                                ObjectSerializer.serializeInstance(obj2, resourceWriter);
+                            Object element = list.get(k);
+                            if (element != null) {
+                                elementSerializer.serializeInstance(element, resourceWriter);
                             }
                         }
                         break;
@@ -1011,13 +1011,13 @@ public class ResourceSerializer implements ObjectSerializer {
                     OverrideClassRegistry overrideRegistry = getOverrideClassRegistry();
                     // The override registry may substitute a subclass to be instantiated for the
                     // declared type, but the substitute must still be assignable to that type.
-                    Class<?> implClazz1 = overrideRegistry.getOverrideClass(type);
+                    Class<?> fieldImplClazz = overrideRegistry.getOverrideClass(type);
 
-                    if (!type.isAssignableFrom(implClazz1)) {
-                        throw new ConfigurationException("Error in class " + implClazz.getName() + ": Class " + implClazz1.getName() + " does not extend " + type.getName() + " for field " + name);
+                    if (!type.isAssignableFrom(fieldImplClazz)) {
+                        throw new ConfigurationException("Error in class " + implClazz.getName() + ": Class " + fieldImplClazz.getName() + " does not extend " + type.getName() + " for field " + name);
                     }
 
-                    ObjectSerializer objectSerializer = getOrCreateResourceSerializer(fieldConfig, implClazz1);
+                    ObjectSerializer objectSerializer = getOrCreateResourceSerializer(fieldConfig, fieldImplClazz);
                     // Serializers are stored by flat position here and re-keyed to the index into
                     // fieldDescriptors when the slot list is compacted below.
                     implDesc.fieldResources.put(realPosition, objectSerializer);
@@ -1081,16 +1081,16 @@ public class ResourceSerializer implements ObjectSerializer {
     }
 
     private ObjectSerializer getOrCreateResourceSerializer(FieldConfiguration fieldConfig, Class<?> fieldType) throws ConfigurationException {
-        ObjectSerializer ObjectSerializer;
+        ObjectSerializer objectSerializer;
         if (_resourcesCache.containsKey(fieldType)) {
-            ObjectSerializer = _resourcesCache.get(fieldType);
+            objectSerializer = _resourcesCache.get(fieldType);
         } else if (fieldType.isEnum()) {
             // Enums are serialized by the dedicated enum serializer
-            ObjectSerializer = new EnumSerializer(fieldType);
-            _resourcesCache.put(fieldType, ObjectSerializer);
+            objectSerializer = new EnumSerializer(fieldType);
+            _resourcesCache.put(fieldType, objectSerializer);
         } else if (fieldType.isAssignableFrom(Integer.class)) {
-            ObjectSerializer = new IntegerSerializer();
-            _resourcesCache.put(fieldType, ObjectSerializer);
+            objectSerializer = new IntegerSerializer();
+            _resourcesCache.put(fieldType, objectSerializer);
         } else {
             // The serializer is cached before its fields are read so that a class which refers to
             // itself, directly or through other classes, gets this same instance back from the
@@ -1099,9 +1099,9 @@ public class ResourceSerializer implements ObjectSerializer {
             _resourcesCache.put(fieldType, rs);
             // Parse class fields after caching, so recursive references resolve to this serializer
             rs.readClass(fieldType, fieldConfig);
-            ObjectSerializer = rs;
+            objectSerializer = rs;
         }
-        return ObjectSerializer;
+        return objectSerializer;
     }
 
     /**
