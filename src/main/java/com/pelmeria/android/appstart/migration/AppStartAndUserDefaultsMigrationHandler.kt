@@ -180,8 +180,8 @@ import java.io.File
                     .clear()
                     .apply()
 
-            val context2 = App.getInstance()
-            val dir = context2.applicationContext.filesDir.parent
+            val app = App.getInstance()
+            val dir = app.applicationContext.filesDir.parent
             val file = File(dir, "shared_prefs/$name.xml")
             FileUtil.deleteInBackground(file)
         }

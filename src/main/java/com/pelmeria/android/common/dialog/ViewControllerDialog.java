@@ -240,15 +240,15 @@ public class ViewControllerDialog extends Dialog implements LifecycleListener, E
         int widgetWidth = (int) resources.getDimension(R.dimen.floatingWindowWidth);
         int widgetHeight = (int) resources.getDimension(R.dimen.floatingWindowHeight);
 
-        FittingFrameLayout view2 = new FittingFrameLayout(context);
-        view2.setWidth(widgetWidth);
-        view2.setHeight(widgetHeight);
-        view2.addView(view);
-        view2.setBackgroundResource(R.drawable.view_controller_dialog_background);
+        FittingFrameLayout wrapper = new FittingFrameLayout(context);
+        wrapper.setWidth(widgetWidth);
+        wrapper.setHeight(widgetHeight);
+        wrapper.addView(view);
+        wrapper.setBackgroundResource(R.drawable.view_controller_dialog_background);
 
         // _view now points at the wrapper, which is what dismiss uses to hide the keyboard.
-        _view = view2;
-        return view2;
+        _view = wrapper;
+        return wrapper;
 
     }
 

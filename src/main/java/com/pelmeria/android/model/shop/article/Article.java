@@ -267,8 +267,8 @@ implements ModelObservable<ArticleObserver> {
 				Factory.instance.create(StockLoaderFactory.class, context);
 			Ident32 articleId = getArticleId();
 
-			StockLoaderContext context2 = StockLoaderContext.DEFAULT;
-			_stockLoader = stockLoaderFactory.createStockLoader(articleId, context2);
+			StockLoaderContext stockLoaderContext = StockLoaderContext.DEFAULT;
+			_stockLoader = stockLoaderFactory.createStockLoader(articleId, stockLoaderContext);
 		}
 
 		return _stockLoader;
