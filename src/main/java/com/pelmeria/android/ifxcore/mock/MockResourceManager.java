@@ -33,6 +33,7 @@ import com.pelmeria.android.ifxcore.search.Search;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchResultListener;
 import com.pelmeria.android.ifxcore.serialization.SerializableResource;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.image.Image;
 
 import java.io.IOException;
@@ -338,7 +339,7 @@ public class MockResourceManager implements ResourceManager {
 		MockModel model = getModel();
 		// Classes 12 and 13 are looked up in the model's image cache instead of through
 		// loadInstanceSynchronously, which returns null for them.
-		if(paraClassOid == 12 || paraClassOid == 13) {
+		if(paraClassOid == ResourceId.IMAGE || paraClassOid == ResourceId.ICON) {
 			Log.i("IFXShop", "loadInstance(): loading image, key=" + paraInstanceKey);
 			result = model.getImage(paraInstanceKey);
 			if (result == null) {
@@ -406,8 +407,8 @@ public class MockResourceManager implements ResourceManager {
 		}
 		switch ( paraClassOid ) {
 		// images are only available through the asynchronous loadInstance
-		case 12:
-		case 13:
+		case ResourceId.IMAGE:
+		case ResourceId.ICON:
 			break;
 		default:
 			result = model.getResourceInstance(paraClassOid, paraInstanceKey);

@@ -14,6 +14,7 @@ import com.pelmeria.android.model.shop.information.InformationList;
 import com.pelmeria.android.model.shop.information.InformationListObserver;
 import com.pelmeria.android.model.shop.store.StoreList;
 import com.pelmeria.android.model.shop.warehouse.WarehouseList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopFields;
 
 import java.util.List;
@@ -35,14 +36,14 @@ public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop
      * Starts loading the shop of the domain; the model may not be available yet.
      */
     public static Shop load(int domainId) {
-        return (Shop) App.getInstance().getResourceModelManager().getModel(1, new Ident32(domainId));
+        return (Shop) App.getInstance().getResourceModelManager().getModel(ResourceId.SHOP, new Ident32(domainId));
     }
 
     /**
      * Loads the shop of the domain, waiting for it; null if it cannot be had.
      */
     public static Shop loadSynchronously(int domainId) {
-        return (Shop) App.getInstance().getResourceModelManager().getModelSynchronously(1, new Ident32(domainId));
+        return (Shop) App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.SHOP, new Ident32(domainId));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.pelmeria.android.model.user.contract.SelectedContract;
 import com.pelmeria.android.model.user.favoritelist.FavoriteList;
 import com.pelmeria.android.model.user.order.OrderManager;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingListManager;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.person.Person;
 import com.pelmeria.android.resources.user.ProfileFields;
 import com.pelmeria.android.service.core.CoreService;
@@ -110,7 +111,7 @@ public class DefaultUser implements User, ProfileObserver, ComponentAssembly {
             _basket.deleteAll();
         }
         else
-            CoreService.getResourceModelManager().deleteAllModels(101);
+            CoreService.getResourceModelManager().deleteAllModels(ResourceId.BASKET_POSITION);
     }
 
     @Override

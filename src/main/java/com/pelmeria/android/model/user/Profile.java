@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.person.Person;
 import com.pelmeria.android.resources.user.ProfileFields;
 import com.pelmeria.android.service.core.CoreService;
@@ -41,20 +42,20 @@ public class Profile extends ResourceModel<com.pelmeria.android.resources.user.P
         App app = App.getInstance();
         // Resource type 100 holds the profile; create and loadSynchronously both use the zero id,
         // so there is one profile per user domain.
-        Resource resource = CoreService.getResource(100);
+        Resource resource = CoreService.getResource(ResourceId.PROFILE);
         com.pelmeria.android.resources.user.Profile resourceProfile = (com.pelmeria.android.resources.user.Profile) resource.createInstance();
         ProfileFields fields = resource.createInstance(ProfileFields.class);
         // Fields are attached before the model is registered, so a new profile never has null
         // fields.
         resourceProfile.setFields(fields);
-        return (Profile) app.getResourceModelManager().createModel(100, Ident32.zero(), resourceProfile);
+        return (Profile) app.getResourceModelManager().createModel(ResourceId.PROFILE, Ident32.zero(), resourceProfile);
     }
 
     public static Profile loadSynchronously() {
         App app = App.getInstance();
         // May return null when no profile model is stored; DefaultUser handles that by logging and
         // retrying later.
-        return (Profile) app.getResourceModelManager().getModelSynchronously(100, Ident32.zero());
+        return (Profile) app.getResourceModelManager().getModelSynchronously(ResourceId.PROFILE, Ident32.zero());
     }
 
 //  Model interface

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.common.ImageSize;
 import com.pelmeria.android.component.common.ImageSizeManager;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.utils.common.DisplayUtil;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
@@ -48,7 +49,7 @@ public class DefaultImageDimensionSpecs implements ImageDimensionSpecs, Componen
     protected ImageConfig createConfigForIcons(ComponentFactory componentFactory) {
         ImageSizeManager imageSizeManager = App.getInstance().getImageSizeManager();
 
-        ImageConfig cfg = new ImageConfig(13,
+        ImageConfig cfg = new ImageConfig(ResourceId.ICON,
                 imageSizeManager.getArticleIconSize(_context, 0));
         cfg.addVariantSize(ImageSize.create(130f, 130f));
         return cfg;
@@ -62,7 +63,7 @@ public class DefaultImageDimensionSpecs implements ImageDimensionSpecs, Componen
     protected ImageConfig createConfigForImages(ComponentFactory componentFactory) {
         ImageSizeManager imageSizeManager = App.getInstance().getImageSizeManager();
 
-        ImageConfig cfg = new ImageConfig(12,
+        ImageConfig cfg = new ImageConfig(ResourceId.IMAGE,
                 imageSizeManager.getArticleImageSize(_context));
 
         Point screenSize = new Point();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.common.ImageSize;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 
 import java.util.ArrayList;
@@ -85,9 +86,9 @@ public class ImageConfig {
      * Used only for debug logs; 12 and 13 are the ids used by DefaultImageDimensionSpecs.
      */
     private String getResourceName() {
-        if(_resourceId == 12) {
+        if(_resourceId == ResourceId.IMAGE) {
             return "IMAGE";
-        } else if(_resourceId == 13) {
+        } else if(_resourceId == ResourceId.ICON) {
             return "ICON";
         } else {
             return "NA";

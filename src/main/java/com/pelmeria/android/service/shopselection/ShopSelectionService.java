@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.filter.Filters;
 import com.pelmeria.android.model.shop.shopconfig.ShopConfigurationList;
 import com.pelmeria.android.resources.DomainType;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopConfiguration;
 import com.pelmeria.android.service.analytics.DefaultTrackAction;
 import com.pelmeria.android.service.analytics.DefaultTrackCategory;
@@ -141,7 +142,7 @@ public class ShopSelectionService {
         _shopChangeProcess = Factory.instance.create(ShopChangeProcess.class, app.getApplicationContext());
         _listeners = new Listeners<>();
         // Loaded once in start(); stop() keeps it, and calls made before start() hit a null model.
-        _shopConfigurations = app.getResourceModelManager().getModel(0, Ident32.zero());
+        _shopConfigurations = app.getResourceModelManager().getModel(ResourceId.SHOP_CONFIGURATIONS, Ident32.zero());
     }
 
     private void stop() {

@@ -25,6 +25,7 @@ import com.pelmeria.android.model.shop.stock.StockLoaderContext;
 import com.pelmeria.android.model.shop.stock.StockLoaderFactory;
 import com.pelmeria.android.model.shop.stock.StockObserver;
 import com.pelmeria.android.papercatalog.resources.PaperCatalogReference;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.Unit;
 import com.pelmeria.utils.componentfactory.Factory;
 
@@ -132,7 +133,7 @@ implements ModelObservable<ArticleObserver> {
 	 */
 	public static Observable load(Ident32 articleId) {
 		Article article = (Article) App.getInstance().getResourceModelManager().getModel(
-			2, articleId);
+			ResourceId.ARTICLE, articleId);
 		return article.getObservable();
 	}
 
@@ -162,13 +163,13 @@ implements ModelObservable<ArticleObserver> {
 	 */
 	public static Article loadSynchronously(final Ident32 articleId) {
 		Article article = (Article) App.getInstance().getResourceModelManager().getModelSynchronously(
-			2, articleId);
+			ResourceId.ARTICLE, articleId);
 		return article;
 	}
 
 	private static ResourceModelsLoad<Article> loadInternal(Ident32[] idx) {
 		// The cast widens the array for Arrays.asList, which needs a List of Ident for getModels.
-		return App.getInstance().getResourceModelManager().getModels(2, Arrays.asList((Ident[]) idx));
+		return App.getInstance().getResourceModelManager().getModels(ResourceId.ARTICLE, Arrays.asList((Ident[]) idx));
 	}
 
 	public Ident32 getArticleId() {

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.ArticleGroupFields;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ extends ResourceModel<com.pelmeria.android.resources.article.ArticleGroup>
 	 */
 	public static Observable load(Ident32 articleGroupId) {
 		ArticleGroup articleGroup = (ArticleGroup)
-			App.getInstance().getResourceModelManager().getModel(20, articleGroupId);
+			App.getInstance().getResourceModelManager().getModel(ResourceId.LIST_ARTICLE_GROUP, articleGroupId);
 		return articleGroup.getObservable();
 	}
 
@@ -82,7 +83,7 @@ extends ResourceModel<com.pelmeria.android.resources.article.ArticleGroup>
 	}
 
 	private static ResourceModelsLoad<ArticleGroup> loadInternal(Ident32[] idx) {
-		return App.getInstance().getResourceModelManager().getModels(20, Arrays.asList(idx));
+		return App.getInstance().getResourceModelManager().getModels(ResourceId.LIST_ARTICLE_GROUP, Arrays.asList(idx));
 	}
 
 	public void addObserver(ArticleGroupObserver observer, boolean applicableOnly) {

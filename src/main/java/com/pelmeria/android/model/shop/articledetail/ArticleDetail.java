@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.ArticleDetailFields;
 import com.pelmeria.android.resources.page.CellGroup;
 
@@ -43,7 +44,7 @@ public class ArticleDetail extends ResourceModel<com.pelmeria.android.resources.
      * callers share observers.
      */
     public static Observable load(Ident32 articleId) {
-        ArticleDetail model = (ArticleDetail)App.getInstance().getResourceModelManager().getModel(6, articleId);
+        ArticleDetail model = (ArticleDetail)App.getInstance().getResourceModelManager().getModel(ResourceId.ARTICLE_DETAIL, articleId);
         return model.getObservable();
     }
 

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class CurrencyList implements ResourceModelList.Observer, Observable.Noti
         // The observable is created before the list observer is added, so an update arriving
         // during registration has somewhere to go.
         _observable = new Observable<>(this);
-        _currencies = modelManager.getAllModels(9);
+        _currencies = modelManager.getAllModels(ResourceId.CURRENCY);
         _currencies.addObserver(this);
     }		
 

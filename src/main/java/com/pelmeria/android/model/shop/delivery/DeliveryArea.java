@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.delivery.SupplyOption;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class DeliveryArea extends ResourceModel<com.pelmeria.android.resources.d
 
     public static DeliveryArea.Observable load(Ident32 deliveryAreaId) {
         // Type 24 must match the resource type this model is registered under.
-        DeliveryArea model = (DeliveryArea)App.getInstance().getResourceModelManager().getModel(24, deliveryAreaId);
+        DeliveryArea model = (DeliveryArea)App.getInstance().getResourceModelManager().getModel(ResourceId.DELIVERY_AREA, deliveryAreaId);
         return model.getObservable();
     }
     

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.delivery.DeliverySpeed;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
 
     public static DeliveryCategory.Observable load(Ident32 deliveryCategoryId) {
         // Type 25 must match the type used in the list overload.
-        DeliveryCategory model = (DeliveryCategory)App.getInstance().getResourceModelManager().getModel(25, deliveryCategoryId);
+        DeliveryCategory model = (DeliveryCategory)App.getInstance().getResourceModelManager().getModel(ResourceId.DELIVERY_CATEGORY, deliveryCategoryId);
         return model.getObservable();
     }
 
@@ -88,7 +89,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
             ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
             
             // getModels is given a copy of the id list
-            ResourceModelsLoad<DeliveryCategory> categories = resourceModelManager.getModels(25, new ArrayList<Ident>(categoryIds));
+            ResourceModelsLoad<DeliveryCategory> categories = resourceModelManager.getModels(ResourceId.DELIVERY_CATEGORY, new ArrayList<Ident>(categoryIds));
 
             // now just get the observables out of the DeliveryCategory resource models
             for (DeliveryCategory category : categories.getModels()) {

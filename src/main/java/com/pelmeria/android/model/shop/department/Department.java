@@ -13,6 +13,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.icon.IconObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.department.DepartmentFields;
 import com.pelmeria.android.resources.page.CellGroup;
 import com.pelmeria.utils.common.ArrayUtil;
@@ -80,7 +81,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
         ResourceModelManager rmanager = App.getInstance().getResourceModelManager();
 
         Department wDepartment = (Department) rmanager.getModel(
-                5,
+                ResourceId.DEPARTMENT,
                 departmentId
         );
 
@@ -110,7 +111,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
         ResourceModelManager rmanager = App.getInstance().getResourceModelManager();
 
         Department model = (Department) rmanager.getModel(
-                5,
+                ResourceId.DEPARTMENT,
                 departmentId
         );
 
@@ -123,7 +124,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
                 .getResourceModelManager();
 
         return (Department) rmanager.getModelSynchronously(
-                5,
+                ResourceId.DEPARTMENT,
                 departmentId
         );
     }
@@ -144,7 +145,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
         }
 
         // Type 5 is the same model type the single-id loads use.
-        return rmanager.getModels(5, wDepartmentIdentifiers);
+        return rmanager.getModels(ResourceId.DEPARTMENT, wDepartmentIdentifiers);
     }
 
     public void addObserver(DepartmentObserver observer, boolean initialNotification) {

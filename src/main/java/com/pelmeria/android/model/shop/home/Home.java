@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.home.HomeFields;
 import com.pelmeria.android.service.core.CoreService;
 
@@ -34,7 +35,7 @@ public class Home<T extends com.pelmeria.android.resources.home.Home> extends Re
         int wDomainId = CoreService.getPrivateDomainId();
 
         Home wHome = (Home) rmanager.getModel(
-                19,
+                ResourceId.HOME,
                 new Ident32(wDomainId)
         );
 

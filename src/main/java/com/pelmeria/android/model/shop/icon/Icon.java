@@ -10,6 +10,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 import com.pelmeria.android.resources.image.Image;
 import com.pelmeria.android.ui.image.remote.BitmapProvider;
@@ -95,7 +96,7 @@ public class Icon extends ResourceModel<Image> implements BitmapProvider {
             ));
         }
 
-        Icon wIcon = (Icon) rmanager.getModel(13, wIconIdent);
+        Icon wIcon = (Icon) rmanager.getModel(ResourceId.ICON, wIconIdent);
         // Stored after the lookup because the model ident is an image ident, not the plain icon
         // id; reported ids come from this field.
         wIcon.setIconId(iconId);

@@ -10,6 +10,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 import com.pelmeria.android.ui.image.remote.BitmapProvider;
 
@@ -60,7 +61,7 @@ public class Image extends ResourceModel<com.pelmeria.android.resources.image.Im
                 imageSize
         );
 
-        Image wImage = (Image) rmanager.getModel(12, wImageIdent);
+        Image wImage = (Image) rmanager.getModel(ResourceId.IMAGE, wImageIdent);
         wImage.setImageId(imageId);
 
         return wImage.getObservable();

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class InformationList implements ResourceModelList.Observer, Observable.N
         // The observable is set before the list observer is added, so an update during
         // construction can be forwarded.
         _observable = new Observable(this);
-        _informations = rmanager.getAllModels(15);
+        _informations = rmanager.getAllModels(ResourceId.INFORMATION);
         _informations.addObserver(this);
     }
 

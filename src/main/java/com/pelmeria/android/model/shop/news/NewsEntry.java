@@ -11,6 +11,7 @@ import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.icon.IconObserver;
 import com.pelmeria.android.model.shop.image.Image;
 import com.pelmeria.android.model.shop.image.ImageObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.action.Action;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class NewsEntry extends ResourceModel<com.pelmeria.android.resources.news
 	 * a check, so that code must keep mapping to this class.
 	 */
 	public static Observable load(Ident32 id) {
-		NewsEntry newsEntry = (NewsEntry) App.getInstance().getResourceModelManager().getModel(18, id);
+		NewsEntry newsEntry = (NewsEntry) App.getInstance().getResourceModelManager().getModel(ResourceId.NEWS_ENTRY, id);
 		return newsEntry.getObservable();
 	}
 
@@ -62,7 +63,7 @@ public class NewsEntry extends ResourceModel<com.pelmeria.android.resources.news
 		List<Observable> result = new ArrayList<Observable>();
 		if (ids != null && ids.length > 0) {
 
-      for (Object newsEntry : App.getInstance().getResourceModelManager().getModels(18, Arrays.asList(ids)).getModels()) {
+      for (Object newsEntry : App.getInstance().getResourceModelManager().getModels(ResourceId.NEWS_ENTRY, Arrays.asList(ids)).getModels()) {
         result.add(((NewsEntry) newsEntry).getObservable());
       }
 		}

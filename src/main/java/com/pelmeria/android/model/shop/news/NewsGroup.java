@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.news.NewsGroupFields;
 
 /**
@@ -42,7 +43,7 @@ public class NewsGroup extends ResourceModel<com.pelmeria.android.resources.news
    * Type code 17 selects news groups; the cast assumes the manager keeps that mapping.
    */
   public static Observable load(Ident32 id) {
-    NewsGroup newsGroup = (NewsGroup) App.getInstance().getResourceModelManager().getModel(17, id);
+    NewsGroup newsGroup = (NewsGroup) App.getInstance().getResourceModelManager().getModel(ResourceId.NEWS_GROUP, id);
     return newsGroup.getObservable();
   }
 
@@ -50,7 +51,7 @@ public class NewsGroup extends ResourceModel<com.pelmeria.android.resources.news
    * Loads every news group known under type code 17.
    */
   public static ResourceModelList<NewsGroup> loadAll() {
-    return App.getInstance().getResourceModelManager().getAllModels(17);
+    return App.getInstance().getResourceModelManager().getAllModels(ResourceId.NEWS_GROUP);
   }
 
   public static void load(Ident32 id, NewsGroupObserver observer) {

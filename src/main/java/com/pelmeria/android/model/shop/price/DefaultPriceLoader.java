@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.user.PriceVisibility;
 import com.pelmeria.android.model.user.PriceVisibilityListener;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Loads one price and keeps its visibility in step with the user's gross price setting.
@@ -60,7 +61,7 @@ public class DefaultPriceLoader implements PriceLoader, PriceVisibilityListener 
 			priceVisibility.addPriceVisibilityListener(this);
 
 			// Type code 3 selects prices in the resource model manager.
-			_priceObservable = ((Price) _app.getResourceModelManager().getModel(3, _ident)).getObservable();
+			_priceObservable = ((Price) _app.getResourceModelManager().getModel(ResourceId.PRICE, _ident)).getObservable();
 			
 			updatePrice();
 		}

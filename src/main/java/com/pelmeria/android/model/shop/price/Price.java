@@ -11,6 +11,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.model.shop.Shop;
 import com.pelmeria.android.model.shop.currency.Currency;
 import com.pelmeria.android.model.shop.currency.CurrencyListObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.price.PriceDetail;
 import com.pelmeria.android.resources.price.PriceFields;
 import com.pelmeria.android.service.shopselection.ShopSelectionService;
@@ -88,7 +89,7 @@ public class Price extends ResourceModel<Object> implements CurrencyListObserver
    * Builds an unmanaged model of type 3 from a server price.
    */
   protected static Price createTemp(com.pelmeria.android.resources.price.Price serverSourceModel) {
-    return (Price) App.getInstance().getResourceModelManager().createTempModel(3, serverSourceModel);
+    return (Price) App.getInstance().getResourceModelManager().createTempModel(ResourceId.PRICE, serverSourceModel);
   }
 
 	public Price() {

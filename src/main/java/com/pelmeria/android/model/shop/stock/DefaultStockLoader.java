@@ -2,6 +2,7 @@ package com.pelmeria.android.model.shop.stock;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Loads stock for simple Ident32 using caching
@@ -29,7 +30,7 @@ public class DefaultStockLoader implements StockLoader {
     public Stock.Observable loadStock() {
 
         // load stock
-        _stock = (Stock)App.getInstance().getResourceModelManager().getModel(4, _stockId, _stockMaxAge);
+        _stock = (Stock)App.getInstance().getResourceModelManager().getModel(ResourceId.STOCK, _stockId, _stockMaxAge);
 
         // The loaded model is cast to Stock; a null result throws NullPointerException here.
         return (_stock.getObservable());

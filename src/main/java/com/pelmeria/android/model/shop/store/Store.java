@@ -10,6 +10,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.PostalAddress;
 import com.pelmeria.android.resources.delivery.SupplyOption;
 import com.pelmeria.android.resources.page.CellGroup;
@@ -51,7 +52,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
         ResourceModelManager modelManager = App.getInstance().getResourceModelManager();
         // Type 8 is the model type used for stores here and in StoreList; the result is cast
         // without a check, so the manager must return a Store for it.
-        Store store = (Store)modelManager.getModel(8, storeId);
+        Store store = (Store)modelManager.getModel(ResourceId.STORE, storeId);
         return store.getObservable();
     }
 
@@ -60,7 +61,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
         ResourceModelManager modelManager = App.getInstance().getResourceModelManager();
         // Loads all requested ids in one call; the entity list is built from each loaded store's
         // observable, in the order getModels returns them.
-        ResourceModelsLoad<Store> storesLoad = modelManager.getModels(8, storeIds);
+        ResourceModelsLoad<Store> storesLoad = modelManager.getModels(ResourceId.STORE, storeIds);
 
         ResourceModelEntityList<Store> entityList = new ResourceModelEntityList<>();
         List<Observable> observables = new ArrayList<>();

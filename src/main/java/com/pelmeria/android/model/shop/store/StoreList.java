@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class StoreList implements
         ResourceModelManager modelManager = App.getInstance().getResourceModelManager();
         _observable = new Observable<>(this);
         // Type 8 selects store models, matching Store.load.
-        _stores = modelManager.getAllModels(8);
+        _stores = modelManager.getAllModels(ResourceId.STORE);
         _stores.addObserver(this);
     }
 

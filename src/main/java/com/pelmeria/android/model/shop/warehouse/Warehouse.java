@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.warehouse.WarehouseFields;
 
 /**
@@ -40,7 +41,7 @@ public class Warehouse extends ResourceModel<com.pelmeria.android.resources.ware
         ResourceModelManager modelManager = App.getInstance().getResourceModelManager();
         // Type 7 is the model type used for warehouses here and in WarehouseList; the cast assumes
         // the manager returns a Warehouse.
-        Warehouse warehouse = (Warehouse)modelManager.getModel(7, warehouseId);
+        Warehouse warehouse = (Warehouse)modelManager.getModel(ResourceId.WAREHOUSE, warehouseId);
         return warehouse.getObservable();
     }
 

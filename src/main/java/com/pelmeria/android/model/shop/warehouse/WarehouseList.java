@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +30,7 @@ public class WarehouseList implements
     {
         ResourceModelManager modelManager = App.getInstance().getResourceModelManager();
         _observable = new Observable<>(this);
-        _warehouses = modelManager.getAllModels(7);
+        _warehouses = modelManager.getAllModels(ResourceId.WAREHOUSE);
         _warehouses.addObserver(this);
     }
 

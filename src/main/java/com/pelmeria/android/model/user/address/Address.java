@@ -11,6 +11,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.AddressFields;
 import com.pelmeria.android.resources.address.PostalAddress;
 import com.pelmeria.android.resources.person.Person;
@@ -49,7 +50,7 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
             address.setFields(fields);
         }
 
-        setResourceId(104);
+        setResourceId(ResourceId.ADDRESS);
         setId(id);
         // The address is attached with the flag false.
         setResourceInstance(address, false);
@@ -64,10 +65,10 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
         // createModel returns null when a model with this id already exists, in which case that
         // registered model is returned instead.
-        Address addr = (Address) resourceModelManager.createModel(104, addressId, address);
+        Address addr = (Address) resourceModelManager.createModel(ResourceId.ADDRESS, addressId, address);
 
         if (addr == null) {
-            addr = (Address) resourceModelManager.getModel(104, addressId);
+            addr = (Address) resourceModelManager.getModel(ResourceId.ADDRESS, addressId);
         }
 
         return addr;

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class AddressList implements ResourceModelList.Observer, Observable.Notif
         ResourceModelManager rm = App.getInstance().getResourceModelManager();
 
         _observable = new Observable<AddressListObserver>(this);
-        _addresses = rm.getAllModels(104);
+        _addresses = rm.getAllModels(ResourceId.ADDRESS);
         _addresses.addObserver(this);
     }
 

@@ -14,6 +14,7 @@ import com.pelmeria.android.model.user.lists.Positions
 import com.pelmeria.android.model.user.position.BasketPositionFactory
 import com.pelmeria.android.model.user.position.Position
 import com.pelmeria.android.model.user.position.PositionFactory
+import com.pelmeria.android.resources.ResourceId
 import com.pelmeria.ifxshop.R
 import com.pelmeria.utils.common.IfxAssert
 
@@ -43,7 +44,7 @@ open class Basket(app: App) : PositionList, ResourceModelList.Observer {
         this.name = app.applicationContext.getString(R.string.basket)
         // The observer is registered after every val is assigned, because addObserver with
         // notifyNow true may call onModelListUpdated at once.
-        this.models = app.resourceModelManager.getAllModels(101)
+        this.models = app.resourceModelManager.getAllModels(ResourceId.BASKET_POSITION)
         this.positionFactory = BasketPositionFactory()
         // Passing true runs onModelListUpdated immediately, so positions are filled before the
         // constructor returns.

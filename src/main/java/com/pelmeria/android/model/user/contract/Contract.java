@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.contract.ContractFields;
 
 /**
@@ -21,7 +22,7 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
 
     public static Observable load(IdentByteArray contractId) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
-        return ((Contract) manager.getModel(112, contractId)).getObservable();
+        return ((Contract) manager.getModel(ResourceId.CONTRACT, contractId)).getObservable();
     }
 
     /**
@@ -31,9 +32,9 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
     public static Contract create(IdentByteArray contractId) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
         com.pelmeria.android.resources.contract.Contract contract = App.getInstance().getResourceFactory().createContract();
-        Contract result = (Contract) manager.createModel(112, contractId, contract);
+        Contract result = (Contract) manager.createModel(ResourceId.CONTRACT, contractId, contract);
         if (result == null) {
-            result = (Contract) manager.getModel(112, contractId);
+            result = (Contract) manager.getModel(ResourceId.CONTRACT, contractId);
         }
         return result;
     }
@@ -43,7 +44,7 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
      */
     public static Contract createTemp() {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
-        return (Contract) manager.createTempModel(112, App.getInstance().getResourceFactory().createContract());
+        return (Contract) manager.createTempModel(ResourceId.CONTRACT, App.getInstance().getResourceFactory().createContract());
     }
 
     // ResourceModel

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class ContractList implements ResourceModelList.Observer, Observable.Noti
         _observable = new Observable<ContractListObserver>(this);
         // Lists come from the shared model manager under resource type 112, so every ContractList
         // built here sees the same models.
-        _contracts = resourceModelManager.getAllModels(112);
+        _contracts = resourceModelManager.getAllModels(ResourceId.CONTRACT);
         _contracts.addObserver(this);
     }
 

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * There is only one selected contract, stored under the fixed zero id.
@@ -52,13 +53,13 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
         // Creation uses resource type 113 with the fixed id, so it takes the place of any stored
         // selection.
         return (SelectedContract) manager
-                .createModel(113, ID, new com.pelmeria.android.resources.contract.SelectedContract());
+                .createModel(ResourceId.SELECTED_CONTRACT, ID, new com.pelmeria.android.resources.contract.SelectedContract());
     }
 
     public static SelectedContract loadSynchronously() {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
         return (SelectedContract) manager
-                .getModelSynchronously(113, ID);
+                .getModelSynchronously(ResourceId.SELECTED_CONTRACT, ID);
     }
 
     // public
@@ -91,7 +92,7 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
     public void load(SelectedContractObserver observer) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
         // This reads type 113, the same type that create and loadSynchronously use.
-        SelectedContract selectedContract = (SelectedContract) manager.getModelSynchronously(113, ID);
+        SelectedContract selectedContract = (SelectedContract) manager.getModelSynchronously(ResourceId.SELECTED_CONTRACT, ID);
         if (selectedContract != null) {
             // Nothing is notified when no model is found, so the observer is never attached.
             selectedContract.addObserver(observer, true);

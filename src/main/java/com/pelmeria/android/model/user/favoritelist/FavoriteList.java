@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * A favorites list of article ids, stored under the given storage id with resource type 108.
@@ -43,17 +44,17 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
     public static FavoriteList create(byte[] favoriteListStorageId) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
         // Creates the list with no articles under the given storage id.
-        return (FavoriteList) manager.createModel(108, new IdentByteArray(favoriteListStorageId), new com.pelmeria.android.resources.favorites.FavoriteList());
+        return (FavoriteList) manager.createModel(ResourceId.FAVORITE_LIST, new IdentByteArray(favoriteListStorageId), new com.pelmeria.android.resources.favorites.FavoriteList());
     }
 
     public static boolean exists(byte[] favoriteListStorageId) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
-        return manager.existsModel(108, new IdentByteArray(favoriteListStorageId));
+        return manager.existsModel(ResourceId.FAVORITE_LIST, new IdentByteArray(favoriteListStorageId));
     }
 
     public static FavoriteList load(byte[] favoriteListStorageId) {
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
-        return (FavoriteList) manager.getModel(108, new IdentByteArray(favoriteListStorageId));
+        return (FavoriteList) manager.getModel(ResourceId.FAVORITE_LIST, new IdentByteArray(favoriteListStorageId));
     }
 
     // public

@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.lists.ShoppingListFields;
 import com.pelmeria.android.resources.time.DateTime;
 import com.pelmeria.android.service.core.CoreService;
@@ -26,7 +27,7 @@ public class DefaultShoppingListFactory implements ShoppingListFactory {
 
         IdentByteArray shoppingListId = app.getIdGenerator().generateShoppingListId();
         // Each list gets a newly generated id and is stored under resource type 102.
-        ShoppingList shoppingList = (ShoppingList) app.getResourceModelManager().createModel(102, shoppingListId, new com.pelmeria.android.resources.lists.ShoppingList(shoppingListFields));
+        ShoppingList shoppingList = (ShoppingList) app.getResourceModelManager().createModel(ResourceId.LIST, shoppingListId, new com.pelmeria.android.resources.lists.ShoppingList(shoppingListFields));
         IfxAssert.assertNotNull(shoppingList, "Could not create list with id " + shoppingListId);
 
         shoppingList.setName(name);
@@ -47,6 +48,6 @@ public class DefaultShoppingListFactory implements ShoppingListFactory {
 
     protected ShoppingListFields createShoppingListFields() {
         // Field definitions come from resource type 102, the same type used to create the list.
-        return CoreService.getResource(102).createInstance(ShoppingListFields.class);
+        return CoreService.getResource(ResourceId.LIST).createInstance(ShoppingListFields.class);
     }
 }

@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.resources.Data;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.geolocation.GeoLocation;
 
 /**
@@ -52,7 +53,7 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
 		// Type 109 selects delivery details in the resource model manager; the cast holds only if
 		// that type maps to this class.
 		DeliveryDetail deliveryDetail = (DeliveryDetail)
-			app.getResourceModelManager().getModel(109, deliveryDetailId);
+			app.getResourceModelManager().getModel(ResourceId.DELIVERY_DETAIL, deliveryDetailId);
 		return deliveryDetail.getObservable();
 	}
 
@@ -70,7 +71,7 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
 		App app = App.getInstance();
 		DeliveryDetail deliveryDetail = (DeliveryDetail)
 			app.getResourceModelManager().getModel(
-				109, deliveryDetailId, reloadPolicy);
+				ResourceId.DELIVERY_DETAIL, deliveryDetailId, reloadPolicy);
 		deliveryDetail.addObserver(observer, true);
 		return deliveryDetail.getObservable();
 	}

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.model.shop.price.Price;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.order.OrderFields;
 import com.pelmeria.android.resources.order.OrderState;
 import com.pelmeria.android.resources.time.DateTime;
@@ -89,7 +90,7 @@ public class Order extends ResourceModel<com.pelmeria.android.resources.order.Or
 		// Type 103 selects orders in the resource model manager; the cast relies on that type
 		// producing Order models.
 		Order order = (Order)
-				app.getResourceModelManager().getModel(103, orderId);
+				app.getResourceModelManager().getModel(ResourceId.ORDER, orderId);
 		return order.getObservable();
 	}
 
@@ -106,7 +107,7 @@ public class Order extends ResourceModel<com.pelmeria.android.resources.order.Or
 		App app = App.getInstance();
 		// The reload policy is handed to the manager, which decides whether to fetch again.
 		Order order = (Order)
-				app.getResourceModelManager().getModel(103, orderId, reloadPolicy);
+				app.getResourceModelManager().getModel(ResourceId.ORDER, orderId, reloadPolicy);
 		// Registered with an immediate notification so the caller sees the current state at once.
 		order.addObserver(observer, true);
 		return order.getObservable();

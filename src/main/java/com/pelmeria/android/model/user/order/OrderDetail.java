@@ -16,6 +16,7 @@ import com.pelmeria.android.model.user.lists.Positions;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.position.PositionFactory;
 import com.pelmeria.android.model.user.position.PositionUtil;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.order.OrderDetailFields;
 import com.pelmeria.android.resources.page.ActionCell;
 import com.pelmeria.android.resources.page.Cell;
@@ -216,7 +217,7 @@ public class OrderDetail
 		App app = App.getInstance();
         OrderDetail orderDetail = (OrderDetail)
 			app.getResourceModelManager().getModel(
-        			110, orderDetailId);
+        			ResourceId.ORDER_DETAIL, orderDetailId);
 		return orderDetail.getObservable();
 	}
 
@@ -231,7 +232,7 @@ public class OrderDetail
 		App app = App.getInstance();
         OrderDetail orderDetail = (OrderDetail)
 			app.getResourceModelManager().getModel(
-        		110, orderDetailId, reloadPolicy);
+        		ResourceId.ORDER_DETAIL, orderDetailId, reloadPolicy);
 		orderDetail.addObserver(observer, true);
 		return orderDetail.getObservable();
 	}
@@ -306,6 +307,6 @@ public class OrderDetail
 		ResourceModelManager rmm = getResourceModelManager();
 		// The returned model is ignored; the request only starts the reload, and results reach
 		// observers through onStateChanged.
-		rmm.getModel(110, getId(), reloadPolicy);
+		rmm.getModel(ResourceId.ORDER_DETAIL, getId(), reloadPolicy);
 	}
 }

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -29,7 +30,7 @@ public class OrderManager implements ResourceModelList.Observer
 	{
 		_resourceModelManager = app.getResourceModelManager();
 
-		_modelList = _resourceModelManager.getAllModels(103);
+		_modelList = _resourceModelManager.getAllModels(ResourceId.ORDER);
 		_modelList.addObserver(this);
 	}
 
@@ -79,7 +80,7 @@ public class OrderManager implements ResourceModelList.Observer
 	{
 		// The new list is registered with this manager as an observer, so its updates call
 		// onModelListUpdated.
-		ResourceModelList<Order> modelList = _resourceModelManager.getAllModels(103, reloadPolicy);
+		ResourceModelList<Order> modelList = _resourceModelManager.getAllModels(ResourceId.ORDER, reloadPolicy);
 		if (modelList != _modelList)
 			modelList.addObserver(this);
 		_modelList = modelList;

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.article.ConfigArticle;
 import com.pelmeria.android.model.user.lists.PositionList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.position.PositionFields;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.utils.common.IfxAssert;
@@ -52,7 +53,7 @@ public class DefaultPositionFactory implements PositionFactory {
 	public ConfigArticlePosition createConfigArticlePosition(ConfigArticle configArticle) {
 		com.pelmeria.android.resources.position.ConfigArticlePosition resourceInstance = createConfigArticleResourceInstance(configArticle);
 
-		ConfigArticlePosition position = CoreService.getResource(102).createInstance(ConfigArticlePosition.class);
+		ConfigArticlePosition position = CoreService.getResource(ResourceId.LIST).createInstance(ConfigArticlePosition.class);
 		// The resource instance is set before setId() is called further down, so the ID is
 		// assigned last.
 		position.setResourceInstance(resourceInstance, false);
@@ -79,7 +80,7 @@ public class DefaultPositionFactory implements PositionFactory {
 		com.pelmeria.android.resources.position.TextPosition textPositionInstance = new com.pelmeria.android.resources.position.TextPosition(line1, line2, 1);
 		textPositionInstance.setFields(positionFields);
 
-		TextPosition textPosition = CoreService.getResource(102).createInstance(TextPosition.class);
+		TextPosition textPosition = CoreService.getResource(ResourceId.LIST).createInstance(TextPosition.class);
 		textPosition.setResourceInstance(textPositionInstance, false);
 		textPosition.setPositionList(_positionList);
 		IdentByteArray id = app.getIdGenerator().generatePositionId();
@@ -97,7 +98,7 @@ public class DefaultPositionFactory implements PositionFactory {
 			return new StandardArticlePosition((com.pelmeria.android.resources.position.StandardArticlePosition) resourcePosition);
 
 		} else if (resourcePosition instanceof com.pelmeria.android.resources.position.ConfigArticlePosition) {
-			ConfigArticlePosition model = CoreService.getResource(102).createInstance(ConfigArticlePosition.class);
+			ConfigArticlePosition model = CoreService.getResource(ResourceId.LIST).createInstance(ConfigArticlePosition.class);
 			model.setResourceInstance(resourcePosition, false);
 			return model;
 
@@ -115,7 +116,7 @@ public class DefaultPositionFactory implements PositionFactory {
 	// --------------------------------------------------------------------------------------------
 	
 	protected PositionFields createPositionFields() {
-		return CoreService.getResource(101).createInstance(PositionFields.class);
+		return CoreService.getResource(ResourceId.BASKET_POSITION).createInstance(PositionFields.class);
 	}
 
 	protected StandardArticlePosition createStandardArticlePosition(IdentByteArray positionId, Ident32 articleId, int quantity) {
@@ -123,7 +124,7 @@ public class DefaultPositionFactory implements PositionFactory {
 		com.pelmeria.android.resources.position.Position resourceInstance = new com.pelmeria.android.resources.position.StandardArticlePosition(articleId, quantity);
 		resourceInstance.setFields(positionFields);
 
-		StandardArticlePosition position = CoreService.getResource(102).createInstance(StandardArticlePosition.class);
+		StandardArticlePosition position = CoreService.getResource(ResourceId.LIST).createInstance(StandardArticlePosition.class);
 		position.setResourceInstance(resourceInstance, false);
 
 		position.setPositionList(_positionList);

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.Resource;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.user.lists.PositionList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 
 import java.util.LinkedHashMap;
@@ -14,7 +15,7 @@ import java.util.Map;
 public class PositionUtil {
 	public static Position getPosition(Ident positionId, com.pelmeria.android.resources.position.Position position, PositionList positionList) {
 		App.getInstance();
-		Resource positionResource = CoreService.getResource(102);
+		Resource positionResource = CoreService.getResource(ResourceId.LIST);
 
 		Position model;
 

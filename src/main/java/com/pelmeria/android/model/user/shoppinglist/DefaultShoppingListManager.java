@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.model.user.lists.ShoppingListFactory;
 import com.pelmeria.android.model.user.position.Position;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
 import com.pelmeria.utils.componentfactory.ComponentFactory;
@@ -39,7 +40,7 @@ public class DefaultShoppingListManager implements ShoppingListManager, Componen
 
 		// 102 is the resource type number under which shopping lists are loaded; ShoppingList.load
 		// uses the same number.
-		_modelList = getApp().getResourceModelManager().getAllModels(102);
+		_modelList = getApp().getResourceModelManager().getAllModels(ResourceId.LIST);
 		_modelList.addObserver(this);
 	}
 

@@ -15,6 +15,7 @@ import com.pelmeria.android.model.user.position.DefaultPositionFactory;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.position.PositionFactory;
 import com.pelmeria.android.model.user.position.PositionUtil;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.lists.ShoppingListFields;
 import com.pelmeria.android.resources.time.DateTime;
 
@@ -204,7 +205,7 @@ public class ShoppingList extends ResourceModel<com.pelmeria.android.resources.l
 		
 		// The cast assumes type 102 always gives a ShoppingList. If getModel returns null, the
 		// next line throws.
-		list = (ShoppingList)App.getInstance().getResourceModelManager().getModel(102, id);
+		list = (ShoppingList)App.getInstance().getResourceModelManager().getModel(ResourceId.LIST, id);
 		return list.getObservable();
 	}
 	
