@@ -1,5 +1,7 @@
 package com.pelmeria.android.ui.icontext;
 
+import android.widget.LinearLayout;
+
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.ui.image.ImageStyle;
 import com.pelmeria.android.ui.layout.linear.LinearLayoutStyle;
@@ -41,7 +43,7 @@ public class DefaultIconTextStyle implements IconTextStyle, ComponentAssembly {
 
         _containerStyle = factory.create(LinearLayoutStyle.class);
         // horizontal orientation, match parent width
-        _containerStyle.setOrientation(0);
+        _containerStyle.setOrientation(LinearLayout.HORIZONTAL);
         _containerStyle.setWidth(-1.0F);
 
         _textStyle = factory.create(SecondaryTextStyle.class);

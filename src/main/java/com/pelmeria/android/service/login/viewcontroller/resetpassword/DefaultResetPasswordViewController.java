@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
 import com.pelmeria.android.component.form.ui.header.FormMessageHeaderUI;
@@ -67,10 +68,10 @@ public class DefaultResetPasswordViewController extends ViewControllerBase imple
         this._container = factory.create(LinearLayoutUI.class);
 
         LinearLayoutStyle vertical = factory.create(LinearLayoutStyle.class);
-        // -1 means match parent, orientation 1 is vertical
+        // -1 means match parent
         vertical.setWidth(-1.0F);
         vertical.setHeight(-1.0F);
-        vertical.setOrientation(1);
+        vertical.setOrientation(LinearLayout.VERTICAL);
         vertical.setBackgroundColor(Color.WHITE);
 
         this._container.applyStyle(vertical);
