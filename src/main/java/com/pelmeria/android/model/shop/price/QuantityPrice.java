@@ -81,8 +81,7 @@ public class QuantityPrice extends Price implements ResourceModelStateChangeList
     PriceValue result;
     
     if(_basePrice != null) {
-      PriceValue totalValue = _basePrice.getTotalValue(_quantity);
-      result = totalValue;
+      result = _basePrice.getTotalValue(_quantity);
     } else {
       // Until the base price arrives, the value is zero.
       result = DefaultPriceValue.zero();

@@ -64,8 +64,7 @@ public class QuantityRebatePrice extends RebatePrice implements ResourceModelSta
     PriceValue result;
 
     if(_basePrice != null) {
-      PriceValue totalValue = _basePrice.getOldTotalValue(_quantity);
-      result = totalValue;
+      result = _basePrice.getOldTotalValue(_quantity);
     } else {
       result = DefaultPriceValue.zero();
     }
@@ -89,8 +88,7 @@ public class QuantityRebatePrice extends RebatePrice implements ResourceModelSta
     PriceValue result;
     
     if(_basePrice != null) {
-      PriceValue totalValue = _basePrice.getTotalValue(_quantity);
-      result = totalValue;
+      result = _basePrice.getTotalValue(_quantity);
     } else {
       result = DefaultPriceValue.zero();
     }
