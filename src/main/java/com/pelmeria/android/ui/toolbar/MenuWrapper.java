@@ -220,9 +220,9 @@ class MenuWrapper implements Menu {
     }
 
     private boolean setTextStyle(final TextStyle textStyle) {
-        // The same instance may have been updated in place, so it is always reapplied.
-        if (Objects.equals(_menuItemTextStyle, textStyle)
-                && (textStyle == null || _menuItemTextStyle != textStyle)) {
+        // The same instance may have been updated in place, so it is always reapplied; only a
+        // repeated null is skipped.
+        if (textStyle == null && _menuItemTextStyle == null) {
             return false;
         }
         _menuItemTextStyle = textStyle;
