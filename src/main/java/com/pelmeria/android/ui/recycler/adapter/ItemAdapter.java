@@ -91,14 +91,4 @@ public class ItemAdapter extends BaseAdapter {
     private int getItemViewType(ItemModel model) {
         return _registry.getItemViewType(model);
     }
-
-    private int getItemViewTypeFromTag(View view) {
-        if (view != null) {
-            final Object tag = view.getTag(R.id.itemViewType);
-            if (tag instanceof Integer) {
-                return (int) tag;
-            }
-        }
-        return -1;
-    }
 }
