@@ -116,7 +116,7 @@ public class FetchTask extends NetworkTask {
 
 		} catch (Exception ex) {
 
-			handler.sendMessage(Message.obtain(this.handler, 1, ex));
+			handler.sendMessage(Message.obtain(this.handler, MSG_ERROR, ex));
 
 			return fetchResult;
 
