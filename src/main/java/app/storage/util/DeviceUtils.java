@@ -322,7 +322,7 @@ public final class DeviceUtils {
                     PackageManager.GET_META_DATA);
             if (ai.metaData != null) {
                 logDebug(logTag, decodedStrings[12] + metaKey);
-                return ai.metaData.getString(metaKey);
+                return ai.metaData.getString(metaKey, defaultValue);
             }
         } catch (PackageManager.NameNotFoundException e) {
             logDebugError(logTag, decodedStrings[9] + metaKey, e);
