@@ -110,13 +110,16 @@ public class Melrivel extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.validateAndStart();
+        // a recreated activity gets the retained fragment back, which waits for the running action's result
+        if (context == activity) {
+            this.validateAndStart();
+        }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < 23 && activity == this.activity) {
             // the onAttach(Context context) overload is only called since API Level 23,
             // so older API Levels validate in onAttach(Activity activity) instead
             this.validateAndStart();
@@ -138,6 +141,7 @@ public class Melrivel extends Fragment {
      */
     public static Melrivel create(MelrivelEnvironment environment) {
         Melrivel instance = new Melrivel();
+        instance.setRetainInstance(true);
 
         Bundle arguments = new Bundle();
         arguments.putString(environmentKey, environment.getValue());
@@ -231,10 +235,8 @@ public class Melrivel extends Fragment {
             resultHandler.onResult(result);
         }
 
-        // remove fragment used by melrivel
-        if (activity == null) {
-            activity = getActivity();
-        }
+        // remove fragment used by melrivel from the activity it is attached to now
+        activity = getActivity();
 
         activity.getFragmentManager()
                 .beginTransaction()
