@@ -26,6 +26,7 @@ public class PostFinanceRelayFragment extends Fragment {
         this.callback = callback;
         this.activity = activity;
         this.paymentUrl = paymentUrl;
+        setRetainInstance(true);
         addFragment();
     }
 
@@ -37,7 +38,7 @@ public class PostFinanceRelayFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < 23 && activity == this.activity) {
             this.openPaymentUrl();
         }
     }
@@ -45,7 +46,10 @@ public class PostFinanceRelayFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.openPaymentUrl();
+        // a recreated activity gets the retained fragment back, which waits for the open payment's result
+        if (context == activity) {
+            this.openPaymentUrl();
+        }
     }
 
     private void openPaymentUrl() {
@@ -72,9 +76,7 @@ public class PostFinanceRelayFragment extends Fragment {
             callback.onFailure();
         }
 
-        if (activity == null) {
-            activity = getActivity();
-        }
+        activity = getActivity();
 
         activity.getFragmentManager().beginTransaction().remove(this).commit();
         Logger.log(labels[4] + (success ? "" : labels[3]) + labels[2]);
