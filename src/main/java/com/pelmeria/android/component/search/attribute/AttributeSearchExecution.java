@@ -6,7 +6,8 @@ import com.pelmeria.android.ifxcore.search.AttributeSearch;
 import com.pelmeria.android.ifxcore.search.Search;
 
 /**
- * Runs an attribute search and reports its end on the main thread.
+ * Runs an attribute search and reports its end on the main thread; answers the started search,
+ * which the caller may cancel.
  */
 public interface AttributeSearchExecution {
 
@@ -18,7 +19,7 @@ public interface AttributeSearchExecution {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static void execute(Search search, AttributeSearch attributeSearch, final Completion completion) {
+    static AsyncResult<? extends AttributeSearch> execute(Search search, AttributeSearch attributeSearch, final Completion completion) {
         AsyncResult asyncResult = search.startSearch(attributeSearch);
         asyncResult.onCompleteInMainThread(new ResultCompletion<AsyncResult>() {
             @Override
@@ -26,5 +27,6 @@ public interface AttributeSearchExecution {
                 completion.complete(result == null || result.isCanceled() ? null : result);
             }
         });
+        return asyncResult;
     }
 }

@@ -57,10 +57,9 @@ class LinkSearch(indexId: Int, private val resourceId: Int) : SearchEngine {
         AttributeSearchUtil.collectKeys(query, MAX_RESULTS, linkAttributeSearch, linkAttributeSearchSortStrategy)
 
 
-        // A previous search is cancelled before a new one starts. currentSearch is never assigned
-        // in this class, so this cancel has nothing to act on.
+        // A previous search is cancelled before a new one starts; a cancelled search reports nothing.
         cancel()
-        AttributeSearchExecution.execute(search, linkAttributeSearch, object : AttributeSearchExecution.Completion {
+        currentSearch = AttributeSearchExecution.execute(search, linkAttributeSearch, object : AttributeSearchExecution.Completion {
             override fun complete(result: AsyncResult<out AttributeSearch>?) {
                 // When the result is null the listener is never called.
                 result ?: return
