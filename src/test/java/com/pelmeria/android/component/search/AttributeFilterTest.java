@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.pelmeria.android.component.search.attribute.model.AttributeSearchModel;
+
 import host.server.ShopServer;
 import start.AppDriver;
 
@@ -48,5 +50,11 @@ public class AttributeFilterTest {
 		texts = driver.texts();
 		assertTrue(texts.toString(), texts.contains("Copper cable 14/2 NMD90"));
 		assertFalse(texts.toString(), texts.contains("Armoured cable 12/3 AC90"));
+
+		// Removing all filters before a model's first top attribute search has finished (it has no
+		// attribute list yet) leaves it without filters.
+		AttributeSearchModel model = new AttributeSearchModel(null, null);
+		model.removeAttributeFilters();
+		assertFalse(model.hasActiveFilters());
 	}
 }

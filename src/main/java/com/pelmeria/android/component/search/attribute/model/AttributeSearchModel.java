@@ -334,14 +334,17 @@ public class AttributeSearchModel implements Observable.Notifier<AttributeSearch
 	public void removeAttributeFilters()
 	{
 		List<Attribute> attributes = new ArrayList<>();
-		for (Attribute attribute : _attributes)
+		if (_attributes != null)
 		{
-			if (attribute.hasSelectedValues())
+			for (Attribute attribute : _attributes)
 			{
-				// Resets do not notify one by one; one tracking event and one search follow for
-				// all removed filters.
-				attribute.resetSelection(false);
-				attributes.add(attribute);
+				if (attribute.hasSelectedValues())
+				{
+					// Resets do not notify one by one; one tracking event and one search follow for
+					// all removed filters.
+					attribute.resetSelection(false);
+					attributes.add(attribute);
+				}
 			}
 		}
 		if (attributes.size() > 0)
