@@ -165,10 +165,13 @@ public class OrdersWithDetailModel
 
 	public void setFilter(Filter<Order> filter)
 	{
-		// The new filter applies only from the next onOrdersUpdated; this notification reuses the
-		// orders filtered earlier.
+		// Orders already loaded are filtered again at once, which loads the details of the orders
+		// the new filter admits and notifies.
 		_filter = filter;
-		_observable.postNotifyObservers(0);
+		if (_orders != null)
+			onOrdersUpdated(App.getInstance().getUser_2().getOrderManager().getOrders());
+		else
+			_observable.postNotifyObservers(0);
 	}
 
 	public interface Observer
