@@ -121,6 +121,7 @@ public class PaperCatalogViewController extends ViewControllerBase implements On
        // Bars are shown again on exit, so fullscreen mode does not carry over to the next screen.
        getNavigationBar().setVisibility(View.VISIBLE);
         handleEvent(new TabBarEvent(true));
+        _book.getPaperCatalogSearchIndex().removeOnSearchIndexAvailableListener(this);
         super.onDestroy();
     }
     
