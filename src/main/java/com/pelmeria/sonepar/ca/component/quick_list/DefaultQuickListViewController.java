@@ -137,6 +137,12 @@ public class DefaultQuickListViewController extends ViewControllerBase
     }
 
     @Override
+    public void onDestroy() {
+        _manager.removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         final Context context = getContext();
         // A fresh SearchView is built each time the menu is prepared, replacing the previous
