@@ -114,6 +114,12 @@ class DefaultOrderListController(val filter: Filter<Order>? = null) : ViewContro
         return statusIndicatorView
     }
 
+    override fun onDestroy() {
+        // The adapter registered itself with its order manager when onCreateView built it.
+        adapter?.let { it.orderManager.removeObserver(it) }
+        super.onDestroy()
+    }
+
     /**
      * The click is handed to the list item itself.
      */

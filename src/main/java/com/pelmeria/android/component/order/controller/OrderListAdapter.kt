@@ -29,7 +29,7 @@ class OrderListAdapter(val filter: Filter<Order>?, context: Context, val listIte
 
     private var grouper: OrderGrouper? = null
 
-    private val orderManager: OrderManager = App.getInstance().getUser_2().orderManager
+    val orderManager: OrderManager = App.getInstance().getUser_2().orderManager
     private val orderList = FilteredList<Order>()
 
     var orderIconStrategy: OrderIconStrategy

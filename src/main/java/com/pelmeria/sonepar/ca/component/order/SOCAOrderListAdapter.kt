@@ -26,7 +26,7 @@ class SOCAOrderListAdapter(val filter: Filter<Order>?, context: Context,
                          val listItemFactory: OrderListItemFactory,
                          val statusIndicator: StatusIndicator) : ListItemAdapter(context), OrderManager.Observer {
 
-    private val orderManager: OrderManager = App.getInstance().getUser_2().orderManager
+    val orderManager: OrderManager = App.getInstance().getUser_2().orderManager
     private val orderList: FilteredList<Order> = FilteredList()
     private var _grouper: OrderGrouper? = null
 

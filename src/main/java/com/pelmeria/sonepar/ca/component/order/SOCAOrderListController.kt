@@ -108,6 +108,16 @@ public class SOCAOrderListController(public val filter: Filter<Order>? = null) :
         return root
     }
 
+    override fun onDestroy() {
+        // onCreateView built the adapter and registered it and this controller with the same
+        // order manager.
+        adapter?.let {
+            it.orderManager.removeObserver(it)
+            it.orderManager.removeObserver(this)
+        }
+        super.onDestroy()
+    }
+
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val listItem = adapter!!.getItem(position)
         listItem.performClick()
