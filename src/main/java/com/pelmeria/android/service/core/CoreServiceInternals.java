@@ -271,6 +271,7 @@ public class CoreServiceInternals implements App.LifecycleListener {
         configureDomains();
         // Listeners get the new id, which can be -1 when the private domain is cleared.
         _listeners.notify(listener -> { listener.privateDomainIdChanged(privateDomainId); });
+        startAutoSync();
     }
 
     /**
@@ -321,6 +322,7 @@ public class CoreServiceInternals implements App.LifecycleListener {
             _rm.unregisterDomain(userDomainId);
         }
         configureDomains();
+        startAutoSync();
     }
 
     void updateLocale(Locale locale) {
