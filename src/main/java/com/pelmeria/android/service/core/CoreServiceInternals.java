@@ -424,8 +424,9 @@ public class CoreServiceInternals implements App.LifecycleListener {
         String urlEncodedAppVersion = URLEncoderUtil.encode(device.getApplicationVersion());
 
         // Free-text device fields are URL-encoded, and os name, version number, platform and type
-        // are inserted raw. The formatting locale is the app locale, so %d digits follow it.
-        String resourceURLSuffixWithParams = String.format(Localization.getLocale(),
+        // are inserted raw. The formatting locale is fixed, so %d digits stay ASCII whatever the
+        // app locale.
+        String resourceURLSuffixWithParams = String.format(Locale.US,
                 "%smanufacturer=%s&model=%s&osName=%s&osVersionNumber=%s&osVersion=%s&platform=%s&type=%s&applicationVersion=%s&version=%d",
                 resourceURLSuffix,
                 urlEncodedManufacturer,
