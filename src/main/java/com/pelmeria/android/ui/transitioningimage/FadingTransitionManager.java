@@ -96,11 +96,9 @@ class FadingTransitionManager implements ImageTransitionManager {
             //Stop the fade that is still running before starting the next one.
             _animator.cancel();
         }
-        else{
-            //No fade running: the incoming view starts transparent but visible.
-            transition.to.setAlpha(0.0f);
-            transition.to.setVisibility(View.VISIBLE);
-        }
+        //The incoming view starts transparent but visible.
+        transition.to.setAlpha(0.0f);
+        transition.to.setVisibility(View.VISIBLE);
 
         // Set before the animation so isFirstActive already treats the incoming view as active
         // mid-fade.
