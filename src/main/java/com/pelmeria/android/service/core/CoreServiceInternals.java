@@ -271,6 +271,7 @@ public class CoreServiceInternals implements App.LifecycleListener {
         configureDomains();
         // Listeners get the new id, which can be -1 when the private domain is cleared.
         _listeners.notify(listener -> { listener.privateDomainIdChanged(privateDomainId); });
+        startAutoSync();
     }
 
     /**
@@ -321,6 +322,7 @@ public class CoreServiceInternals implements App.LifecycleListener {
             _rm.unregisterDomain(userDomainId);
         }
         configureDomains();
+        startAutoSync();
     }
 
     void updateLocale(Locale locale) {
@@ -422,8 +424,9 @@ public class CoreServiceInternals implements App.LifecycleListener {
         String urlEncodedAppVersion = URLEncoderUtil.encode(device.getApplicationVersion());
 
         // Free-text device fields are URL-encoded, and os name, version number, platform and type
-        // are inserted raw. The formatting locale is the app locale, so %d digits follow it.
-        String resourceURLSuffixWithParams = String.format(Localization.getLocale(),
+        // are inserted raw. The formatting locale is fixed, so %d digits stay ASCII whatever the
+        // app locale.
+        String resourceURLSuffixWithParams = String.format(Locale.US,
                 "%smanufacturer=%s&model=%s&osName=%s&osVersionNumber=%s&osVersion=%s&platform=%s&type=%s&applicationVersion=%s&version=%d",
                 resourceURLSuffix,
                 urlEncodedManufacturer,
