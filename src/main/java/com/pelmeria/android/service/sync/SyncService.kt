@@ -173,7 +173,10 @@ internal class SyncService : com.pelmeria.android.service.core.Sync, SyncListene
     }
 
     override fun removeSyncListener(listener: SyncListener) {
-        sync!!.removeSyncListener(listener)
+        // After stop there is no sync left, and the stopped core has dropped its listeners: a
+        // listener released then (e.g. a view detached as a restart closes the screens) has
+        // nothing to remove.
+        sync?.removeSyncListener(listener)
     }
 
     override fun syncStarted(syncHandle: SyncHandle) {}

@@ -31,9 +31,19 @@ class DefaultLastSyncedItem : LastSyncedItem, ComponentAssembly, SyncListener {
         val style = factory.create(LastSyncedItemStyle::class.java)
         _ui.applyStyle(style)
 
-        // Registering before the first update means a sync finishing after this point still
-        // refreshes the text.
-        App.getInstance().syncService.addSyncListener(this)
+        // The sync listener is registered while the view is attached to a window and removed again
+        // when it is detached. Registering before the update means a sync finishing after this
+        // point still refreshes the text.
+        _ui.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                App.getInstance().syncService.addSyncListener(this@DefaultLastSyncedItem)
+                updateSyncInfo()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {
+                App.getInstance().syncService.removeSyncListener(this@DefaultLastSyncedItem)
+            }
+        })
 
         updateSyncInfo()
     }
