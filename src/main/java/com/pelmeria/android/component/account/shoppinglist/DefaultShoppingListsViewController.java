@@ -128,6 +128,7 @@ public class DefaultShoppingListsViewController
     @Override
     public void onDestroy()
     {
+        getApp().getUser_2().getShoppingListManager().removeObserver(this);
         getApp().getAccount().removeRoleObserver(this);
         super.onDestroy();
     }
