@@ -243,12 +243,11 @@ public class CoreServiceInternals implements App.LifecycleListener {
             throw new IllegalStateException("analytics domain must only be configured once.");
         }
         if(existing == -1) {
-            // Auto syncs are stopped before reconfiguring but not restarted here, so the caller
-            // must enable them again.
             stopAutoSync();
             _state.setAnalyticsDomainId(analyticsDomainId);
             storeState();
             configureDomains();
+            startAutoSync();
         }
     }
 
@@ -305,6 +304,7 @@ public class CoreServiceInternals implements App.LifecycleListener {
             _state.setUserDomainId(userDomainId);
             storeState();
             configureDomains();
+            startAutoSync();
         }
     }
 
